@@ -1,0 +1,376 @@
+package com.apps.wsapp.activity;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.apps.wsapp.R;
+import com.apps.wsapp.adapter.QuestionReportAdapter;
+import com.apps.wsapp.adapter.Singleton;
+import com.apps.wsapp.model.CuoTiAllModel;
+import com.apps.wsapp.model.Question;
+import com.apps.wsapp.model.SubjectResultModel;
+import com.apps.wsapp.util.ActivitySkipUtil;
+import com.apps.wsapp.util.Async;
+import com.apps.wsapp.util.Constant;
+import com.apps.wsapp.util.L;
+import com.apps.wsapp.util.Tools;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Screen that loads every question of one paper result and shows each as a page in a ViewFlipper;
+ * a left fling or an answer tap moves to the next page.
+ */
+public class CuotiAllActivity extends BaseActivity implements GestureDetector.OnGestureListener, View.OnClickListener {
+
+    @BindView(R.id.viewFlipper)
+    ViewFlipper mViewFlipper;
+    QuestionReportAdapter adapter;
+
+    private Gson gson = new Gson();
+    Animation[] animations = new Animation[4];    //通过数组存储切换动画
+    GestureDetector mGestureDetector;
+    final int FLIP_DISTANCE = 50;
+    List<Question> mQuestion = new ArrayList<>();
+    @BindView(R.id.jindu)
+    TextView jindu;
+    @BindView(R.id.total)
+    TextView total;
+    @BindView(R.id.types)
+    TextView types;
+    private int cur = 1;
+    private String id;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_error_detail);
+        ButterKnife.bind(this);
+        setTitle("");
+        commTitle.setVisibility(View.GONE);
+        id = getIntent().getExtras().getString("id");
+        Log.i("main", "::::" + id);
+        initView();
+    }
+
+    private void initView() {
+        mGestureDetector = new GestureDetector(this, this);
+        initData(id);
+    }
+
+    private View addQuestionView(Question question) {
+        View view = View.inflate(this, R.layout.activity_chnihealthreport, null);
+        TextView tes = (TextView) view.findViewById(R.id.tv_question);
+        ListView listview = (ListView) view.findViewById(R.id.lv_question_answer);
+        adapter = new QuestionReportAdapter(this, question);
+        listview.setAdapter(adapter);
+        tes.setText(question.getQuestion());
+        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TextView t = (TextView) view.findViewById(R.id.biao);
+
+                // cur starts at 1 and nothing shown ever changes it, so with more than one
+                // question every tap moves on, and the progress label keeps reading 1.
+                if (cur != mQuestion.size()) {
+                    mViewFlipper.setInAnimation(animations[0]);
+                    mViewFlipper.setOutAnimation(animations[1]);
+                    mViewFlipper.showNext();
+                }
+                t.setBackgroundResource(R.drawable.yuan1);
+                jindu.setText(cur + "");
+            }
+        });
+        return view;
+    }
+
+    public void tijiao() {
+        Singleton s = Singleton.getInstance();
+        L.i("main", s.getStartTime());
+        L.i("main", Tools.getTime());
+        L.i("main", s.getId());
+        RequestParams params = new RequestParams();
+        params.put("token", Constant.token);
+        params.put("userId", Constant.uid);
+        params.put("id", s.getId());
+        params.put("beginTime", s.getStartTime());
+        params.put("endTime", Tools.getTime());
+        params.put("Answers", s.getDatas());
+        // usedTime is always sent as 10, whatever the begin and end times are.
+        params.put("usedTime", 10);
+
+        Async.post("tiku/finish", params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                if (i == 200) {
+                    L.i("main", new String(bytes));
+                    SubjectResultModel s = gson.fromJson(new String(bytes), SubjectResultModel.class);
+                    // Only a success value that reads as 1 opens the result screen; any other
+                    // value shows the server's error text.
+                    if (1 == Tools.isIntNull(s.getSuccess())) {
+                        ActivitySkipUtil.skipAnotherActivity(CuotiAllActivity.this, SubjectResultActivity.class, true);
+                    } else {
+                        Toasty.normal(getApplicationContext(), s.getError()).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+
+            }
+        });
+    }
+
+    /**
+     * Letters given to choices in order; their count sets the largest number of choices a question
+     * can have.
+     */
+    private String[] danci = new String[]{"A", "B", "C", "D", "E", "F"};
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public void onShowPress(MotionEvent e) {
+
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return false;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent e) {
+
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        boolean isFling = false;
+        // A fling counts only when the horizontal move is more than FLIP_DISTANCE pixels. A right
+        // fling only shows a notice on the first page; it never moves back.
+        if ((e2.getX() - e1.getX()) > FLIP_DISTANCE) {
+            if (mViewFlipper.getDisplayedChild() == 0) {
+                mViewFlipper.stopFlipping();
+                Toast.makeText(this, "第一个题", Toast.LENGTH_SHORT).show();
+            }
+        } else if ((e1.getX() - e2.getX()) > FLIP_DISTANCE) {
+            // On the last page a left fling shows a notice and does not wrap around to the first
+            // page.
+            if (mViewFlipper.getDisplayedChild() == mQuestion.size() - 1) {
+                Toast.makeText(this, "最后一个题", Toast.LENGTH_SHORT).show();
+                mViewFlipper.stopFlipping();
+            } else {
+                mViewFlipper.setInAnimation(animations[0]);
+                mViewFlipper.setOutAnimation(animations[1]);
+                mViewFlipper.showNext();
+                isFling = true;
+            }
+        }
+        // Returns true only when a page actually changed.
+        return isFling;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Touches that reach the activity go to the gesture detector, so flings handled by a child
+        // view such as the answer list never get here.
+        return mGestureDetector.onTouchEvent(event);
+    }
+
+    private void initData(String id) {
+        RequestParams params = new RequestParams();
+        params.put("token", Constant.token);
+        params.put("userId", Constant.uid);
+        params.put("paperResultId", id);
+        L.i("main", "token:::" + Constant.token + ":::" + Constant.uid + ":::" + id);
+        Async.post("test/result/all", params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                if (i == 200) {
+                    List<Question> qq = new ArrayList<>();
+                    L.i("main", new String(bytes));
+                    CuoTiAllModel c = new CuoTiAllModel();
+                    boolean bo = true;
+                    Singleton s = Singleton.getInstance();
+                    try {
+                        c = gson.fromJson(new String(bytes), CuoTiAllModel.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        bo = false;
+                    }
+                    if (bo) {
+                        int j = 1;
+                        for (CuoTiAllModel.ItemsBean d : c.getItems()) {
+                            CuoTiAllModel.ItemsBean.QuestionBean ques = d.getQuestion();
+                            Question s1 = new Question();
+                            // The first entry of the answer list is read as a zero-based choice
+                            // index; choice sa is marked correct when it equals that index, so "0"
+                            // marks choice A.
+                            int indexId = Tools.isIntNull(ques.getAnswer().get(0));
+                            s1.setQuestion(Tools.delHTMLTag(ques.getStem()));
+                            List<Question.Answer> q = new ArrayList<>();
+                            int sa = 0;
+                            for (String zu : ques.getMetas().getChoices()) {
+                                Question.Answer a = new Question.Answer();
+                                a.setAnswerMessage(Tools.delHTMLTag(zu));
+                                // Labels come from danci, which has six entries; a question with
+                                // more than six choices throws ArrayIndexOutOfBoundsException
+                                // here.
+                                a.setAnswerCode(danci[sa]);
+                                a.setId(d.getId());
+                                if (indexId == sa) {
+                                    a.setIsTrue("1");
+                                } else {
+                                    a.setIsTrue("0");
+                                }
+                                q.add(a);
+                                sa++;
+                            }
+                            s1.setSizes(q.size());
+                            // empty trailing entry after the real choices
+                            Question.Answer z = new Question.Answer();
+                            // This blank Answer is added after setSizes, so the adapter gets one
+                            // more row than the real choice count stored in sizes.
+                            q.add(z);
+                            s1.setJiexi(d.getQuestion().getAnalysis());
+                            Question.Personal p=new Question.Personal();
+                            p.setDoCount(d.getPersonal().getDo_count());
+                            p.setRightCount(d.getPersonal().getRight_count());
+                            p.setWrongCount(d.getPersonal().getWrong_count()+"");
+                            Question.All a=new Question.All();
+                            a.setDoCount(d.getAll().getDo_count());
+                            a.setEasyWrong(d.getAll().getEasy_wrong());
+                            a.setWrongRate(d.getAll().getWrong_rate());
+                            s1.setAll(a);
+                            s1.setPersonal(p);
+                            s1.setDaan(d.getAnswer_compare());
+                            s1.setAnswer(q);
+                            qq.add(s1);
+                            Map<String, Object> map = new HashMap<>();
+                            map.put("index", j);
+                            map.put("name", Tools.delHTMLTag(ques.getStem()));
+                            map.put("is", false);
+                            // Each question adds one entry to the shared Singleton with a 1-based
+                            // index; entries from an earlier load of this screen are not cleared
+                            // here.
+                            s.addD(map);
+                            j++;
+                        }
+                        // Pages are added in the same order as mQuestion, so the flipper's child
+                        // index equals the question's list position.
+                        mQuestion.addAll(qq);
+                        jindu.setText(cur + "");
+                        total.setText("/" + mQuestion.size());
+                        s.setStartTime(Tools.getTime());
+                        s.setId(c.getId());
+                        L.i("main", mQuestion.toString());
+                        for (int p = 0; p < mQuestion.size(); p++) {
+                            Question question = mQuestion.get(p);
+                            mViewFlipper.addView(addQuestionView(question));
+                        }
+                        // Animations are loaded only after a successful parse; until then every
+                        // slot is null, and flipping sets null animations.
+                        animations[0] = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_in);
+                        animations[1] = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_out);
+                        animations[2] = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_in);
+                        animations[3] = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
+                    } else {
+                        // This branch runs only when the first parse threw, so the body is parsed
+                        // again as a plain map just to read its error text; if that parse fails
+                        // too, the exception escapes the callback.
+                        Map map = gson.fromJson(new String(bytes), Map.class);
+                        Toasty.normal(getApplicationContext(), Tools.isNull(map.get("error"))).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.shoucang:
+                sc();
+                break;
+            case R.id.timu:
+                ActivitySkipUtil.skipAnotherActivity(CuotiAllActivity.this, GestureFilpSucActivity.class, false);
+                break;
+        }
+    }
+
+    private void sc() {
+        RequestParams params = new RequestParams();
+        params.put("token", Constant.token);
+        params.put("userId", Constant.uid);
+        // The same paper result id is sent as question_id, targetType and targetId.
+        params.put("question_id", id);
+        params.put("targetType", id);
+        params.put("targetId", id);
+        Async.post("question/favorite", params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                if (200 == i) {
+                    L.i("main", new String(bytes));
+                    try {
+                        Map<String, Object> jsonBean = gson.fromJson(new String(bytes), Map.class);
+                        L.i("main", jsonBean.toString());
+                        if (1 == Tools.isIntNull(jsonBean.get("success"))) {
+                            Toasty.normal(getApplicationContext(), "收藏成功").show();
+                            // shoucang is not declared in this class, so it has to come from
+                            // BaseActivity.
+                            shoucang.setImageDrawable(getResources().getDrawable(R.drawable.f_lx_2_2));
+                        } else {
+                            Toasty.normal(getApplicationContext(), Tools.isNull(jsonBean.get("error"))).show();
+                        }
+                    } catch (Exception E) {
+
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+
+            }
+        });
+    }
+
+}

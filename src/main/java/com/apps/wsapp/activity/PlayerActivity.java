@@ -1,0 +1,7 @@
+package com.apps.wsapp.activity;
+
+/**
+ * Empty activity; it only inherits BaseActivity behaviour.
+ */
+public class PlayerActivity extends BaseActivity {
+}

@@ -1,0 +1,11 @@
+package com.apps.wsapp.bean;
+
+/**
+ * Layout direction, with two values.
+ */
+public enum Orientation {
+
+    VERTICAL,
+    HORIZONTAL
+
+}

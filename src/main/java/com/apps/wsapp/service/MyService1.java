@@ -1,0 +1,53 @@
+package com.apps.wsapp.service;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.allenliu.versionchecklib.core.AVersionService;
+import com.apps.wsapp.bean.UpdModel;
+import com.apps.wsapp.util.AppUtils;
+import com.apps.wsapp.util.L;
+import com.google.gson.Gson;
+
+/**
+ * Update check service; it reads the server response and decides whether to show the update
+ * dialog.
+ */
+public class MyService1 extends AVersionService {
+
+    private String downloadUrl = "";
+    private String title = "";
+    private String updateMsg = "";
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // This service is not meant for binding; any bind attempt throws.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onResponses(AVersionService service, String response) {
+        // 解析json，判断是否要更新
+        Gson gson = new Gson();
+        // Gson yields null for a null or empty response, and the getIfsj call below would then
+        // throw.
+        UpdModel updModel = gson.fromJson(response, UpdModel.class);
+
+        Bundle bundle = new Bundle();
+        // Always true, so every dialog shown from here is marked as a forced update.
+        boolean isForceUpdate = true;
+        int clientVersion = 0;
+        // Read only for the log line; the update decision uses the server flag alone.
+        clientVersion = AppUtils.getLocalVersion(getApplicationContext());
+        // Only the exact string "1" shows the dialog; any other value, or null, skips it with no
+        // prompt.
+        if ("1".equals(updModel.getIfsj())){
+            bundle.putBoolean("isForceUpdate",isForceUpdate);
+            L.i("main","===onResponsesonResponsesonResponsesonResponsesonResponsesonResponses======="+clientVersion+"=====");
+            service.showVersionDialog(updModel.getDurl(), "版本更新", updModel.getSjtext(),bundle);
+        }
+    }
+
+
+}

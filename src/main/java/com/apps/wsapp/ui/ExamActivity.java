@@ -1,0 +1,608 @@
+package com.apps.wsapp.ui;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.apps.wsapp.R;
+import com.apps.wsapp.activity.MyStSucActivity;
+import com.apps.wsapp.bean.ExamOption;
+import com.apps.wsapp.bean.ExamQuestion;
+import com.apps.wsapp.bean.QuestionEntry;
+import com.apps.wsapp.db.Singleton;
+import com.apps.wsapp.fragment.ExamMaterialFragment;
+import com.apps.wsapp.fragment.ExamMultiSelectFragment;
+import com.apps.wsapp.fragment.ExamRadioFragment;
+import com.apps.wsapp.model.ZhenTiNewModel;
+import com.apps.wsapp.util.ActivitySkipUtil;
+import com.apps.wsapp.util.Async;
+import com.apps.wsapp.util.Constant;
+import com.apps.wsapp.util.L;
+import com.apps.wsapp.util.StatusBarUtils;
+import com.apps.wsapp.util.Timer;
+import com.apps.wsapp.util.Tools;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jaeger.library.StatusBarUtil;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Hosts one exam paper as a pager of question fragments, fed by the paper id passed in the "id"
+ * extra, and routes answer callbacks from those fragments into the shared Singleton.
+ */
+public class ExamActivity extends FragmentActivity implements IExamResponseListener, View.OnClickListener {
+    @BindView(R.id.txt_timer)
+    TextView txtTimer;
+    @BindView(R.id.viewPager)
+    ViewPager mViewPager;
+    @BindView(R.id.img_back)
+    ImageView imgBack;
+    @BindView(R.id.shoucang)
+    ImageView shoucang;
+    @BindView(R.id.timu)
+    ImageView timu;
+    @BindView(R.id.fragment_draw)
+    FrameLayout fragmentDraw;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.fenxiang)
+    ImageView fenxiang;
+    @BindView(R.id.gengduo)
+    RelativeLayout gengduo;
+
+
+    ViewPagerAdapter mViewPagerAdapter;
+    private long baseTimer;
+    private String id;
+    private String lmname;
+    private ZhenTiNewModel zhenTiNewModel = new ZhenTiNewModel();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exam);
+        ButterKnife.bind(this);
+        ShareSDK.initSDK(this);
+        StatusBarUtil.setColor(this, 0xffffffff, 1);
+        StatusBarUtils.StatusBarLightMode(this);
+        Bundle mBundle = this.getIntent().getExtras();
+        // getExtras() is read without a null check, so starting this screen with no extras throws
+        // here.
+        id = mBundle.getString("id");
+        L.i("main", "-------------------------------------" + id);
+
+         // loadData is asynchronous; the pager is only built in its callback, so the timer starts
+         // before any question is shown.
+         loadData(id);
+        Timer timer = new Timer(txtTimer);
+        timer.start(txtTimer);
+        imgBack.setOnClickListener(this);
+        shoucang.setOnClickListener(this);
+        timu.setOnClickListener(this);
+        fenxiang.setOnClickListener(this);
+    }
+
+    final Gson gson = new Gson();
+
+
+    Singleton singleton = Singleton.getInstance();
+
+    private List<ExamQuestion> mQuestion = new ArrayList<>();
+
+
+    private void initView() {
+        // Clears answers left in the shared Singleton by an earlier exam before the new pager is
+        // attached.
+        singleton.clear();
+        // Assumes mQuestion is non-empty; the load callback only calls this after adding items,
+        // but an empty item list from a successful response would throw here.
+        collectQuestion(mQuestion.get(current).getCollection() == 1);
+        mViewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), mQuestion);
+        mViewPager.setAdapter(mViewPagerAdapter);
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // The adapter count equals mQuestion.size(), so this branch is reached only if a
+                // page past the last question is selected.
+                if (position == mQuestion.size()) {
+                    L.i("main", "最后。。。。。。。。。");
+                    mViewPagerAdapter.notifyDataSetChanged();
+                } else {
+                    collectQuestion(mQuestion.get(position).getCollection() == 1);
+                }
+                // current tracks the visible page and indexes mQuestion and
+                // zhenTiNewModel.getItems() in sc() and share(), so both lists must stay in the
+                // same order.
+                current = position;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                // 0: idle, 1: dragging, 2: settling
+                switch (state) {
+                    case 1:
+                        misScrolled = false;
+                        break;
+                    case 2:
+                        misScrolled = true;
+                        break;
+                    case 0:
+                        if (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1 && !misScrolled) {
+                            L.i("main", "=====继续。。。。。");
+                            ActivitySkipUtil.skipAnotherActivity(ExamActivity.this, MyStSucActivity.class, false);
+                        }
+                        misScrolled = true;
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Static, so the flag is shared by every instance of this activity rather than kept per
+     * screen.
+     */
+    private static boolean misScrolled = false;
+
+    public void collectQuestion(boolean collect) {
+        if (collect) {
+            shoucang.setImageDrawable(getResources().getDrawable(R.drawable.f_lx_2_2));
+        } else {
+            shoucang.setImageDrawable(getResources().getDrawable(R.drawable.f_lx_2_1));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.img_back:
+                showpopup();
+                break;
+            case R.id.timu:
+                ActivitySkipUtil.skipAnotherActivity(ExamActivity.this, MyStSucActivity.class, false);
+                break;
+            case R.id.shoucang:
+                sc();
+                break;
+            case R.id.fenxiang:
+                share();
+                break;
+        }
+    }
+
+    private void sc() {
+        // Favourite state is read from mQuestion, but the question id sent below comes from
+        // zhenTiNewModel items at the same index.
+        L.i("main", mQuestion.get(current).getCollection() + "kljkj>>>>>>" + current + ">>>>" + mQuestion.get(current).getStem());
+        if (mQuestion.get(current).getCollection() == 0) {
+            L.i("main", "收藏。。。");
+            RequestParams params = new RequestParams();
+            params.put("token", Constant.token);
+            params.put("userId", Constant.uid);
+            params.put("question_id",zhenTiNewModel.getItems().get(current).getId());
+            params.put("targetType", "testpaper");
+            params.put("targetId",id);
+            Async.post("question/favorite", params, new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    // Only a 200 response is parsed; other statuses and onFailure leave the icon
+                    // and stored state unchanged, with no message shown.
+                    if (statusCode == 200) {
+                        L.i("main", new String(responseBody));
+                        try {
+                            String result = new String(responseBody);
+                            // Gson parses untyped JSON numbers as Double, hence the double-based
+                            // check of "success".
+                            Map jsonBean = gson.fromJson(result, Map.class);
+                            L.i("main", jsonBean.toString());
+                            if (1 == Tools.isDoubleNull(jsonBean.get("success")) || 1 == Tools.isDoubleNull(jsonBean.get("success"))) {
+                                Toasty.normal(getApplicationContext(), "收藏成功").show();
+                                // The local flag and icon are updated only after the server
+                                // confirms, so a repeated tap before the reply sends the same
+                                // request again.
+                                mQuestion.get(current).setCollection(1);
+                                L.i("main", ">>>" + current);
+                                collectQuestion(mQuestion.get(current).getCollection() == 1);
+                            } else {
+                                Toasty.normal(getApplicationContext(), Tools.isNull(jsonBean.get("error"))).show();
+                            }
+                        } catch (Exception e) {
+
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+                }
+            });
+        } else {
+            L.i("main", "取消收藏。。。");
+            RequestParams params = new RequestParams();
+            params.put("token", Constant.token);
+            params.put("userId", Constant.uid);
+            params.put("question_id", zhenTiNewModel.getItems().get(current).getId());
+            params.put("targetType", "testpaper");
+            params.put("targetId", id);
+            Async.post("question/unfavorite", params, new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (statusCode == 200) {
+                        L.i("main", new String(responseBody));
+                        try {
+                            String result = new String(responseBody);
+
+                            Map jsonBean = gson.fromJson(result, Map.class);
+
+                            L.i("main", jsonBean.toString());
+                            if (1 == Tools.isDoubleNull(jsonBean.get("success")) || 1 == Tools.isDoubleNull(jsonBean.get("success"))) {
+                                Toasty.normal(getApplicationContext(), "取消收藏").show();
+                                // Mirrors the favourite branch: the state goes back to 0 only
+                                // after a confirmed reply.
+                                mQuestion.get(current).setCollection(0);
+                                L.i("main", ">>>" + current);
+                                collectQuestion(mQuestion.get(current).getCollection() == 1);
+                            } else {
+                                Toasty.normal(getApplicationContext(), Tools.isNull(jsonBean.get("error"))).show();
+                            }
+                        } catch (Exception e) {
+
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+                }
+            });
+        }
+
+
+    }
+
+    @Override
+    public void onRadio(String id, int current) {
+        L.i(id + ":我是第" + current + "个题");
+
+        ExamQuestion examQuestion = mQuestion.get(current);
+        for (ExamOption e : examQuestion.getDataList()) {
+            if (e.getIs_correct() == 1 && e.getId().equals(id)) {
+                break;
+            }
+        }
+        // Singleton positions are 1-based, matching the "index" values added in loadData.
+        Singleton.getInstance().updDatiList(current + 1, true);
+        Map m = new HashMap();
+        m.put("id", examQuestion.getId());
+        m.put("ans", "" + id);
+        m.put("keys", examQuestion.getType());
+
+
+        singleton.addData(m);
+        if (current == mQuestion.size() - 1) {
+            L.i("结束");
+            ActivitySkipUtil.skipAnotherActivity(ExamActivity.this, MyStSucActivity.class, false);
+        } else {
+            gotoNextPage(current);
+        }
+    }
+
+    private int current = 0;
+
+
+    @Override
+    public void onMutil(List<String> id, int current) {
+
+        if (id.size() > 0) {
+
+            String _ids = "";
+            for (int i = 0; i < id.size(); i++) {
+                if (i != (id.size() - 1)) {
+                    _ids += id.get(i) + ",";
+                } else {
+                    _ids += id.get(i);
+                }
+            }
+            ExamQuestion examQuestion = mQuestion.get(current);
+            for (ExamOption e : examQuestion.getDataList()) {
+                if (e.getIs_correct() == 0 && _ids.contains(e.getId())) {
+                    break;
+                }
+            }
+            // Unlike onRadio, this also moves the stored page index to the answered question.
+            this.current = current;
+            Singleton.getInstance().updDatiList(current + 1, true);
+
+
+            Map m = new HashMap();
+            m.put("id", examQuestion.getId());
+            m.put("ans", "" + _ids);
+            m.put("keys", examQuestion.getType());
+
+
+            singleton.addData(m);
+        }
+    }
+
+
+    private void gotoNextPage(int current) {
+
+        int total_size = current + 1;
+        if (total_size < (mQuestion.size() + 1)) {
+            mViewPager.setCurrentItem(total_size, true);
+        }
+        if (total_size == mQuestion.size()) {
+            mViewPagerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onJudge(String id, int current) {
+        ExamQuestion examQuestion = mQuestion.get(current);
+        for (ExamOption e : examQuestion.getDataList()) {
+            if (e.getIs_correct() == 1 && e.getId().equals(id)) {
+                break;
+            }
+        }
+        gotoNextPage(current);
+    }
+
+    /**
+     * Builds a fresh fragment per position; FragmentStatePagerAdapter drops fragments that are off
+     * screen, so getItem must rebuild from mQuestionList alone.
+     */
+    private class ViewPagerAdapter extends FragmentStatePagerAdapter {
+        List<ExamQuestion> mQuestionList;
+
+        ViewPagerAdapter(FragmentManager fm, List<ExamQuestion> questionList) {
+            super(fm);
+            mQuestionList = questionList;
+        }
+
+
+        @Override
+        public Fragment getItem(int position) {
+            ExamQuestion question = mQuestionList.get(position);
+            QuestionEntry entry = new QuestionEntry();
+            entry.setExamQuestion(question);
+            entry.setPosition(position);
+            entry.setTitle(Tools.getType(question.getType()));
+            entry.setCount(mQuestionList.size());
+            entry.setExam_or_analysis(0);
+            entry.setLmname(lmname);
+            Fragment fragment;
+            // The question type picks the fragment: 1 and 2 use the multi-select page, 3, 5 and 6
+            // the material page, and every other value, unknown ones included, the radio page.
+            switch (question.getType()) {
+                case 0:
+                    fragment = ExamRadioFragment.newInstance(entry, false);
+                    break;
+                case 1:
+                    fragment = ExamMultiSelectFragment.newInstance(entry);
+                    break;
+                case 2:
+                    fragment = ExamMultiSelectFragment.newInstance(entry);
+                    break;
+                case 3:
+                    fragment = ExamMaterialFragment.newInstance(entry);
+                    break;
+                case 4:
+                    fragment = ExamRadioFragment.newInstance(entry, false);
+                    break;
+                case 5:
+                    fragment = ExamMaterialFragment.newInstance(entry);
+                    break;
+                case 6:
+                    fragment = ExamMaterialFragment.newInstance(entry);
+                    break;
+                default:
+                    fragment = ExamRadioFragment.newInstance(entry, false);
+                    break;
+            }
+            return fragment;
+        }
+
+
+        @Override
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
+        }
+
+        @Override
+        public int getCount() {
+            return (mQuestionList != null && mQuestionList.size() != 0) ? mQuestionList.size() : 0;
+        }
+
+    }
+
+    private String keys;
+    private String questionID;
+
+
+    /**
+     * Fetches the paper, converts each item into an ExamQuestion, and registers an unanswered slot
+     * for it in the Singleton before the pager is built.
+     */
+    private void loadData(String discussTypeId) {
+        L.i("main", Constant.uid + "::::" + discussTypeId);
+        singleton.clearDati();
+        Ion.with(this)
+                .load("https://api.exam-service.example/lesson/test/redo")
+                .setBodyParameter("userId", Constant.uid)
+                .setBodyParameter("token", Constant.token)
+                .setBodyParameter("testId", discussTypeId)
+                .as(new TypeToken<ZhenTiNewModel>() {
+                })
+                .setCallback(new FutureCallback<ZhenTiNewModel>() {
+
+
+                    @Override
+                    public void onCompleted(Exception e, final ZhenTiNewModel result) {
+                        // result is dereferenced with no check of e, so a failed request that
+                        // yields a null result throws here.
+                        L.i("main", result + "<<<<<00000000000000000<<" + result.getSuccess() + ":::");
+                        zhenTiNewModel = result;
+                        if (1 == Tools.isIntNull(result.getSuccess())) {
+                            for (int i = 0; i < result.getItems().size(); i++) {
+                                ZhenTiNewModel.ItemsBean d = result.getItems().get(i);
+                                // Keeps the id of the first question only.
+                                if ("".equals(Tools.isNull(questionID))) {
+                                    questionID = d.getQuestion().getId();
+                                }
+                                ExamQuestion ques = new ExamQuestion();
+                                ques.setId(d.getQuestion().getId());
+                                ques.setStem(d.getQuestion().getStem());
+                                ques.setType(Tools.getType(Tools.isNull(d.getQuestionType())));
+
+                                L.i("main", "ools.getType(Tools.isNull(d.getQuestionType()))>>>>" + Tools.getType(Tools.isNull(d.getQuestionType())));
+                                ques.setCourseId(d.getQuestion().getCopyId());
+                                ques.setqNo(0);
+                                ques.setSource(0);
+                                ques.setCollection(Tools.isIntNull(d.getFavorite()));
+                                ques.setAnalysis(d.getQuestion().getAnalysis());
+                                ZhenTiNewModel.ItemsBean.QuestionBean q = d.getQuestion();
+                                int j = 0;
+                                List<ExamOption> options = new ArrayList<>();
+                                for (String str :
+                                        q.getMetas().getChoices()) {
+                                    ExamOption opt = new ExamOption();
+                                    // Option ids are their 0-based positions within the choices,
+                                    // for example "0", "1", "2"; answer callbacks pass these
+                                    // strings back.
+                                    opt.setId("" + j);
+                                    opt.setContent(str);
+                                    options.add(opt);
+                                    j++;
+                                }
+                                ques.setDataList(options);
+                                Map tmap = new HashMap();
+                                tmap.put("index", i + 1);
+                                tmap.put("type", ques.getType());
+                                tmap.put("is", false);
+                                singleton.addD(tmap);
+                                mQuestion.add(ques);
+                            }
+                            lmname = result.getLmname();
+                            initView();
+                            // The start time is recorded after the pager is built, so it is later
+                            // than the moment the on-screen timer started.
+                            singleton.setStartTime(Tools.getTime1());
+                            singleton.setId(result.getPaperResult().getId());
+                            L.i("main", "lmname:::" + lmname);
+
+                        } else {
+                            Toasty.normal(getApplicationContext(), "".equals(Tools.isNull(result.getError())) ? result.getLmname() + "暂无此类型的练习题" : result.getError()).show();
+
+                            try {
+                                // Blocks the main thread for one second so the toast can be seen
+                                // before the activity finishes.
+                                Thread.sleep(1000);
+                            } catch (InterruptedException ee) {
+                                ee.printStackTrace();
+                            }
+                            finish();
+                        }
+                    }
+                });
+    }
+
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        boolean result = false;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK: {
+                showpopup();
+                result = true;
+                break;
+            }
+            default:
+                result = super.onKeyUp(keyCode, event);
+        }
+        return result;
+    }
+
+    private void showpopup() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.title1)
+                .content(R.string.content)
+                .positiveText(R.string.agree)
+                .positiveColor(0xff000000)
+                .negativeColor(0xff000000)
+                .negativeText(R.string.disagree)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        if (which == DialogAction.NEUTRAL) {
+
+                        } else if (which == DialogAction.POSITIVE) {
+                            // Only the positive button leaves; the other choices just close the
+                            // dialog.
+                            ExamActivity.this.finish();
+                        } else if (which == DialogAction.NEGATIVE) {
+
+                        }
+                    }
+                })
+
+                .show();
+    }
+
+
+    private void share() {
+        // Uses the share data of the response item at the current index; nothing is shown when the
+        // item has none.
+        ZhenTiNewModel.ItemsBean.ShareBean s = zhenTiNewModel.getItems().get(current).getShare();
+        if (s != null) {
+            OnekeyShare oks = new OnekeyShare();
+            //关闭sso授权
+            oks.disableSSOWhenAuthorize();
+            oks.setTitle(s.getTitle());
+            oks.setTitleUrl(s.getUrl());
+            oks.setText(s.getTitle());
+            oks.setImageUrl(s.getImage());
+            oks.setUrl(s.getUrl());
+            oks.setSite(s.getTitle());
+            oks.setSiteUrl(s.getUrl());
+            // 启动分享GUI
+            oks.show(this);
+        }
+    }
+}

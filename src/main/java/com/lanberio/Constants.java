@@ -1,0 +1,4 @@
+package com.lanberio;
+
+public class Constants {
+}

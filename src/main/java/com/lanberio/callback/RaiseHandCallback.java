@@ -1,0 +1,12 @@
+package com.lanberio.callback;
+
+public interface RaiseHandCallback {
+
+        public void handSuccess();
+
+        public void handFail();
+
+        public void downHand();
+
+
+}
