@@ -1,0 +1,85 @@
+package com.apps.wsapp;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * The main screen: hosts the four tabs (home, courses, question bank, account) under a bottom tab
+ * bar. Each tab's fragment draws its own header.
+ */
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+    // Read by MyReceiver, which starts this screen only when it is not already in front.
+    public static boolean isForeground = false;
+
+    private final TextView[] tabButtons = new TextView[4];
+    private final Fragment[] tabs = new Fragment[4];
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        int[] ids = {R.id.tab_home, R.id.tab_lesson, R.id.tab_subject, R.id.tab_account};
+        for (int i = 0; i < ids.length; i++) {
+            tabButtons[i] = (TextView) findViewById(ids[i]);
+            tabButtons[i].setOnClickListener(this);
+        }
+        showTab(0);
+    }
+
+    @Override
+    protected void onResume() {
+        isForeground = true;
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        isForeground = false;
+        super.onPause();
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < tabButtons.length; i++) {
+            if (tabButtons[i] == v) {
+                showTab(i);
+            }
+        }
+    }
+
+    /** Shows the tab, creating its fragment the first time. */
+    void showTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0 && tabs[current] != null) {
+            transaction.hide(tabs[current]);
+        }
+        if (tabs[index] == null) {
+            tabs[index] = newTab(index);
+            if (tabs[index] != null) {
+                transaction.add(R.id.main_content, tabs[index]);
+            }
+        } else {
+            transaction.show(tabs[index]);
+        }
+        transaction.commitNow();
+        for (int i = 0; i < tabButtons.length; i++) {
+            tabButtons[i].setSelected(i == index);
+        }
+        current = index;
+    }
+
+    private Fragment newTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+}
