@@ -42,6 +42,14 @@ public class Server {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        HomeApi.register(this);
+        CourseApi.register(this);
+        OrderApi.register(this);
+        QuestionApi.register(this);
+        PaperApi.register(this);
+        ShareApi.register(this);
+        ClassroomApi.register(this);
+        OfflineApi.register(this);
     }
 
     public void on(String path, Api api) {

@@ -78,6 +78,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return null;
+            case 1:
+                return null;
+            case 2:
+                return null;
+            case 3:
+                return null;
             default:
                 return null;
         }

@@ -1,0 +1,10 @@
+package server;
+
+/**
+ * Share-to-earn: shared courses, records, earnings and withdrawals.
+ */
+class ShareApi {
+
+    static void register(Server server) {
+    }
+}
