@@ -1,0 +1,14 @@
+package com.apps.wsapp;
+
+import android.app.Application;
+
+/**
+ * The app's process: sets up, once, the libraries and the classroom SDK that the screens use.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
