@@ -3,7 +3,7 @@ package com.apps.wsapp.bean;
 /**
  * Holds statistics as strings exactly as the server returns them.
  */
-public class All {
+public class All implements java.io.Serializable {
     private String do_count;
     private String easy_wrong;
     private String wrong_rate;
