@@ -1,9 +1,11 @@
 package com.apps.wsapp.bean;
 
+import java.io.Serializable;
+
 /**
  * Holds statistics as strings exactly as the server returns them.
  */
-public class All {
+public class All implements Serializable {
     private String do_count;
     private String easy_wrong;
     private String wrong_rate;
