@@ -3,7 +3,8 @@ package com.apps.wsapp.bean;
 import java.io.Serializable;
 
 /**
- * The user's own history with one question, as strings like the server sends them.
+ * The user's own record on one question (done, right, wrong), as the server returns it; it travels
+ * with the question to its page.
  */
 public class Personal implements Serializable {
     private String do_count;
