@@ -5,16 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apps.wsapp.act.BankActivity;
+import com.apps.wsapp.act.ShareJlActivity;
+import com.apps.wsapp.act.ShareJlDActivity;
 import com.apps.wsapp.act.ShouYiActivity;
 import com.apps.wsapp.act.TiXianActivity;
 import com.apps.wsapp.act.TxJlActivity;
+import com.apps.wsapp.util.SDCardUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +29,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 /** Sharing and earnings (J34–J36), through the screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +65,15 @@ public class ShareTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** How many of the server's replies that the screens logged hold the key. */
+    static int replies(String key) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("main")) {
+            n += item.msg.contains("\"" + key + "\"") ? 1 : 0;
+        }
+        return n;
     }
 
     static String text(Activity activity, int id) {
@@ -98,5 +129,51 @@ public class ShareTest {
 
         BankActivity again = Robolectric.buildActivity(BankActivity.class, new Intent(shouYi, BankActivity.class)).setup().get();
         TestServer.waitUntil(() -> text(again, R.id.bank_card).equals("6222020000000000"));
+    }
+
+    @Test
+    public void shareRecordOpensItsDetailSharesToFourPlatformsAndSavesTheQrCode() throws Exception {
+        Activity main = loggedIn();
+        com.liulishuo.filedownloader.FileDownloader.setup(main); // TEMPORARY until App sets it up
+        android.os.IBinder binder = Robolectric.setupService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).onBind(new Intent());
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(main.getApplication(), com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class), binder);
+        ShareJlActivity records = Robolectric.buildActivity(ShareJlActivity.class, new Intent(main, ShareJlActivity.class)).setup().get();
+        ListView list = (ListView) records.findViewById(R.id.listView);
+        TestServer.waitUntil(() -> list.getCount() == 2);
+        Touch.drag(records.findViewById(R.id.refreshLayout), 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestServer.waitUntil(() -> replies("sharerecords") == 2);
+        assertEquals(2, list.getCount());
+        TestServer.waitUntil(() -> list.getChildCount() == 2);
+        List<String> newest = AppStart.visibleTexts(list.getChildAt(0));
+        assertTrue(newest.containsAll(Arrays.asList("教招上岸就靠它", "教师招聘考试冲刺班", "¥74.70", "5", "1", "¥0.00")));
+
+        shadowOf(list).performItemClick(0);
+        ShareJlDActivity detail = next(records, ShareJlDActivity.class).get();
+        TestServer.waitUntil(() -> text(detail, R.id.dianji).length() > 0);
+        assertEquals("教招上岸就靠它", text(detail, R.id.fenxiang_title));
+        assertEquals("5", text(detail, R.id.dianji));
+        assertEquals("1", text(detail, R.id.toumai));
+        assertEquals("74.70", text(detail, R.id.ppppprice));
+
+        ShareSDK.shared.clear();
+        for (int id : new int[]{R.id.weixin, R.id.pengyouquan, R.id.qq, R.id.qqkongjian}) {
+            detail.findViewById(id).performClick();
+        }
+        List<String> platforms = new ArrayList<>();
+        for (OnekeyShare share : ShareSDK.shared) {
+            platforms.add(share.getPlatform());
+            assertTrue(share.getUrl().endsWith("course/share/open?inviteId=2"));
+        }
+        assertEquals(Arrays.asList(Wechat.NAME, WechatMoments.NAME, QQ.NAME, QZone.NAME), platforms);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(SDCardUtils.getSDCardPath() + "iweishhi/");
+        detail.findViewById(R.id.baocuntupian).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.onRequestPermissionsResult(shadowOf(detail).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        TestServer.waitUntil(() -> new File(dir, "qrcode.png").length() > 0);
     }
 }

@@ -146,6 +146,10 @@ public class ShareJlActivity extends BaseActivity {
                     // Records are added only when success is 1; any other value, or a failed
                     // request, leaves the list as it is.
                     if (Tools.isIntNull(result.getSuccess()) == 1) {
+                        // Page 1 (the first load or a refresh) replaces the list.
+                        if (curPage == 1) {
+                            dataList.clear();
+                        }
                         shareJlAdapter.addRes(result.getSharerecords());
                     }
                 }

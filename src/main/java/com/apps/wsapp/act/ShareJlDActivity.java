@@ -140,7 +140,7 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
         weixin.setOnClickListener(this);
         qq.setOnClickListener(this);
         pengyouquan.setOnClickListener(this);
-        qingkong.setOnClickListener(this);
+        qqkongjian.setOnClickListener(this);
         baocuntupian.setOnClickListener(this);
 
         Aria.download(this).register();
@@ -213,7 +213,7 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
         // The index passed to share selects the platform: 0 is WeChat, 1 is Moments, 2 is QQ and 3
         // is QZone.
         switch (v.getId()) {
-            case R.id.qingkong:
+            case R.id.qqkongjian:
                 share(3);
                 break;
             case R.id.weixin:
@@ -300,7 +300,7 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
 
 
         FileDownloader.getImpl().create(url)
-                .setPath(filePath)
+                .setPath(filePath, true)
                 .setListener(new FileDownloadListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
