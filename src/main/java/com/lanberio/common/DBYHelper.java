@@ -3,6 +3,7 @@ package com.lanberio.common;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.apps.wsapp.util.Async;
 import com.lanberio.util.ConnectUtils;
 import com.lanberio.util.DBYCrashHandler;
 import com.lanberio.util.FileUtil;
@@ -88,7 +89,7 @@ public class DBYHelper {
 
     private void getJsonFromUrl(){
 
-        String  url="http://api.clientconf.example/clientconf/config-"+this.mVersioncode+".json";
+        String  url=Async.baseUrl() + "clientconf/config-"+this.mVersioncode+".json";
         OkhttpUtils.getInstance().get(url, new OkhttpUtils.ResultCallback() {
             @Override
             public void onSuccess(Object str) {
@@ -105,7 +106,7 @@ public class DBYHelper {
         });
     }
     private void getVersionCode(){
-        String versionurl  = "http://api.clientconf.example/clientconf/version.txt";
+        String versionurl  = Async.baseUrl() + "clientconf/version.txt";
         OkhttpUtils.getInstance().get(versionurl, new OkhttpUtils.ResultCallback() {
             @Override
             public void onSuccess(Object str) {

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Process;
 import android.util.Log;
 
+import com.apps.wsapp.util.Async;
 import com.valsafen.dbysdk.BuildConfig;
 import com.lanberio.bean.ErrorMsgBean;
 
@@ -32,7 +33,7 @@ public class DBYCrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Not final, unlike the backup URL below.
      */
-    private static String LOG_UPLOAD_URL = "http://log.vendor.example/client/sdk-android";
+    private static String LOG_UPLOAD_URL = Async.baseUrl() + "client/sdk-android";
 
     private static final String LOG_UPLOAD_URL_BK = "http://log-bk.vendorcloud.example/client/sdk-android";
 

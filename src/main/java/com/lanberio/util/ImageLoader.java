@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.apps.wsapp.util.Async;
 import com.lanberio.common.DBYHelper;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -22,7 +23,8 @@ public class ImageLoader {
 	private ImageView image;
 	private Target target;
 	private String url;
-	private String baseUrl = "http://static.classroom.example/slides_pic/";
+	// null: the slide host under the app's server setting, until a failover picks another host.
+	private String baseUrl;
 	private int rid;//默认加载图片
 	/**
 	 * Attempt counter for the failover in ImageTarget.onBitmapFailed; it starts at 1 for the first
@@ -120,7 +122,7 @@ public class ImageLoader {
 			target = new ImageTarget();
 		}
 			Picasso.with(DBYHelper.getInstance().context)
-					.load(baseUrl+url)
+					.load((baseUrl == null ? Async.baseUrl() + "files/slides_pic/" : baseUrl)+url)
 					.memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE)
 					.config(Bitmap.Config.RGB_565)
 					.into(target);

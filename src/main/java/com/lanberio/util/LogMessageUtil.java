@@ -2,6 +2,7 @@ package com.lanberio.util;
 
 import android.util.Log;
 
+import com.apps.wsapp.util.Async;
 import com.lanberio.bean.LogMessage;
 import com.lanberio.bean.MessageBean;
 import com.lanberio.common.DBYHelper;
@@ -45,7 +46,7 @@ public class LogMessageUtil {
                 if (melist != null){
                     melist.clear();
                 }
-                String upurl = "http://log.classroom.example/client/sdk-android";
+                String upurl = Async.baseUrl() + "client/sdk-android";
                 // The backup URLs are gathered but never passed on; the post always goes to upurl.
                 List<String> backupiplist  = new ArrayList<>();
                 if (Constants.urlmap.size() > 0){

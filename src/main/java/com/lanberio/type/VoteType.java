@@ -1,0 +1,19 @@
+package com.lanberio.type;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A room broadcast's type ("t") and the player message it becomes: 35 vote started, 36 ended,
+ * 37 closed, 38 answers so far.
+ */
+public class VoteType {
+    public static Map<String, Integer> voteMap = new HashMap<>();
+
+    static {
+        voteMap.put("voteStart", 35);
+        voteMap.put("voteEnd", 36);
+        voteMap.put("voteClose", 37);
+        voteMap.put("voteProgress", 38);
+    }
+}
