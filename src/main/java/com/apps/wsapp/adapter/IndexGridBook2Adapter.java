@@ -1,0 +1,20 @@
+package com.apps.wsapp.adapter;
+
+import android.content.Context;
+
+import com.apps.wsapp.R;
+import com.apps.wsapp.bean.ZhaopinBean;
+import com.apps.wsapp.bean.ZigezhengBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The old home page's grid of recruitment courses (none until the page has loaded).
+ */
+public class IndexGridBook2Adapter extends NewZpAdapter {
+    public IndexGridBook2Adapter(Context context, List<ZhaopinBean> list) {
+        super(context, R.layout.fragment_index_listview_zigezheng_gridview_item,
+                list == null ? new ArrayList<ZigezhengBean>() : new ArrayList<ZigezhengBean>(list));
+    }
+}
