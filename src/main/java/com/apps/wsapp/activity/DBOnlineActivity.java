@@ -106,7 +106,7 @@ public class DBOnlineActivity extends BaseActivity implements LiveMessageCallbac
     protected void onPause() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onPause();
-        if (player != null) player.start();
+        if (player != null) player.pause();
     }
 
     @Override

@@ -1,0 +1,211 @@
+package com.apps.wsapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.apps.wsapp.activity.CusomizedPlayBackActivity;
+import com.apps.wsapp.activity.DBOnlineActivity;
+import com.apps.wsapp.activity.DbHuifangActivity;
+import com.lanberio.bean.ChatBean;
+import com.lanberio.live.DBYSDK;
+import com.lanberio.util.CommonUtils;
+import com.lanberio.util.PlayerUtils;
+import com.lanberio.widget.ValsafenNativeViewNew;
+import com.squareup.picasso.Picasso;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import dbysdk.ShadowDBYSDK;
+
+/**
+ * The classroom screens with the native library's stand-in: online playback (J37), live class
+ * (J38), "normal" course playback (J39), and the SDK rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    /** Robolectric ends the threads of the test before, Picasso's among them: a new Picasso each test. */
+    @Before
+    public void freshPicasso() {
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    }
+
+    /**
+     * Waits for the condition while the clock runs, as the players' and Picasso's background
+     * threads deliver with delays.
+     */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The extras every lesson launch puts. */
+    private static Intent lesson(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("appKey", "YOUR_APP_KEY").putExtra("nickname", "小明").putExtra("partner", "YOUR_PARTNER_ID")
+                .putExtra("roomId", "room7").putExtra("uid", "1").putExtra("title", "第一课");
+    }
+
+    /** The slide image that the player view shows. */
+    private static ImageView slide(View playerView) {
+        return ((ValsafenNativeViewNew) playerView.findViewById(com.valsafen.dbysdk.R.id.drawView)).mPPTPageView;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+    }
+
+    /** An upcall as the native side makes it. */
+    private static void statusFromNative(int code) {
+        ReflectionHelpers.callInstanceMethod(new DBYSDK(), "statusCodeCallBack", ClassParameter.from(int.class, code));
+    }
+
+    @Test
+    public void onlinePlaybackShowsTheLessonSeeksChangesSpeedPausesAndEnds() {
+        Activity screen = Robolectric.buildActivity(CusomizedPlayBackActivity.class, lesson(CusomizedPlayBackActivity.class)).setup().get();
+        waitFor(() -> "01:00".equals(text(screen, R.id.portrait_total_time)));
+        ShadowDBYSDK.Session session = ShadowDBYSDK.session();
+        assertEquals(Arrays.asList("1", "room7"), Arrays.asList(session.uid, session.roomId));
+        waitFor(() -> slide(screen.findViewById(R.id.backplayer)).getDrawable() != null);
+        SeekBar bar = screen.findViewById(R.id.portrait_seekBar);
+        waitFor(() -> bar.getProgress() > 0 && !"00:00".equals(text(screen, R.id.portrait_current_time)));
+
+        screen.findViewById(R.id.portrait_playback_speed).performClick();
+        assertEquals("1.2X", text(screen, R.id.portrait_playback_speed));
+        waitFor(() -> session.speed == 1.2f);
+
+        screen.findViewById(R.id.portrait_control).performClick();
+        assertTrue(session.paused);
+        screen.findViewById(R.id.portrait_control).performClick();
+        assertTrue(!session.paused);
+
+        drag(bar, 490);
+        waitFor(() -> session.position >= 58800);
+        waitFor(() -> ShadowDBYSDK.session() == null);
+        waitFor(() -> "00:00".equals(text(screen, R.id.portrait_current_time)) && bar.getProgress() == 0);
+    }
+
+    @Test
+    public void playbackStatusCodesFromTheNativeSide() {
+        Robolectric.buildActivity(CusomizedPlayBackActivity.class, lesson(CusomizedPlayBackActivity.class)).setup();
+        waitFor(() -> ShadowDBYSDK.session() != null && ShadowDBYSDK.session().position > 0);
+        statusFromNative(-1);
+        waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        statusFromNative(1);
+        waitFor(() -> "unknown reason".equals(ShadowToast.getTextOfLatestToast()));
+        // Any other code: the network is poor; the player pauses, resumes and seeks back to where it was.
+        statusFromNative(7);
+        waitFor(() -> "网络不太好，正在努力加载中...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDBYSDK.session().paused);
+        // 100013: the session is started again.
+        ShadowDBYSDK.Session before = ShadowDBYSDK.session();
+        statusFromNative(100013);
+        waitFor(() -> ShadowDBYSDK.session() != null && ShadowDBYSDK.session() != before);
+        assertNotSame(before, ShadowDBYSDK.session());
+    }
+
+    @Test
+    public void liveClassJoinsTheRoomShowsTheSlideAndPausesInTheBackground() {
+        ActivityController<DBOnlineActivity> live = Robolectric.buildActivity(DBOnlineActivity.class, lesson(DBOnlineActivity.class)).setup();
+        DBOnlineActivity screen = live.get();
+        assertTrue(AppStart.visibleTexts(screen.getWindow().getDecorView()).contains("第一课"));
+        waitFor(() -> slide(screen.findViewById(R.id.player)).getDrawable() != null);
+        ShadowDBYSDK.Session session = ShadowDBYSDK.session();
+        assertEquals(Arrays.asList("1", "room7"), Arrays.asList(session.uid, session.roomId));
+
+        live.pause();
+        waitFor(() -> session.paused);
+        assertTrue(ShadowDBYSDK.session() == session);
+        live.stop().destroy();
+        waitFor(() -> ShadowDBYSDK.session() == null);
+    }
+
+    @Test
+    public void normalCoursePlaysBackBySignedUrl() {
+        DbHuifangActivity screen = Robolectric.buildActivity(DbHuifangActivity.class, lesson(DbHuifangActivity.class)).setup().get();
+        assertTrue(AppStart.visibleTexts(screen.getWindow().getDecorView()).contains("第一课"));
+        waitFor(() -> ShadowDBYSDK.session() != null);
+        assertEquals(Arrays.asList("1", "room7"), Arrays.asList(ShadowDBYSDK.session().uid, ShadowDBYSDK.session().roomId));
+        waitFor(() -> slide(screen.findViewById(R.id.playbackPlayer)).getDrawable() != null);
+        SeekBar bar = screen.findViewById(R.id.mSeekBar);
+        waitFor(() -> bar.getProgress() > 0);
+    }
+
+    @Test
+    public void timesAndChatAsTheNativeSideSendsThem() {
+        assertEquals("00:00", CommonUtils.long2TimeString(0));
+        assertEquals("00:59", CommonUtils.long2TimeString(59999));
+        assertEquals("62:03", CommonUtils.long2TimeString(3723000));
+        assertEquals(3723000, CommonUtils.stringTime2long("62:03"));
+
+        ArrayList<HashMap<String, byte[]>> chats = new ArrayList<>();
+        chats.add(chat("老师", "1", "%E5%A4%A7%E5%AE%B6%E5%A5%BD+%21", "1500.7", "9"));
+        chats.add(chat("小明", "2", "hi", "1600", null));
+        chats.add(chat("小红", "2", "after", "1700", "3"));
+        List<ChatBean> beans = PlayerUtils.getChatBeanArray(chats);
+        assertEquals(1, beans.size());
+        ChatBean bean = beans.get(0);
+        assertEquals(Arrays.asList("老师", "大家好 !", "9"), Arrays.asList(bean.getUsername(), bean.getMessage(), bean.getUid()));
+        assertEquals(1, bean.getRole());
+        assertEquals(1500, bean.getTimestamp());
+    }
+
+    private static HashMap<String, byte[]> chat(String username, String role, String msg, String timestamp, String uid) {
+        HashMap<String, byte[]> chat = new HashMap<>();
+        chat.put("username", username.getBytes(StandardCharsets.UTF_8));
+        chat.put("role", role.getBytes(StandardCharsets.UTF_8));
+        chat.put("msg", msg.getBytes(StandardCharsets.UTF_8));
+        chat.put("timestamp", timestamp.getBytes(StandardCharsets.UTF_8));
+        if (uid != null) {
+            chat.put("uid", uid.getBytes(StandardCharsets.UTF_8));
+        }
+        return chat;
+    }
+}
