@@ -61,4 +61,26 @@ public class AccountApiTest {
         assertEquals("小明", profile.getAsJsonObject("data").get("nickname").getAsString());
         assertTrue(profile.getAsJsonObject("data").get("largeAvatar").getAsString().endsWith("/files/avatar.png"));
     }
+
+    @Test
+    public void codesAndPasswordsAreCheckedBeforeAnAccountChanges() throws Exception {
+        assertEquals("发送失败", post(server, "sms/message", "mobile", "13900000003", "sendcode", "other").get("error").getAsString());
+        assertEquals("请先验证手机号", post(server, "registerSecond", "mobile", "13900000003", "password", "a", "password2", "a").get("error").getAsString());
+        assertEquals(1, post(server, "sms/message", "mobile", "13900000003", "sendcode", AccountApi.SEND_CODE).get("success").getAsInt());
+        String code = server.data.find("sms", "mobile", "13900000003").get("code").getAsString();
+        assertEquals(1, post(server, "register", "mobile", "13900000003", "mobile_code", code).get("success").getAsInt());
+        assertEquals("验证码错误", post(server, "register", "mobile", "13900000003", "mobile_code", code).get("error").getAsString());
+        assertEquals("请输入密码", post(server, "registerSecond", "mobile", "13900000003", "password", "", "password2", "").get("error").getAsString());
+        assertEquals("两次密码输入不一致", post(server, "registerSecond", "mobile", "13900000003", "password", "a", "password2", "b").get("error").getAsString());
+        assertEquals(1, post(server, "registerSecond", "mobile", "13900000003", "password", "a", "password2", "a").get("success").getAsInt());
+        assertEquals("该手机号已注册", post(server, "register", "mobile", "13900000003", "mobile_code", code).get("error").getAsString());
+
+        assertEquals("该手机号未注册", post(server, "password/reset/by_sms", "mobile", "13900000009", "mobile_code", "1").get("error").getAsString());
+        post(server, "sms/message", "mobile", "13900000003", "sendcode", AccountApi.SEND_CODE);
+        code = server.data.find("sms", "mobile", "13900000003").get("code").getAsString();
+        String token = post(server, "password/reset/by_sms", "mobile", "13900000003", "mobile_code", code).get("token").getAsString();
+        assertEquals(1, post(server, "password/reset/update", "token", token, "password", "b", "confirmPassword", "b").get("success").getAsInt());
+        assertEquals(0, post(server, "password/reset/update", "token", token, "password", "c", "confirmPassword", "c").get("success").getAsInt());
+        assertEquals(1, post(server, "login", "mobile", "13900000003", "password", "b").get("success").getAsInt());
+    }
 }

@@ -2,6 +2,8 @@ package com.apps.wsapp;
 
 import android.app.Application;
 
+import org.litepal.LitePal;
+
 /**
  * The app's process: sets up, once, the libraries and the classroom SDK that the screens use.
  */
@@ -10,5 +12,6 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        LitePal.initialize(this);
     }
 }

@@ -1,11 +1,21 @@
 package com.apps.wsapp;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
+
+import com.allenliu.versionchecklib.core.AVersionService;
+import com.apps.wsapp.service.MyService1;
+import com.apps.wsapp.util.Async;
+
+import es.dmoral.toasty.Toasty;
 
 /**
  * The main screen: hosts the four tabs (home, courses, question bank, account) under a bottom tab
@@ -19,6 +29,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private final Fragment[] tabs = new Fragment[4];
     private int current = -1;
 
+    // Shows the custom push messages that MyReceiver relays while this screen is in front.
+    private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toasty.normal(context, intent.getStringExtra("message")).show();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,6 +47,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tabButtons[i].setOnClickListener(this);
         }
         showTab(0);
+        registerReceiver(messageReceiver, new IntentFilter("com.wsapp.MESSAGE_RECEIVED_ACTION"));
+        Intent update = new Intent(this, MyService1.class);
+        update.putExtra(AVersionService.REQUEST_URL, Async.baseUrl() + "version");
+        startService(update);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(messageReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         RequestParams params = new RequestParams();
         params.add("mobile", mobile);
         // The sendcode value is sent as a fixed field with every code request.
-        params.add("sendcode", "SENDCODE_SECRET_PLACEHOLDER");
+        params.add("sendcode", "YOUR_SEND_CODE");
 
         Async.post("sms/message", params, new AsyncHttpResponseHandler() {
             @Override
@@ -150,7 +150,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     if (1 != Tools.isDoubleNull(r.get("success")) && 1 != Tools.isDoubleNull(r.get("success"))) {
                         Toasty.normal(getApplicationContext(),Tools.isNull(r.get("error"))).show();
                     } else {
-                        Toasty.normal(getApplicationContext(),"注册成功").show();
+                        Toasty.normal(getApplicationContext(),"验证成功").show();
 
                         HashMap<String, Object> map = new HashMap<>();
                         // A missing token is passed through Tools.isNull rather than skipped, so
