@@ -79,22 +79,18 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 L.i("main", lesson.getSizes().replace("mb",""));
                 total = total + Tools.isDoubleNull(lesson.getSizes().replace("mb",""));
             }
-
-            // Kj sizes are counted only when at least one Lesson exists, and only entries that
-            // contain "MB".
-            List<Kj> lessonList1 = DataSupport.findAll(Kj.class);
-            if (lessonList1 != null && lessonList1.size() > 0) {
-                for (Kj l : lessonList1) {
-                    L.i("main", l.getSizes().replace("MB",""));
-                    if (l.getSizes().contains("MB"))
-                        total = total + Tools.isDoubleNull(l.getSizes().replace("MB",""));
-                }
-            }
-
-            filesize.setText(total + "M");
-        } else {
-            filesize.setText(total + "M");
         }
+
+        // Only Kj entries that contain "MB" are counted.
+        List<Kj> lessonList1 = DataSupport.findAll(Kj.class);
+        if (lessonList1 != null && lessonList1.size() > 0) {
+            for (Kj l : lessonList1) {
+                L.i("main", l.getSizes().replace("MB",""));
+                if (l.getSizes().contains("MB"))
+                    total = total + Tools.isDoubleNull(l.getSizes().replace("MB",""));
+            }
+        }
+        filesize.setText(total + "M");
     }
 
     @Override

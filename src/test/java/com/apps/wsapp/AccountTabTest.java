@@ -1,0 +1,72 @@
+package com.apps.wsapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.apps.wsapp.activity.SetActivity;
+import com.apps.wsapp.db.Kj;
+import com.apps.wsapp.db.Lesson;
+import com.apps.wsapp.db.LessonChild;
+import com.apps.wsapp.util.SDCardUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** The account tab and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTabTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    @Test
+    public void settingsShowTheCacheSizeAndClearIt() throws Exception {
+        Lesson lesson = new Lesson();
+        lesson.setLessonid("7");
+        lesson.setTitle("教育学");
+        lesson.setNum(1);
+        lesson.setSizes("12.5mb");
+        lesson.save();
+        LessonChild child = new LessonChild();
+        child.setLessonId("7");
+        child.setChildId("70");
+        child.save();
+        Kj kj = new Kj();
+        kj.setLessonid("70");
+        kj.setSizes("3.00MB");
+        kj.save();
+        File pdf = new File(SDCardUtils.getSDCardPath() + "lanberio/70.pdf");
+        pdf.getParentFile().mkdirs();
+        assertTrue(pdf.createNewFile());
+
+        Activity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        TextView size = set.findViewById(R.id.filesize);
+        assertEquals("15.5M", size.getText().toString());
+
+        set.findViewById(R.id.qingli).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("0.0M", size.getText().toString());
+        assertEquals("清理完成〜", ShadowToast.getTextOfLatestToast());
+        assertFalse(pdf.exists());
+        assertTrue(DataSupport.findAll(Lesson.class).isEmpty() && DataSupport.findAll(LessonChild.class).isEmpty()
+                && DataSupport.findAll(Kj.class).isEmpty());
+
+        set.findViewById(R.id.set_switch_img).performClick();
+        assertEquals("提醒关闭", ShadowToast.getTextOfLatestToast());
+        set.findViewById(R.id.set_switch_img).performClick();
+        assertEquals("提醒开启", ShadowToast.getTextOfLatestToast());
+    }
+}
