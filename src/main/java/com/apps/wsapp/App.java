@@ -2,6 +2,9 @@ package com.apps.wsapp;
 
 import android.app.Application;
 
+import com.lanberio.common.DBYHelper;
+import com.liulishuo.filedownloader.FileDownloader;
+
 import org.litepal.LitePal;
 
 /**
@@ -13,5 +16,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         LitePal.initialize(this);
+        DBYHelper.getInstance().initDBY(this);
+        FileDownloader.setup(this);
     }
 }
