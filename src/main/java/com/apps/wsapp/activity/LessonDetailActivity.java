@@ -306,6 +306,10 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                     // Only a success flag of 1 updates the screen. Any other value, or a non-200
                     // status, leaves the views as inflated.
                     if (1 == Tools.isIntNull(result.getSuccess())) {
+                        // Only the course tab sends the course's type; the other launchers don't.
+                        if (type == null) {
+                            type = result.getData().getCourse().getType();
+                        }
                         lessonTitle.setText(result.getData().getCourse().getTitle());
                         lessonTime.setText(result.getData().getCourse().getNew_startTime() + "-" + result.getData().getCourse().getNew_endTime());
                         price.setText(result.getData().getCourse().getPrice());
@@ -451,6 +455,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                     // "已购12/限购50".
                     map.put("desc", "已购" + result.getData().getCourse().getStudentNum() + "/限购" + result.getData().getCourse().getMaxStudentNum());
                     map.put("endShopTime", result.getData().getCourse().getNew_endShopTime());
+                    map.put("type", "course");
                     ActivitySkipUtil.skipAnotherActivity(this, OrderAddActivity.class, map);//课程订单添加
                 }
                 break;
@@ -677,7 +682,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * Asks the server whether this user may watch the lesson, then starts the player. A "live"
      * lesson goes to the live screen and any other type to playback, but a course type of "normal"
-     * always goes to DefPlaybackActivity.
+     * always goes to DbHuifangActivity.
      */
     private void updatelesson(final SubjectDetailModel.DataBean.CourseBean temp, final LessonDetailItemModel lesson) {
         RequestParams params = new RequestParams();
@@ -695,7 +700,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                         Intent intent = null;
                         if ("live".equals(lesson.getType())) {//直播
                             intent = new Intent(getApplicationContext(),
-                                    CustomizedLiveActivity.class);
+                                    DBOnlineActivity.class);
                         } else {//回放
                             intent = new Intent(getApplicationContext(),
                                     CusomizedPlayBackActivity.class);
@@ -704,7 +709,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                         if (type.equals("normal")) {
 
                             intent = new Intent(getApplicationContext(),
-                                    DefPlaybackActivity.class);
+                                    DbHuifangActivity.class);
                         }
                         intent.putExtra("appKey", "YOUR_APP_KEY");
                         // An empty nickname is sent as "未知用户".

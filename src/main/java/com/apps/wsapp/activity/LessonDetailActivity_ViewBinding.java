@@ -45,7 +45,7 @@ public class LessonDetailActivity_ViewBinding implements Unbinder {
     // tabs and tabcontent use the platform android.R ids that TabHost expects, not app ids.
     target.tabs = Utils.findRequiredViewAsType(source, android.R.id.tabs, "field 'tabs'", TabWidget.class);
     target.tabcontent = Utils.findRequiredViewAsType(source, android.R.id.tabcontent, "field 'tabcontent'", FrameLayout.class);
-    target.tabHost = Utils.findRequiredViewAsType(source, R.id.tabhost, "field 'tabHost'", TabHost.class);
+    target.mTabHost = Utils.findRequiredViewAsType(source, R.id.tabhost, "field 'tabHost'", TabHost.class);
     target.shixue = Utils.findRequiredViewAsType(source, R.id.shixue, "field 'shixue'", TextView.class);
     target.lijigoumai = Utils.findRequiredViewAsType(source, R.id.lijigoumai, "field 'lijigoumai'", TextView.class);
     target.yigou = Utils.findRequiredViewAsType(source, R.id.yigou, "field 'yigou'", TextView.class);
@@ -72,7 +72,7 @@ public class LessonDetailActivity_ViewBinding implements Unbinder {
     target.lessonTime = null;
     target.tabs = null;
     target.tabcontent = null;
-    target.tabHost = null;
+    target.mTabHost = null;
     target.shixue = null;
     target.lijigoumai = null;
     target.yigou = null;

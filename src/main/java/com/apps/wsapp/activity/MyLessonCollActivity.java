@@ -98,7 +98,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                L.i("main",">>>>>" + new String(responseBody));
+                L.i("main",">>>>>" + (responseBody == null ? "" : new String(responseBody)));
             }
         });
     }
@@ -155,6 +155,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("id",dataList.get(position).getId());
                 map.put("title",dataList.get(position).getTitle());
+                map.put("type",dataList.get(position).getType());
                 ActivitySkipUtil.skipAnotherActivity(this,MyLessonListActivity.class,map);
                 break;
             case R.id.coll_img:
@@ -229,7 +230,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                L.i("main",">>>>>" + new String(responseBody));
+                L.i("main",">>>>>" + (responseBody == null ? "" : new String(responseBody)));
             }
         });
     }
@@ -260,7 +261,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                L.i("main",">>>>>" + new String(responseBody));
+                L.i("main",">>>>>" + (responseBody == null ? "" : new String(responseBody)));
             }
         });
 

@@ -156,14 +156,13 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                         orderWuliu.setText(result.getData().getGongsi());
                         wuliuNo.setText(result.getData().getKuaididanhao());
 
-                        // An ifaddress of "0" hides the recipient and address rows; the logistics
-                        // row is hidden in both branches.
+                        // An ifaddress of "0" hides the recipient, address and parcel rows.
                         if ("0".equals(Tools.isNull(result.getData().getIfaddress()))) {
                             wuliuContainer.setVisibility(View.GONE);
                             orderShouhuoren.setVisibility(View.GONE);
                             orderDizhi.setVisibility(View.GONE);
                         } else {
-                            wuliuContainer.setVisibility(View.GONE);
+                            wuliuContainer.setVisibility(View.VISIBLE);
                             orderShouhuoren.setVisibility(View.VISIBLE);
                             orderDizhi.setVisibility(View.VISIBLE);
                         }

@@ -96,8 +96,7 @@ public class OrderAddActivity extends BaseActivity implements View.OnClickListen
      */
     private String youhuiquanid;
     /**
-     * Set either by the address list screen or by the first address returned from my/address,
-     * whichever happens last.
+     * The saved or picked address; without one, the first address returned from my/address.
      */
     private String addressId;
     private String type;
@@ -180,7 +179,7 @@ public class OrderAddActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Fills the view from the intent extras and from the address saved by an earlier pick in
-     * SharedPreferences; address_id is read but not used here.
+     * SharedPreferences.
      */
     private void initVIew() {
         this.totalPrice.setText("¥" + price);
@@ -193,7 +192,7 @@ public class OrderAddActivity extends BaseActivity implements View.OnClickListen
         String address_name = Tools.isNull(SharedPreferencesUtil.getData(getApplicationContext(), "address_name", ""));
         String address_mobile = Tools.isNull(SharedPreferencesUtil.getData(getApplicationContext(), "address_mobile", ""));
         String address_address = Tools.isNull(SharedPreferencesUtil.getData(getApplicationContext(), "address_address", ""));
-        String address_id = Tools.isNull(SharedPreferencesUtil.getData(getApplicationContext(), "address_id", ""));
+        addressId = Tools.isNull(SharedPreferencesUtil.getData(getApplicationContext(), "address_id", ""));
         this.orderShouhuoren.setText("收件人：" + address_name);
         this.orderDizhi.setText("收货地址：" + address_address);
         this.addMobile.setText(address_mobile);
@@ -251,11 +250,9 @@ public class OrderAddActivity extends BaseActivity implements View.OnClickListen
             name = data.getStringExtra("name");
             mobile = data.getStringExtra("mobile");
             address = data.getStringExtra("address");
-            // addressId is taken from every result with data, the coupon result included, so
-            // picking a coupon can set it to that result's addressId extra, which may be null.
-            addressId = data.getStringExtra("addressId");
             switch (requestCode) {
                 case 0:
+                    addressId = data.getStringExtra("addressId");
                     this.orderShouhuoren.setText(name);
                     this.orderDizhi.setText(address);
                     this.addMobile.setText(mobile);
@@ -300,10 +297,8 @@ public class OrderAddActivity extends BaseActivity implements View.OnClickListen
 
                     Uaddress result = gson.fromJson(new String(responseBody), Uaddress.class);
                     if (1 == Tools.isIntNull(result.getSuccess())) {
-                        // This applies the first address only when the recipient label is not
-                        // empty. initVIew always sets the label to "收件人：…", so this normally
-                        // overwrites the saved address as well.
-                        if(result.getAddress() != null && result.getAddress().size() > 0 && !"".equals(Tools.isNull(orderShouhuoren.getText().toString()))){
+                        // The first address applies only when none was saved or picked.
+                        if(result.getAddress() != null && result.getAddress().size() > 0 && "".equals(Tools.isNull(addressId))){
 
                             L.i("main", "获取收货地址");
                             orderShouhuoren.setText("收件人：" + result.getAddress().get(0).getUser_name());

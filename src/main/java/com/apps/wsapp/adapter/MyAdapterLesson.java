@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.apps.wsapp.R;
 import com.apps.wsapp.activity.CusomizedPlayBackActivity;
-import com.apps.wsapp.activity.CustomizedLiveActivity;
+import com.apps.wsapp.activity.DBOnlineActivity;
 import com.apps.wsapp.util.Constant;
 import com.apps.wsapp.util.Tools;
 
@@ -63,7 +63,7 @@ public class MyAdapterLesson extends RecyclerView.Adapter {
                 // Only type "live" opens the live screen; any other value, or a missing type,
                 // opens playback.
                 if ("live".equals(Tools.isNull(mData.get(i).get("type")))) {
-                    intent = new Intent(context,CustomizedLiveActivity.class);
+                    intent = new Intent(context,DBOnlineActivity.class);
                 }else {
                     intent = new Intent(context,CusomizedPlayBackActivity.class);
                 }
