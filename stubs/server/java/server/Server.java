@@ -32,8 +32,14 @@ public class Server {
         JsonElement handle(Request request);
     }
 
+    /** An endpoint whose reply is a file's bytes, made when asked. */
+    public interface FileApi {
+        byte[] handle(Request request);
+    }
+
     private final Gson gson = new Gson();
     private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, FileApi> fileApis = new HashMap<>();
     private final HttpServer http;
     final Data data;
 
@@ -54,6 +60,10 @@ public class Server {
 
     public void on(String path, Api api) {
         apis.put(path, api);
+    }
+
+    public void onFile(String path, FileApi api) {
+        fileApis.put(path, api);
     }
 
     public Server start() {
@@ -99,6 +109,15 @@ public class Server {
                 } else {
                     send(exchange, 404, new byte[0]);
                 }
+                return;
+            }
+            FileApi fileApi = fileApis.get(path);
+            if (fileApi != null) {
+                byte[] file;
+                synchronized (data) {
+                    file = fileApi.handle(new Request(this, exchange));
+                }
+                send(exchange, 200, file);
                 return;
             }
             Api api = apis.get(path);

@@ -1,0 +1,75 @@
+package com.apps.wsapp.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.apps.wsapp.R;
+import com.apps.wsapp.db.LessonChild;
+
+import java.util.List;
+
+/**
+ * The cached lessons of one course: title, teachers and times, size.
+ */
+public class MyLessonCacheDetailAdapter extends BaseAdapter {
+    private LayoutInflater layoutInflater;
+    private List<LessonChild> dataList;
+
+    public MyLessonCacheDetailAdapter(Context context, List<LessonChild> dataList) {
+        this.dataList = dataList;
+        layoutInflater = LayoutInflater.from(context);
+    }
+
+    public void addRes(List<LessonChild> dataList) {
+        this.dataList.addAll(dataList);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return dataList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (view == null) {
+            view = layoutInflater.inflate(R.layout.item_my_lesson_cache, null);
+            viewHolder = new ViewHolder(view);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        LessonChild lesson = dataList.get(i);
+        viewHolder.title.setText(lesson.getTitle());
+        viewHolder.info.setText("上课老师：" + lesson.getTeacher() + "\n" + lesson.getTimes());
+        viewHolder.size.setText(lesson.getSizes());
+        return view;
+    }
+
+    static class ViewHolder {
+        TextView title;
+        TextView info;
+        TextView size;
+
+        ViewHolder(View view) {
+            title = (TextView) view.findViewById(R.id.cache_title);
+            info = (TextView) view.findViewById(R.id.cache_info);
+            size = (TextView) view.findViewById(R.id.cache_size);
+        }
+    }
+}
