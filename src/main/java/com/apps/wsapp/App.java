@@ -2,6 +2,7 @@ package com.apps.wsapp;
 
 import android.app.Application;
 
+import com.lanberio.common.DBYHelper;
 import com.liulishuo.filedownloader.FileDownloader;
 
 /**
@@ -12,6 +13,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        DBYHelper.getInstance().initDBY(this);
         FileDownloader.setup(this);
     }
 }
