@@ -2,7 +2,9 @@ package com.apps.wsapp;
 
 import android.app.Application;
 
+import com.apps.wsapp.util.Async;
 import com.lanberio.common.DBYHelper;
+import com.lanberio.util.LanbeRioClient;
 import com.liulishuo.filedownloader.FileDownloader;
 
 /**
@@ -15,5 +17,7 @@ public class App extends Application {
         super.onCreate();
         DBYHelper.getInstance().initDBY(this);
         FileDownloader.setup(this);
+        // The offline packages (<roomId>.zip) come from the app's server.
+        LanbeRioClient.BASE_URL = Async.baseUrl() + "resource/";
     }
 }
