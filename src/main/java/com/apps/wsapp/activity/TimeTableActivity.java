@@ -108,7 +108,7 @@ public class TimeTableActivity extends BaseActivity {
                 Lesson lesson = (Lesson) parent.getAdapter().getItem(position);
                 Intent intent = null;
                 if (lesson.getType().equals("live"))
-                    intent = new Intent(getApplicationContext(), CustomizedLiveActivity.class);
+                    intent = new Intent(getApplicationContext(), DBOnlineActivity.class);
                 else if (lesson.getType().equals("video"))
                     intent = new Intent(getApplicationContext(), CusomizedPlayBackActivity.class);
                 else if (lesson.getType().equals("weikaike")) {
@@ -225,13 +225,17 @@ public class TimeTableActivity extends BaseActivity {
                         TimeTableModel result = gson.fromJson(new String(responseBody), TimeTableModel.class);
                         if (1 == Tools.isIntNull(result.getSuccess())) {
                             // Cleared on every response flagged success, so lessons of the
-                            // previously selected day do not stay listed.
+                            // previously selected day do not stay listed; a day without lessons
+                            // shows the hint.
                             timeTableAdapter.clear();
                             if (result.getLessons() != null && result.getLessons().size() > 0) {
                                 listView.setVisibility(View.VISIBLE);
                                 hint_text.setVisibility(View.GONE);
                                 timeTableAdapter.addAll(result.getLessons());
                                 timeTableAdapter.notifyDataSetChanged();
+                            } else {
+                                listView.setVisibility(View.GONE);
+                                hint_text.setVisibility(View.VISIBLE);
                             }
                         } else {
                             // Any success value other than 1 hides the list and shows the empty

@@ -31,7 +31,7 @@ import com.apps.wsapp.activity.NewSubjectActivity;
 import com.apps.wsapp.activity.SubjectActivity;
 import com.apps.wsapp.activity.SubjectMoreActivity;
 import com.apps.wsapp.activity.TimeTableActivity;
-import com.apps.wsapp.activity.ZhenTiNew2Activity;
+import com.apps.wsapp.activity.ZhenTiNewActivity;
 import com.apps.wsapp.adapter.LessonNewAdapter;
 import com.apps.wsapp.adapter.NewZpAdapter;
 import com.apps.wsapp.bean.BookBean;
@@ -210,7 +210,7 @@ public class NewHomeFragment extends Fragment{
         }else{
             lessontype=2;
         }
-        zp_title.setText(yiji_name);
+        zp_title.setText(topTitle.getText());
         newIndex = new NewIndex();
         // The old lists are dropped here and the adapters cleared, so the page is empty until the
         // new chain completes.
@@ -321,8 +321,8 @@ public class NewHomeFragment extends Fragment{
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent();
-                intent.setClass(getActivity(), ZhenTiNew2Activity.class);
-                // flag 2 for lin3 and 1 for lin4 make ZhenTiNew2Activity open in two different
+                intent.setClass(getActivity(), ZhenTiNewActivity.class);
+                // flag 2 for lin3 and 1 for lin4 make ZhenTiNewActivity open in two different
                 // modes.
                 intent.putExtra("flag",2);
                 startActivity(intent);
@@ -333,19 +333,28 @@ public class NewHomeFragment extends Fragment{
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent();
-                intent.setClass(getActivity(), ZhenTiNew2Activity.class);
+                intent.setClass(getActivity(), ZhenTiNewActivity.class);
                 intent.putExtra("flag",1);
                 startActivity(intent);
             }
         });
 
 
-        zp_title.setText(yiji_name);
+        zp_title.setText(topTitle.getText());
 
         //岗位和课程列表初始为空
         List<ZigezhengBean> list = new ArrayList<>();
         zpAdapter=new NewZpAdapter(getActivity(),R.layout.fragment_index_listview_zigezheng_gridview_item,list);
         zpgridview.setAdapter(zpAdapter);
+        zpgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("id", zpAdapter.getItem(i).getId());
+                map.put("title", zpAdapter.getItem(i).getTitle());
+                ActivitySkipUtil.skipAnotherActivity(getActivity(), LessonDetailActivity.class, map);
+            }
+        });
 
         List<LessonModel.DataBean> lessonlist=new ArrayList<>();
         lessonNewAdapter = new LessonNewAdapter(getActivity(),R.layout.fragment_lesson_listview_item,lessonlist);
