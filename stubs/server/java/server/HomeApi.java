@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -11,6 +13,7 @@ import java.util.Set;
  * The home tab, timetable, notices and books.
  */
 class HomeApi {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(Server server) {
         server.on("tiku/home", HomeApi::home);
@@ -76,14 +79,25 @@ class HomeApi {
         return reply;
     }
 
-    /** The user's lessons, of the day given or of every day. */
+    /**
+     * The lessons of the courses the user is enrolled in, each with its day ("y-M-d", as the
+     * calendar writes it), of the day given or of every day.
+     */
     static JsonArray lessons(Request request, String day) {
         JsonArray lessons = new JsonArray();
-        for (JsonElement row : request.data().table("timetable")) {
-            JsonObject lesson = row.getAsJsonObject();
-            if (lesson.get("userId").getAsString().equals(request.user().get("id").getAsString())
-                    && (day == null || lesson.get("day").getAsString().equals(day))) {
-                lessons.add(lesson);
+        for (JsonElement enrolment : request.data().table("enrolments")) {
+            JsonObject e = enrolment.getAsJsonObject();
+            if (!e.get("userId").getAsString().equals(request.user().get("id").getAsString())) {
+                continue;
+            }
+            for (JsonElement row : request.data().table("lessons")) {
+                JsonObject lesson = row.getAsJsonObject().deepCopy();
+                LocalDateTime start = LocalDateTime.parse(lesson.get("new_startTime").getAsString(), TIME);
+                lesson.addProperty("day", start.getYear() + "-" + start.getMonthValue() + "-" + start.getDayOfMonth());
+                if (lesson.get("courseId").equals(e.get("courseId"))
+                        && (day == null || lesson.get("day").getAsString().equals(day))) {
+                    lessons.add(lesson);
+                }
             }
         }
         return lessons;

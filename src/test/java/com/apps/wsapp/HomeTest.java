@@ -6,28 +6,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apps.wsapp.activity.BookDetailActivity;
+import com.apps.wsapp.activity.CusomizedPlayBackActivity;
+import com.apps.wsapp.activity.DBOnlineActivity;
 import com.apps.wsapp.activity.BookListActivity;
 import com.apps.wsapp.activity.NoticeActivity;
 import com.apps.wsapp.activity.NoticeDetailActivity;
+import com.apps.wsapp.activity.TimeTableActivity;
+import com.apps.wsapp.bean.Lesson;
+import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.model.CalendarDate;
+import com.ldf.calendar.view.MonthPager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** The home tab and the screens it reaches: timetable, notices, books (J13-J16). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
     @Rule
     public TestServer server = new TestServer();
@@ -82,5 +96,75 @@ public class HomeTest {
         TextView price = (TextView) screen.findViewById(R.id.book_price);
         TestServer.waitUntil(() -> price.length() > 0);
         assertTrue(texts(screen).containsAll(Arrays.asList("图书详情", "综合素质", "教师资格证考试历年真题", "¥39.80")));
+    }
+
+    @Test
+    public void timetableMarksLessonDaysAndOpensTheTappedLesson() throws Exception {
+        logIn();
+        Intent intent = new Intent().putExtra("data", "2026-3-1,2026-3-8,2026-3-15");
+        TimeTableActivity timetable = Robolectric.buildActivity(TimeTableActivity.class, intent).setup().get();
+        MonthPager pager = (MonthPager) timetable.findViewById(R.id.calendar_view);
+        CalendarDate today = new CalendarDate();
+        pager.setCurrentItem(MonthPager.CURRENT_DAY_INDEX + 2026 * 12 + 3 - today.getYear() * 12 - today.getMonth(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(timetable).containsAll(Arrays.asList("课程日历", "2026 年", "3 月")));
+        View march = null;
+        for (View page : ((CalendarViewAdapter) pager.getAdapter()).getPagers()) {
+            if ("2026-3-1".equals(((com.ldf.calendar.view.Calendar) page).getSeedDate().toString())) {
+                march = page;
+            }
+        }
+        assertTrue(marked(march, 2026, 3, 8) && marked(march, 2026, 3, 15));
+        assertTrue(!marked(march, 2026, 3, 9));
+
+        ListView list = (ListView) timetable.findViewById(R.id.tlist);
+        tap(march, 2026, 3, 8);
+        TestServer.waitUntil(() -> list.getCount() == 1);
+        assertTrue(texts(timetable).containsAll(Arrays.asList("第2讲 教育知识与能力", "2026-03-08 19:00 - 2026-03-08 21:00", "回放课")));
+        list.performItemClick(null, 0, 0);
+        Intent played = shadowOf(timetable.getApplication()).getNextStartedActivity();
+        assertEquals(CusomizedPlayBackActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals("room102", played.getStringExtra("roomId"));
+
+        tap(march, 2026, 3, 1);
+        TestServer.waitUntil(() -> list.getCount() == 1 && "live".equals(((Lesson) list.getItemAtPosition(0)).getType()));
+        list.performItemClick(null, 0, 0);
+        assertEquals(DBOnlineActivity.class.getName(), shadowOf(timetable.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        tap(march, 2026, 3, 2);
+        TextView hint = (TextView) timetable.findViewById(R.id.hint_text);
+        TestServer.waitUntil(hint::isShown);
+        assertEquals(0, list.getCount());
+    }
+
+    /** The cell of the month page that holds the day (weeks start on Monday, six rows). */
+    static void tap(View calendar, int year, int month, int day) {
+        float[] cell = cell(calendar, year, month, day);
+        long now = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell[0], cell[1], 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cell[0], cell[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The centre of the day's cell. */
+    static float[] cell(View calendar, int year, int month, int day) {
+        java.util.Calendar first = new java.util.GregorianCalendar(year, month - 1, 1);
+        int index = (first.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + day - 1;
+        float w = calendar.getWidth() / 7f, h = calendar.getHeight() / 6f;
+        return new float[]{(index % 7 + 0.5f) * w, (index / 7 + 0.5f) * h};
+    }
+
+    /** Whether the cell shows the lesson-day dot (the accent colour) at its bottom. */
+    static boolean marked(View calendar, int year, int month, int day) {
+        Bitmap bitmap = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
+        calendar.draw(new Canvas(bitmap));
+        float[] c = cell(calendar, year, month, day);
+        int accent = ContextCompat.getColor(calendar.getContext(), R.color.colorAccent);
+        for (int y = (int) c[1]; y < (int) (c[1] + calendar.getHeight() / 12f); y++) {
+            if (bitmap.getPixel((int) c[0], y) == accent) {
+                return true;
+            }
+        }
+        return false;
     }
 }
