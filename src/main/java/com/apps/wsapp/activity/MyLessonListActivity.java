@@ -382,6 +382,7 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
                     filePath = dirName + myLessonListModel2.getRoomId() + ".zip";
                     L.i("trueparam", filePath);
 
+                    showProgressDialog05();
                     Aria.download(this)
                             .load(DOWNLOAD_URL)     //读取下载地址
                             .setDownloadPath(filePath) //设置文件保存的完整路径
@@ -481,7 +482,7 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
                         Intent intent;
                         // getAndtype or getTbutton being null throws here.
                         if (temp.getAndtype().equals("live") || temp.getTbutton().equals("直播中")) {
-                            intent = new Intent(getApplicationContext(), CustomizedLiveActivity.class);
+                            intent = new Intent(getApplicationContext(), DBOnlineActivity.class);
                         } else {
                             intent = new Intent(getApplicationContext(), CusomizedPlayBackActivity.class);
                         }
@@ -489,7 +490,7 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
 
                         // The course-level type overrides the per-lesson choice made just above.
                         if (type.equals("normal")) {
-                            intent = new Intent(getApplicationContext(), DefPlaybackActivity.class);
+                            intent = new Intent(getApplicationContext(), DbHuifangActivity.class);
                         }
 
                         intent.putExtra("appKey", "YOUR_APP_KEY");
@@ -538,7 +539,7 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
                         params.put("roomId", Tools.isNull(temp.getRoomId()));
                         params.put("title", Tools.isNull(temp.getTitle()));
                         L.i("main", "::::" + params.toString());
-                        ActivitySkipUtil.skipAnotherActivity(MyLessonListActivity.this, CustomizedOffinePlayBackActivity.class, params);
+                        ActivitySkipUtil.skipAnotherActivity(MyLessonListActivity.this, DbPlayBackActivity.class, params);
                     }
 
                 }
