@@ -74,7 +74,7 @@ public class MyLessonCacheDetailActivity extends BaseActivity{
                 L.i("main","::::"+map.toString());
                 // The keys "id", "filePath", "roomId" and "title" are what the playback screen
                 // receives. Renaming any of them breaks the handoff.
-                ActivitySkipUtil.skipAnotherActivity(MyLessonCacheDetailActivity.this,CustomizedOffinePlayBackActivity.class,map);
+                ActivitySkipUtil.skipAnotherActivity(MyLessonCacheDetailActivity.this,DbPlayBackActivity.class,map);
             }
         });
     }
