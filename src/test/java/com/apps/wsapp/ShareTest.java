@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.apps.wsapp.act.ShouYiActivity;
 import com.apps.wsapp.act.TiXianActivity;
 import com.apps.wsapp.act.TxJlActivity;
 import com.apps.wsapp.util.SDCardUtils;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,6 +68,13 @@ public class ShareTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Robolectric binds no service by itself: hands FileDownloader's download service to its binder. */
+    static void downloadServiceRuns(Activity activity) {
+        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent());
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity.getApplication(), FileDownloadService.SeparateProcessService.class), binder);
     }
 
     /** How many of the server's replies that the screens logged hold the key. */
@@ -134,9 +144,7 @@ public class ShareTest {
     @Test
     public void shareRecordOpensItsDetailSharesToFourPlatformsAndSavesTheQrCode() throws Exception {
         Activity main = loggedIn();
-        com.liulishuo.filedownloader.FileDownloader.setup(main); // TEMPORARY until App sets it up
-        android.os.IBinder binder = Robolectric.setupService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).onBind(new Intent());
-        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(main.getApplication(), com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class), binder);
+        downloadServiceRuns(main);
         ShareJlActivity records = Robolectric.buildActivity(ShareJlActivity.class, new Intent(main, ShareJlActivity.class)).setup().get();
         ListView list = (ListView) records.findViewById(R.id.listView);
         TestServer.waitUntil(() -> list.getCount() == 2);
