@@ -1,10 +1,473 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 /**
  * The question bank: categories, exam goal, practice and favourites.
+ *
+ * Tables: tiku_categories {id, parentId ("0" at the top), name, icon}; questions {id, categoryId,
+ * type (single_choice, choice, determine, fill, essay, ...), stem, metas.choices, answer (the
+ * correct choices' 0-based positions), analysis, createdTime}; question_types {key, name};
+ * goal_category, goal_xueduan, goal_zgzxueke, goal_zpxueke {id, name}; favorites {userId,
+ * questionId, targetType, targetId}; results {userId, kind "tiku", categoryId, status "doing" until
+ * tiku/finish makes it "finished", beginTime, endTime, usedTime, zongshu, zhengqueshu, zhengquelv,
+ * answers [{questionId, answer [positions], right}]}.
  */
 class QuestionApi {
+    // How many questions a random practice holds at most.
+    static final int RANDOM_COUNT = 10;
 
     static void register(Server server) {
+        server.on("tiku/category", QuestionApi::categories);
+        server.on("course/category", QuestionApi::goals);
+        server.on("settings/ks_type_update", QuestionApi::updateGoal);
+        server.on("tiku/show", QuestionApi::show);
+        server.on("tiku/questiontype", QuestionApi::types);
+        server.on("test/random/list", QuestionApi::random);
+        server.on("question/favorite", r -> favorite(r, true));
+        server.on("question/unfavorite", r -> favorite(r, false));
+        server.on("tiku/finish", QuestionApi::finish);
+        server.on("question/favorites", QuestionApi::favorites);
+        server.on("tiku/records", QuestionApi::records);
+    }
+
+    /** The top categories with the user's progress; last_create_day is the newest question's day. */
+    static JsonObject categories(Request request) {
+        JsonObject user = request.user();
+        JsonArray list = new JsonArray();
+        String last = "";
+        for (JsonObject category : rows(request, "tiku_categories")) {
+            if (!"0".equals(str(category, "parentId"))) {
+                continue;
+            }
+            List<JsonObject> questions = questions(request, str(category, "id"), "");
+            JsonObject row = new JsonObject();
+            row.add("id", category.get("id"));
+            row.add("name", category.get("name"));
+            row.addProperty("icon", request.base() + "files/" + str(category, "icon"));
+            row.addProperty("do_questions", String.valueOf(done(request, user, questions).size()));
+            row.addProperty("questions", String.valueOf(questions.size()));
+            list.add(row);
+        }
+        for (JsonObject question : rows(request, "questions")) {
+            if (str(question, "createdTime").compareTo(last) > 0) {
+                last = str(question, "createdTime");
+            }
+        }
+        JsonObject reply = Server.ok();
+        reply.addProperty("last_create_day", last);
+        reply.add("categories", list);
+        return reply;
+    }
+
+    /** The exam goals to choose from: categories, school stages, and the subjects of each category. */
+    static JsonObject goals(Request request) {
+        JsonObject info = new JsonObject();
+        info.add("category", request.data().table("goal_category"));
+        info.add("xueduan", request.data().table("goal_xueduan"));
+        info.add("zgzxueke", request.data().table("goal_zgzxueke"));
+        info.add("zpxueke", request.data().table("goal_zpxueke"));
+        JsonObject reply = Server.ok();
+        reply.add("info", info);
+        return reply;
+    }
+
+    /** Saves the user's exam goal (ids of category, stage, subject) and its names. */
+    static JsonObject updateGoal(Request request) {
+        JsonObject user = request.user();
+        if (user == null) {
+            return Server.fail("请先登录");
+        }
+        JsonArray names = new JsonArray();
+        String[][] parts = {{"category", "goal_category"}, {"xueduan", "goal_xueduan"}, {"xueke", "goal_zgzxueke"}};
+        if (!"1".equals(request.param("category"))) {
+            parts[2][1] = "goal_zpxueke";
+        }
+        for (String[] part : parts) {
+            JsonObject row = request.data().find(part[1], "id", request.param(part[0]));
+            if (row == null) {
+                return Server.fail("考试目标不存在");
+            }
+            names.add(row.get("name"));
+        }
+        JsonObject goal = new JsonObject();
+        for (String[] part : parts) {
+            goal.addProperty(part[0], request.param(part[0]));
+        }
+        user.add("goal", goal);
+        user.add("category", names);
+        return Server.ok();
+    }
+
+    /**
+     * A category for practice: its counts, the user's rank among those who practised it, its child
+     * categories, and its questions of the type asked ("" for all), with a new attempt to finish.
+     */
+    static JsonObject show(Request request) {
+        JsonObject user = request.user();
+        if (user == null) {
+            return Server.fail("请先登录");
+        }
+        JsonObject category = request.data().find("tiku_categories", "id", request.param("categoryId"));
+        if (category == null) {
+            return Server.fail("分类不存在");
+        }
+        String type = request.param("type");
+        List<JsonObject> questions = questions(request, str(category, "id"), type);
+        JsonArray children = new JsonArray();
+        for (JsonObject child : rows(request, "tiku_categories")) {
+            if (str(child, "parentId").equals(str(category, "id"))) {
+                List<JsonObject> childQuestions = questions(request, str(child, "id"), type);
+                JsonObject row = new JsonObject();
+                row.add("id", child.get("id"));
+                row.add("name", child.get("name"));
+                row.addProperty("questions", String.valueOf(childQuestions.size()));
+                row.addProperty("do_questions", String.valueOf(done(request, user, childQuestions).size()));
+                children.add(row);
+            }
+        }
+        List<JsonObject> all = questions(request, str(category, "id"), "");
+        int mine = done(request, user, all).size();
+        int rank = 1;
+        Set<String> others = new HashSet<>();
+        for (JsonObject result : rows(request, "results")) {
+            others.add(str(result, "userId"));
+        }
+        others.remove(str(user, "id"));
+        int doers = mine > 0 ? 1 : 0;
+        for (String other : others) {
+            int count = done(request, request.data().find("users", "id", other), all).size();
+            if (count > 0) {
+                doers++;
+            }
+            if (count > mine) {
+                rank++;
+            }
+        }
+        JsonObject reply = practice(request, user, category, questions, "question_list");
+        reply.addProperty("do_questions_count", String.valueOf(mine));
+        reply.addProperty("questions_count", String.valueOf(all.size()));
+        reply.addProperty("my_rank", String.valueOf(rank));
+        reply.addProperty("do_sum", String.valueOf(doers));
+        reply.add("child_question_category", children);
+        return reply;
+    }
+
+    static JsonObject types(Request request) {
+        JsonObject reply = Server.ok();
+        reply.add("data", request.data().table("question_types"));
+        return reply;
+    }
+
+    /** Up to RANDOM_COUNT questions of the category and type, in random order, as a new attempt. */
+    static JsonObject random(Request request) {
+        JsonObject user = request.user();
+        if (user == null) {
+            return Server.fail("请先登录");
+        }
+        JsonObject category = request.data().find("tiku_categories", "id", request.param("categoryId"));
+        if (category == null) {
+            return Server.fail("分类不存在");
+        }
+        List<JsonObject> questions = questions(request, str(category, "id"), request.param("type"));
+        Collections.shuffle(questions);
+        questions = questions.subList(0, Math.min(RANDOM_COUNT, questions.size()));
+        JsonObject reply = practice(request, user, category, questions, "data");
+        reply.addProperty("lmname", str(category, "name") + "快速练习");
+        return reply;
+    }
+
+    /** The reply of a practice: the category name, the questions, and the attempt they belong to. */
+    private static JsonObject practice(Request request, JsonObject user, JsonObject category,
+                                       List<JsonObject> questions, String listName) {
+        JsonArray list = new JsonArray();
+        for (JsonObject question : questions) {
+            list.add(question(request, user, question));
+        }
+        JsonObject attempt = new JsonObject();
+        attempt.add("userId", user.get("id"));
+        attempt.addProperty("kind", "tiku");
+        attempt.add("categoryId", category.get("id"));
+        attempt.addProperty("status", "doing");
+        JsonObject testResult = new JsonObject();
+        testResult.addProperty("id", request.data().insert("results", attempt));
+        JsonObject reply = Server.ok();
+        reply.add("lmname", category.get("name"));
+        reply.add(listName, list);
+        reply.add("testResult", testResult);
+        return reply;
+    }
+
+    /** A question as the practice screens read it, with whether the user keeps it as a favourite. */
+    static JsonObject question(Request request, JsonObject user, JsonObject question) {
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"id", "stem", "type", "analysis", "answer", "metas"}) {
+            row.add(field, question.get(field));
+        }
+        row.addProperty("favorite", favoriteOf(request, user, str(question, "id")) == null ? "0" : "1");
+        JsonObject share = new JsonObject();
+        share.addProperty("title", str(question, "stem").replaceAll("<[^>]*>", ""));
+        share.addProperty("url", request.base() + "question/" + str(question, "id"));
+        share.addProperty("image", "");
+        row.add("share", share);
+        return row;
+    }
+
+    static JsonObject favorite(Request request, boolean add) {
+        JsonObject user = request.user();
+        if (user == null) {
+            return Server.fail("请先登录");
+        }
+        String questionId = request.param("question_id");
+        if (request.data().find("questions", "id", questionId) == null) {
+            return Server.fail("题目不存在");
+        }
+        JsonObject favorite = favoriteOf(request, user, questionId);
+        if (add) {
+            if (favorite != null) {
+                return Server.fail("已收藏过该题");
+            }
+            JsonObject row = new JsonObject();
+            row.add("userId", user.get("id"));
+            row.addProperty("questionId", questionId);
+            row.addProperty("targetType", request.param("targetType"));
+            row.addProperty("targetId", request.param("targetId"));
+            request.data().insert("favorites", row);
+        } else {
+            if (favorite == null) {
+                return Server.fail("未收藏该题");
+            }
+            request.data().table("favorites").remove(favorite);
+        }
+        return Server.ok();
+    }
+
+    /**
+     * Scores the user's attempt: Answers is a JSON list of {id, ans} where ans is the chosen
+     * positions joined by commas, "99" when unanswered. A question counts as right when the chosen
+     * positions are exactly its answer. Stores the result and replies with it.
+     */
+    static JsonObject finish(Request request) {
+        JsonObject user = request.user();
+        if (user == null) {
+            return Server.fail("请先登录");
+        }
+        JsonObject attempt = request.data().find("results", "id", request.param("id"));
+        if (attempt == null || !str(attempt, "userId").equals(str(user, "id"))
+                || !"doing".equals(str(attempt, "status"))) {
+            return Server.fail("练习不存在或已提交");
+        }
+        JsonArray given;
+        try {
+            given = JsonParser.parseString(request.param("Answers")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Server.fail("答案格式不正确");
+        }
+        JsonArray answers = new JsonArray();
+        JsonArray testResults = new JsonArray();
+        int right = 0;
+        for (JsonElement element : given) {
+            JsonObject answer = element.getAsJsonObject();
+            JsonObject question = request.data().find("questions", "id", str(answer, "id"));
+            if (question == null) {
+                return Server.fail("题目不存在");
+            }
+            List<String> chosen = chosen(str(answer, "ans"));
+            boolean isRight = isRight(question, chosen);
+            right += isRight ? 1 : 0;
+            JsonArray positions = new JsonArray();
+            for (String position : chosen) {
+                positions.add(position);
+            }
+            JsonObject stored = new JsonObject();
+            stored.add("questionId", question.get("id"));
+            stored.add("answer", positions);
+            stored.addProperty("right", isRight);
+            answers.add(stored);
+            JsonObject testResult = new JsonObject();
+            testResult.addProperty("id", str(attempt, "id") + "-" + answers.size());
+            testResult.add("questionId", question.get("id"));
+            testResult.add("question_category", question.get("type"));
+            testResult.add("answer", positions);
+            testResult.addProperty("rightan", isRight ? "1" : "0");
+            testResult.addProperty("status", chosen.isEmpty() ? "noAnswer" : isRight ? "right" : "wrong");
+            testResult.add("userId", user.get("id"));
+            testResult.add("testId", attempt.get("id"));
+            testResults.add(testResult);
+        }
+        int total = answers.size();
+        String rate = String.valueOf(total == 0 ? 0 : Math.round(right * 100f / total));
+        attempt.addProperty("status", "finished");
+        attempt.addProperty("beginTime", request.param("beginTime"));
+        attempt.addProperty("endTime", request.param("endTime"));
+        attempt.addProperty("usedTime", request.param("usedTime"));
+        attempt.addProperty("zongshu", String.valueOf(total));
+        attempt.addProperty("zhengqueshu", String.valueOf(right));
+        attempt.addProperty("zhengquelv", rate);
+        attempt.add("answers", answers);
+        JsonObject results = new JsonObject();
+        for (String field : new String[]{"id", "categoryId", "userId", "status", "beginTime"}) {
+            results.add(field, attempt.get(field));
+        }
+        results.addProperty("score", rate);
+        results.addProperty("updateTime", request.param("endTime"));
+        JsonObject reply = Server.ok();
+        reply.addProperty("usedtime", request.param("usedTime"));
+        reply.addProperty("zhengquelv", rate);
+        reply.addProperty("zongshu", String.valueOf(total));
+        reply.addProperty("zhengqueshu", String.valueOf(right));
+        reply.add("results", results);
+        reply.add("testResults", testResults);
+        return reply;
+    }
+
+    /** The user's favourite questions, newest first. */
+    static JsonObject favorites(Request request) {
+        JsonObject user = request.user();
+        if (user == null) {
+            return Server.fail("请先登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject favorite : rows(request, "favorites")) {
+            if (str(favorite, "userId").equals(str(user, "id"))) {
+                JsonObject question = request.data().find("questions", "id", str(favorite, "questionId"));
+                JsonObject row = new JsonObject();
+                row.add("id", question.get("id"));
+                row.addProperty("stem", str(question, "stem").replaceAll("<[^>]*>", ""));
+                row.add("type", question.get("type"));
+                list.add(row);
+            }
+        }
+        reverse(list);
+        JsonObject reply = Server.ok();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /** The user's finished practices, newest first. */
+    static JsonObject records(Request request) {
+        JsonObject user = request.user();
+        if (user == null) {
+            return Server.fail("请先登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject result : rows(request, "results")) {
+            if (str(result, "userId").equals(str(user, "id")) && "finished".equals(str(result, "status"))
+                    && "tiku".equals(str(result, "kind"))) {
+                JsonObject row = new JsonObject();
+                for (String field : new String[]{"id", "beginTime", "zongshu", "zhengqueshu", "zhengquelv"}) {
+                    row.add(field, result.get(field));
+                }
+                row.add("name", request.data().find("tiku_categories", "id", str(result, "categoryId")).get("name"));
+                list.add(row);
+            }
+        }
+        reverse(list);
+        JsonObject reply = Server.ok();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /** The chosen positions of an answer: "0,2" gives [0, 2]; "99" (unanswered) and "" give none. */
+    static List<String> chosen(String ans) {
+        List<String> chosen = new ArrayList<>();
+        for (String position : ans.split(",")) {
+            if (!position.trim().isEmpty() && !"99".equals(position.trim())) {
+                chosen.add(position.trim());
+            }
+        }
+        return chosen;
+    }
+
+    /** Right when the chosen positions are exactly the question's answer, in any order. */
+    static boolean isRight(JsonObject question, List<String> chosen) {
+        Set<String> correct = new HashSet<>();
+        for (JsonElement position : question.getAsJsonArray("answer")) {
+            correct.add(position.getAsString());
+        }
+        return !correct.isEmpty() && correct.equals(new HashSet<>(chosen));
+    }
+
+    /** The questions of the category and its children, of the type ("" for all). */
+    static List<JsonObject> questions(Request request, String categoryId, String type) {
+        Set<String> ids = new HashSet<>();
+        ids.add(categoryId);
+        for (JsonObject category : rows(request, "tiku_categories")) {
+            if (str(category, "parentId").equals(categoryId)) {
+                ids.add(str(category, "id"));
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject question : rows(request, "questions")) {
+            if (ids.contains(str(question, "categoryId")) && (type.isEmpty() || type.equals(str(question, "type")))) {
+                list.add(question);
+            }
+        }
+        return list;
+    }
+
+    /** The ids of those questions that the user answered in a finished practice. */
+    static Set<String> done(Request request, JsonObject user, List<JsonObject> questions) {
+        Set<String> ids = new HashSet<>();
+        if (user == null) {
+            return ids;
+        }
+        Map<String, Boolean> wanted = new HashMap<>();
+        for (JsonObject question : questions) {
+            wanted.put(str(question, "id"), true);
+        }
+        for (JsonObject result : rows(request, "results")) {
+            if (str(result, "userId").equals(str(user, "id")) && result.has("answers")) {
+                for (JsonElement answer : result.getAsJsonArray("answers")) {
+                    JsonObject a = answer.getAsJsonObject();
+                    if (wanted.containsKey(str(a, "questionId")) && a.getAsJsonArray("answer").size() > 0) {
+                        ids.add(str(a, "questionId"));
+                    }
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static JsonObject favoriteOf(Request request, JsonObject user, String questionId) {
+        for (JsonObject favorite : rows(request, "favorites")) {
+            if (user != null && str(favorite, "userId").equals(str(user, "id"))
+                    && str(favorite, "questionId").equals(questionId)) {
+                return favorite;
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> rows(Request request, String table) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : request.data().table(table)) {
+            rows.add(row.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    private static void reverse(JsonArray list) {
+        for (int i = 0, j = list.size() - 1; i < j; i++, j--) {
+            JsonElement first = list.get(i);
+            list.set(i, list.get(j));
+            list.set(j, first);
+        }
+    }
+
+    private static String str(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

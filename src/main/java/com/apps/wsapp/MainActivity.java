@@ -7,6 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.apps.wsapp.fragment.SubjectFragment;
+
 /**
  * The main screen: hosts the four tabs (home, courses, question bank, account) under a bottom tab
  * bar. Each tab's fragment draws its own header.
@@ -83,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 1:
                 return null;
             case 2:
-                return null;
+                return new SubjectFragment();
             case 3:
                 return null;
             default:

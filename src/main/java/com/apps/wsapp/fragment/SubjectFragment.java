@@ -99,6 +99,7 @@ public class SubjectFragment extends Fragment implements View.OnClickListener, S
         View view = inflater.inflate(R.layout.fragment_subject, container, false);
         // Binding must come before initView(), which uses cusTitle and listView.
         unbinder = ButterKnife.bind(this, view);
+        view.findViewById(R.id.more_subject).setOnClickListener(this);
         initView();
         loadData();
         return view;
@@ -182,6 +183,7 @@ public class SubjectFragment extends Fragment implements View.OnClickListener, S
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.more_subject:
+                Constant.IS_EDIT_CHANAGE="SubjectFragment";
                 ActivitySkipUtil.skipAnotherActivity(getActivity(), SubjectMoreActivity.class, false);
                 break;
             case R.id.cus_title:
