@@ -5,12 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -19,10 +20,12 @@ import java.util.Set;
  * Tables: tiku_categories {id, parentId ("0" at the top), name, icon}; questions {id, categoryId,
  * type (single_choice, choice, determine, fill, essay, ...), stem, metas.choices, answer (the
  * correct choices' 0-based positions), analysis, createdTime}; question_types {key, name};
- * goal_category, goal_xueduan, goal_zgzxueke, goal_zpxueke {id, name}; favorites {userId,
- * questionId, targetType, targetId}; results {userId, kind "tiku", categoryId, status "doing" until
- * tiku/finish makes it "finished", beginTime, endTime, usedTime, zongshu, zhengqueshu, zhengquelv,
- * answers [{questionId, answer [positions], right}]}.
+ * favorites {userId,
+ * questionId, targetType, targetId}. A practice is a paper of kind "tiku" made of its questions and
+ * an attempt at it in paper_results (see PaperApi), so that the exam part's reviews and wrong
+ * questions cover practices too; tiku/finish scores it (score = the rate of right answers) and
+ * keeps the answers as {questionId: [positions]}. The exam goal's choices are the course part's
+ * course_filters (course/category).
  */
 class QuestionApi {
     // How many questions a random practice holds at most.
@@ -30,7 +33,6 @@ class QuestionApi {
 
     static void register(Server server) {
         server.on("tiku/category", QuestionApi::categories);
-        server.on("course/category", QuestionApi::goals);
         server.on("settings/ks_type_update", QuestionApi::updateGoal);
         server.on("tiku/show", QuestionApi::show);
         server.on("tiku/questiontype", QuestionApi::types);
@@ -71,18 +73,6 @@ class QuestionApi {
         return reply;
     }
 
-    /** The exam goals to choose from: categories, school stages, and the subjects of each category. */
-    static JsonObject goals(Request request) {
-        JsonObject info = new JsonObject();
-        info.add("category", request.data().table("goal_category"));
-        info.add("xueduan", request.data().table("goal_xueduan"));
-        info.add("zgzxueke", request.data().table("goal_zgzxueke"));
-        info.add("zpxueke", request.data().table("goal_zpxueke"));
-        JsonObject reply = Server.ok();
-        reply.add("info", info);
-        return reply;
-    }
-
     /** Saves the user's exam goal (ids of category, stage, subject) and its names. */
     static JsonObject updateGoal(Request request) {
         JsonObject user = request.user();
@@ -90,12 +80,17 @@ class QuestionApi {
             return Server.fail("请先登录");
         }
         JsonArray names = new JsonArray();
-        String[][] parts = {{"category", "goal_category"}, {"xueduan", "goal_xueduan"}, {"xueke", "goal_zgzxueke"}};
+        String[][] parts = {{"category", "category"}, {"xueduan", "xueduan"}, {"xueke", "zgzxueke"}};
         if (!"1".equals(request.param("category"))) {
-            parts[2][1] = "goal_zpxueke";
+            parts[2][1] = "zpxueke";
         }
         for (String[] part : parts) {
-            JsonObject row = request.data().find(part[1], "id", request.param(part[0]));
+            JsonObject row = null;
+            for (JsonObject filter : rows(request, "course_filters")) {
+                if (str(filter, "kind").equals(part[1]) && str(filter, "id").equals(request.param(part[0]))) {
+                    row = filter;
+                }
+            }
             if (row == null) {
                 return Server.fail("考试目标不存在");
             }
@@ -141,7 +136,7 @@ class QuestionApi {
         int mine = done(request, user, all).size();
         int rank = 1;
         Set<String> others = new HashSet<>();
-        for (JsonObject result : rows(request, "results")) {
+        for (JsonObject result : rows(request, "paper_results")) {
             others.add(str(result, "userId"));
         }
         others.remove(str(user, "id"));
@@ -188,20 +183,32 @@ class QuestionApi {
         return reply;
     }
 
-    /** The reply of a practice: the category name, the questions, and the attempt they belong to. */
+    /**
+     * The reply of a practice: the category name, the questions, and the attempt they belong to (a
+     * new paper of these questions and an open attempt at it).
+     */
     private static JsonObject practice(Request request, JsonObject user, JsonObject category,
                                        List<JsonObject> questions, String listName) {
         JsonArray list = new JsonArray();
+        JsonArray ids = new JsonArray();
         for (JsonObject question : questions) {
             list.add(question(request, user, question));
+            ids.add(question.get("id"));
         }
+        JsonObject paper = new JsonObject();
+        paper.addProperty("name", str(category, "name") + "练习");
+        paper.addProperty("kind", "tiku");
+        paper.add("categoryId", category.get("id"));
+        paper.addProperty("score", 100);
+        paper.add("questions", ids);
         JsonObject attempt = new JsonObject();
         attempt.add("userId", user.get("id"));
+        attempt.addProperty("testId", request.data().insert("papers", paper));
         attempt.addProperty("kind", "tiku");
         attempt.add("categoryId", category.get("id"));
         attempt.addProperty("status", "doing");
         JsonObject testResult = new JsonObject();
-        testResult.addProperty("id", request.data().insert("results", attempt));
+        testResult.addProperty("id", request.data().insert("paper_results", attempt));
         JsonObject reply = Server.ok();
         reply.add("lmname", category.get("name"));
         reply.add(listName, list);
@@ -263,8 +270,8 @@ class QuestionApi {
         if (user == null) {
             return Server.fail("请先登录");
         }
-        JsonObject attempt = request.data().find("results", "id", request.param("id"));
-        if (attempt == null || !str(attempt, "userId").equals(str(user, "id"))
+        JsonObject attempt = request.data().find("paper_results", "id", request.param("id"));
+        if (attempt == null || !"tiku".equals(str(attempt, "kind")) || !str(attempt, "userId").equals(str(user, "id"))
                 || !"doing".equals(str(attempt, "status"))) {
             return Server.fail("练习不存在或已提交");
         }
@@ -274,7 +281,7 @@ class QuestionApi {
         } catch (RuntimeException e) {
             return Server.fail("答案格式不正确");
         }
-        JsonArray answers = new JsonArray();
+        JsonObject answers = new JsonObject();
         JsonArray testResults = new JsonArray();
         int right = 0;
         for (JsonElement element : given) {
@@ -290,13 +297,9 @@ class QuestionApi {
             for (String position : chosen) {
                 positions.add(position);
             }
-            JsonObject stored = new JsonObject();
-            stored.add("questionId", question.get("id"));
-            stored.add("answer", positions);
-            stored.addProperty("right", isRight);
-            answers.add(stored);
+            answers.add(str(question, "id"), positions);
             JsonObject testResult = new JsonObject();
-            testResult.addProperty("id", str(attempt, "id") + "-" + answers.size());
+            testResult.addProperty("id", str(attempt, "id") + "-" + (testResults.size() + 1));
             testResult.add("questionId", question.get("id"));
             testResult.add("question_category", question.get("type"));
             testResult.add("answer", positions);
@@ -306,25 +309,27 @@ class QuestionApi {
             testResult.add("testId", attempt.get("id"));
             testResults.add(testResult);
         }
-        int total = answers.size();
-        String rate = String.valueOf(total == 0 ? 0 : Math.round(right * 100f / total));
+        int total = testResults.size();
+        int rate = total == 0 ? 0 : Math.round(right * 100f / total);
         attempt.addProperty("status", "finished");
-        attempt.addProperty("beginTime", request.param("beginTime"));
-        attempt.addProperty("endTime", request.param("endTime"));
+        attempt.addProperty("score", rate);
+        attempt.addProperty("beginTime", time(request.param("beginTime")));
+        attempt.addProperty("endTime", time(request.param("endTime")));
         attempt.addProperty("usedTime", request.param("usedTime"));
         attempt.addProperty("zongshu", String.valueOf(total));
         attempt.addProperty("zhengqueshu", String.valueOf(right));
-        attempt.addProperty("zhengquelv", rate);
+        attempt.addProperty("zhengquelv", String.valueOf(rate));
         attempt.add("answers", answers);
         JsonObject results = new JsonObject();
         for (String field : new String[]{"id", "categoryId", "userId", "status", "beginTime"}) {
             results.add(field, attempt.get(field));
         }
-        results.addProperty("score", rate);
-        results.addProperty("updateTime", request.param("endTime"));
+        results.add("testId", attempt.get("testId"));
+        results.addProperty("score", String.valueOf(rate));
+        results.add("updateTime", attempt.get("endTime"));
         JsonObject reply = Server.ok();
         reply.addProperty("usedtime", request.param("usedTime"));
-        reply.addProperty("zhengquelv", rate);
+        reply.addProperty("zhengquelv", String.valueOf(rate));
         reply.addProperty("zongshu", String.valueOf(total));
         reply.addProperty("zhengqueshu", String.valueOf(right));
         reply.add("results", results);
@@ -362,7 +367,7 @@ class QuestionApi {
             return Server.fail("请先登录");
         }
         JsonArray list = new JsonArray();
-        for (JsonObject result : rows(request, "results")) {
+        for (JsonObject result : rows(request, "paper_results")) {
             if (str(result, "userId").equals(str(user, "id")) && "finished".equals(str(result, "status"))
                     && "tiku".equals(str(result, "kind"))) {
                 JsonObject row = new JsonObject();
@@ -423,16 +428,13 @@ class QuestionApi {
         if (user == null) {
             return ids;
         }
-        Map<String, Boolean> wanted = new HashMap<>();
-        for (JsonObject question : questions) {
-            wanted.put(str(question, "id"), true);
-        }
-        for (JsonObject result : rows(request, "results")) {
+        for (JsonObject result : rows(request, "paper_results")) {
             if (str(result, "userId").equals(str(user, "id")) && result.has("answers")) {
-                for (JsonElement answer : result.getAsJsonArray("answers")) {
-                    JsonObject a = answer.getAsJsonObject();
-                    if (wanted.containsKey(str(a, "questionId")) && a.getAsJsonArray("answer").size() > 0) {
-                        ids.add(str(a, "questionId"));
+                JsonObject answers = result.getAsJsonObject("answers");
+                for (JsonObject question : questions) {
+                    JsonElement answer = answers.get(str(question, "id"));
+                    if (answer != null && answer.getAsJsonArray().size() > 0) {
+                        ids.add(str(question, "id"));
                     }
                 }
             }
@@ -456,6 +458,11 @@ class QuestionApi {
             rows.add(row.getAsJsonObject());
         }
         return rows;
+    }
+
+    /** A time the app sent in milliseconds, written out as the exam part keeps its times. */
+    private static String time(String time) {
+        return time.matches("\\d+") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(Long.parseLong(time))) : time;
     }
 
     private static void reverse(JsonArray list) {

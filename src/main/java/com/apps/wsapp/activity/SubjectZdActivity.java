@@ -703,6 +703,7 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
                                 // the adapter and the page listener both index into it.
                                 initView();
                                 singleton.setStartTime(Tools.getTime1());
+                                Singleton.setType("0");
                                 singleton.setId(result.getTestResult().getId());
                                 singleton.setKeys(Tools.isNull(keys));
                                 singleton.setLmname(lmname);
