@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.apps.wsapp.activity.CuotiAllJxActivity;
 import com.apps.wsapp.activity.GestureFilpSucActivity;
 import com.apps.wsapp.activity.LianXiActivity;
+import com.apps.wsapp.activity.MyErrorDetailActivity;
 import com.apps.wsapp.activity.MySubjectCollActivity;
 import com.apps.wsapp.activity.MySubjectKeepActivity;
 import com.apps.wsapp.activity.StErrorJxActivity;
@@ -221,10 +223,13 @@ public class QuestionBankTest {
         Activity keep = Robolectric.buildActivity(MySubjectKeepActivity.class).setup().get();
         TestServer.waitUntil(() -> texts(keep).contains("答对2/5题，正确率40%"));
         assertTrue(texts(keep).contains("教育学基础"));
+        clickItem((ListView) keep.findViewById(R.id.listView), 0);
+        assertEquals(resultId, next(keep, CuotiAllJxActivity.class).getStringExtra("id"));
         Activity coll = Robolectric.buildActivity(MySubjectCollActivity.class).setup().get();
         TestServer.waitUntil(() -> texts(coll).contains("单选题"));
-        assertTrue(texts(coll).contains(Tools.delHTMLTag("“学而不思则罔，思而不学则殆”体现的教学原则是")));
-        assertTrue(resultId.length() > 0);
+        assertTrue(texts(coll).contains("“学而不思则罔，思而不学则殆”体现的教学原则是"));
+        clickItem((ListView) coll.findViewById(R.id.listView), 0);
+        assertEquals("101", next(coll, MyErrorDetailActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -248,5 +253,16 @@ public class QuestionBankTest {
         assertEquals("2/3题 ", ((TextView) report.findViewById(R.id.max_score_num)).getText().toString());
         report.findViewById(R.id.jixudati).performClick();
         assertEquals("2", next(report, SubjectZdActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void questionTypesMapToTheNumbersThatPickTheirPagesAndTitles() {
+        assertEquals(0, Tools.getType("single_choice"));
+        assertEquals(1, Tools.getType("choice"));
+        assertEquals(4, Tools.getType("determine"));
+        assertEquals(5, Tools.getType("essay"));
+        assertEquals(0, Tools.getType("unknown"));
+        assertEquals("多选题", Tools.getType(1));
+        assertEquals("判断题", Tools.getType(Tools.getType("determine")));
     }
 }

@@ -1,10 +1,13 @@
 package com.apps.wsapp.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.apps.wsapp.R;
+import com.apps.wsapp.util.ActivitySkipUtil;
 import com.apps.wsapp.util.Async;
 import com.apps.wsapp.util.Constant;
 import com.apps.wsapp.util.L;
@@ -21,7 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The user's favourite questions (question/favorites): stem and type of each.
+ * The user's favourite questions (question/favorites): stem and type of each; a tap shows the
+ * question with its answer and analysis.
  */
 public class MySubjectCollActivity extends BaseActivity {
     private final List<Map<String, String>> dataList = new ArrayList<>();
@@ -38,6 +42,14 @@ public class MySubjectCollActivity extends BaseActivity {
         adapter = new SimpleAdapter(this, dataList, android.R.layout.simple_list_item_2,
                 new String[]{"stem", "type"}, new int[]{android.R.id.text1, android.R.id.text2});
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HashMap<String, String> map = new HashMap<>();
+                map.put("id", dataList.get(position).get("id"));
+                ActivitySkipUtil.skipAnotherActivity(MySubjectCollActivity.this, MyErrorDetailActivity.class, map);
+            }
+        });
         loadData();
     }
 

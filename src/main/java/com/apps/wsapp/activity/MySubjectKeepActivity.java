@@ -1,10 +1,13 @@
 package com.apps.wsapp.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.apps.wsapp.R;
+import com.apps.wsapp.util.ActivitySkipUtil;
 import com.apps.wsapp.util.Async;
 import com.apps.wsapp.util.Constant;
 import com.apps.wsapp.util.L;
@@ -21,7 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The user's finished practices (tiku/records): category, right answers and rate of each.
+ * The user's finished practices (tiku/records): category, right answers and rate of each; a tap
+ * reviews all its answers.
  */
 public class MySubjectKeepActivity extends BaseActivity {
     private final List<Map<String, String>> dataList = new ArrayList<>();
@@ -38,6 +42,14 @@ public class MySubjectKeepActivity extends BaseActivity {
         adapter = new SimpleAdapter(this, dataList, android.R.layout.simple_list_item_2,
                 new String[]{"name", "score"}, new int[]{android.R.id.text1, android.R.id.text2});
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HashMap<String, String> map = new HashMap<>();
+                map.put("id", dataList.get(position).get("id"));
+                ActivitySkipUtil.skipAnotherActivity(MySubjectKeepActivity.this, CuotiAllJxActivity.class, map);
+            }
+        });
         loadData();
     }
 
