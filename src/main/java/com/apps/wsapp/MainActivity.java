@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allenliu.versionchecklib.core.AVersionService;
-import com.apps.wsapp.fragment.SubjectFragment;
 import com.apps.wsapp.service.MyService1;
 import com.apps.wsapp.util.Async;
 
@@ -112,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 1:
                 return null;
             case 2:
-                return new SubjectFragment();
+                return null;
             case 3:
                 return null;
             default:
