@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.apps.wsapp.activity.FeedbackActivity;
 import com.apps.wsapp.activity.SetActivity;
 import com.apps.wsapp.db.Kj;
 import com.apps.wsapp.db.Lesson;
 import com.apps.wsapp.db.LessonChild;
 import com.apps.wsapp.util.SDCardUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,11 +28,27 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import server.ServerData;
+
 /** The account tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
     @Rule
     public TestServer server = new TestServer();
+
+    @Test
+    public void feedbackIsStoredAndAnEmptyOneRefused() throws Exception {
+        assertTrue(AccountTest.logsIn(AppStart.launch(), "13800000001", "123456"));
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.tijiao).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+
+        AccountTest.type(feedback, R.id.content, "希望增加夜间模式");
+        feedback.findViewById(R.id.tijiao).performClick();
+        TestServer.waitUntil(feedback::isFinishing);
+        JsonObject stored = ServerData.of(server.server).find("feedbacks", "userId", "1");
+        assertEquals("希望增加夜间模式", stored.get("content").getAsString());
+    }
 
     @Test
     public void settingsShowTheCacheSizeAndClearIt() throws Exception {
