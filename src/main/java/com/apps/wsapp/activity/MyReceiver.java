@@ -109,6 +109,7 @@ public class MyReceiver extends BroadcastReceiver {
                 if (!MainActivity.isForeground) {
                     Intent new_intent = new Intent();
                     new_intent.setClass(context, MainActivity.class); // 极光推送
+                    new_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(new_intent);
                 }
                 HashMap<String, Object> map = new HashMap<>();
@@ -123,6 +124,7 @@ public class MyReceiver extends BroadcastReceiver {
                 if (!MainActivity.isForeground) {
                     Intent new_intent = new Intent();
                     new_intent.setClass(context, MainActivity.class); // 极光推送
+                    new_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(new_intent);
                 }
                 HashMap<String, Object> map = new HashMap<>();
@@ -135,6 +137,7 @@ public class MyReceiver extends BroadcastReceiver {
             if (!MainActivity.isForeground) {
                 Intent new_intent = new Intent();
                 new_intent.setClass(context, MainActivity.class); // 极光推送
+                new_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(new_intent);
             }
             if (Integer.valueOf(id) > 0) {
