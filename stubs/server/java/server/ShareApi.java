@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * Share-to-earn: shared courses, records, earnings and withdrawals.
  *
- * Tables: sharecourses (courses that pay a commission, yongjin per purchase), shareorderby and
+ * Tables: sharecourses (the courses of the courses table that pay a commission, yongjin per
+ * purchase, with their label and rebate text), shareorderby and
  * sharecategories (the list's filters), sharerecords (a user's named shares: click and mall count
  * the visits and purchases through it, yongjined the commission already settled), withdrawals,
  * bankcards (one per user). Money is kept as text with two decimals.
@@ -42,14 +43,15 @@ class ShareApi {
         final String orderby = request.param("orderby");
         List<JsonObject> courses = new ArrayList<>();
         for (JsonElement row : data.table("sharecourses")) {
-            if (categoryId.isEmpty() || categoryId.equals(row.getAsJsonObject().get("categoryId").getAsString())) {
+            JsonObject course = data.find("courses", "id", row.getAsJsonObject().get("id").getAsString());
+            if (categoryId.isEmpty() || categoryId.equals(course.get("categoryId").getAsString())) {
                 courses.add(row.getAsJsonObject());
             }
         }
         if ("yongjin".equals(orderby)) {
             courses.sort(Comparator.comparingDouble((JsonObject c) -> money(c, "yongjin")).reversed());
         } else if ("price".equals(orderby)) {
-            courses.sort(Comparator.comparingDouble((JsonObject c) -> money(c, "price")));
+            courses.sort(Comparator.comparingDouble((JsonObject c) -> money(data.find("courses", "id", c.get("id").getAsString()), "price")));
         }
         JsonArray page = new JsonArray();
         for (JsonObject course : page(courses, request)) {
@@ -112,10 +114,8 @@ class ShareApi {
         if (record == null) {
             return Server.fail("分享记录不存在");
         }
-        JsonObject course = request.data().find("sharecourses", "id", record.get("courseId").getAsString());
         JsonObject detail = recordFields(request, record);
-        detail.add("label", course.get("label"));
-        detail.add("desc", course.get("desc"));
+        detail.add("desc", request.data().find("courses", "id", record.get("courseId").getAsString()).get("share_desc"));
         detail.addProperty("url", request.base() + "course/share/open?inviteId=" + record.get("id").getAsString());
         JsonObject reply = Server.ok();
         reply.add("sharedetail", detail);
@@ -230,10 +230,15 @@ class ShareApi {
         return Server.ok();
     }
 
-    private static JsonObject courseFields(Request request, JsonObject course) {
+    /** The shared course as the screens show it: the course's title, price and picture, and its commission. */
+    private static JsonObject courseFields(Request request, JsonObject shareCourse) {
+        JsonObject course = request.data().find("courses", "id", shareCourse.get("id").getAsString());
         JsonObject item = new JsonObject();
-        for (String field : new String[]{"id", "title", "label", "price", "fandian", "yongjin"}) {
+        for (String field : new String[]{"id", "title", "price"}) {
             item.add(field, course.get(field));
+        }
+        for (String field : new String[]{"label", "fandian", "yongjin"}) {
+            item.add(field, shareCourse.get(field));
         }
         item.addProperty("largePicture", request.base() + "files/" + course.get("largePicture").getAsString());
         return item;
