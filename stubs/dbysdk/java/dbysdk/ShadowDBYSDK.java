@@ -5,7 +5,6 @@ import com.lanberio.live.DBYSDK;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -41,7 +40,7 @@ public class ShadowDBYSDK {
         return session;
     }
 
-    @Resetter
+    /** Ends the session, as closing the app would. */
     public static void reset() {
         stopSession();
     }

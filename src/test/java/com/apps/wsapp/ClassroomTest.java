@@ -24,6 +24,7 @@ import com.lanberio.util.PlayerUtils;
 import com.lanberio.widget.ValsafenNativeViewNew;
 import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +60,12 @@ public class ClassroomTest {
     @Before
     public void freshPicasso() {
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    }
+
+    /** No session of this test calls back into the next one. */
+    @After
+    public void endSession() {
+        ShadowDBYSDK.reset();
     }
 
     /**
