@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * A radio group that lists a question's options, one button per option labelled "A. text"; each
- * button's id is the option's position.
+ * button's id is the option's position plus one.
  */
 public class RadioGroupListView extends RadioGroup {
     public RadioGroupListView(Context context) {
@@ -27,7 +27,7 @@ public class RadioGroupListView extends RadioGroup {
         removeAllViews();
         for (int i = 0; i < options.size(); i++) {
             RadioButton button = new RadioButton(getContext());
-            button.setId(i);
+            button.setId(i + 1);
             button.setSaveEnabled(false);
             button.setPadding(0, 16, 0, 16);
             button.setText(Html.fromHtml((char) ('A' + i) + ". " + options.get(i).getContent()));

@@ -106,9 +106,9 @@ public class ExamRadioFragment extends Fragment {
             mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    if (checkedId >= 0 && getActivity() instanceof IExamResponseListener) {
+                    if (checkedId > 0 && getActivity() instanceof IExamResponseListener) {
                         ((IExamResponseListener) getActivity()).onRadio(
-                                question.getDataList().get(checkedId).getId(), entry.getPosition());
+                                question.getDataList().get(checkedId - 1).getId(), entry.getPosition());
                     }
                 }
             });
@@ -121,7 +121,7 @@ public class ExamRadioFragment extends Fragment {
         for (int i = 0; i < question.getDataList().size(); i++) {
             mRadioGroup.getChildAt(i).setEnabled(false);
             if (chosen.contains(question.getDataList().get(i).getId())) {
-                mRadioGroup.check(i);
+                mRadioGroup.check(i + 1);
             }
         }
         mLlAnalysis.setVisibility(View.VISIBLE);
