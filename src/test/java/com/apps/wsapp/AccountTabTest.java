@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.apps.wsapp.activity.FeedbackActivity;
 import com.apps.wsapp.activity.SetActivity;
+import com.apps.wsapp.activity.UpdPasswordActivity;
+import com.apps.wsapp.activity.UserInfoActivity;
 import com.apps.wsapp.db.Kj;
 import com.apps.wsapp.db.Lesson;
 import com.apps.wsapp.db.LessonChild;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ServerData;
 
@@ -35,6 +41,38 @@ import server.ServerData;
 public class AccountTabTest {
     @Rule
     public TestServer server = new TestServer();
+
+    /** Picks the second entry of the list (or grid) once the server has filled it. */
+    private static void pickSecond(Activity screen, int id) {
+        AbsListView list = screen.findViewById(id);
+        TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+    }
+
+    @Test
+    public void userInfoShowsTheProfileChangesTheGoalAndOpensPasswordChange() throws Exception {
+        assertTrue(AccountTest.logsIn(AppStart.launch(), "13800000001", "123456"));
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TextView goal = info.findViewById(R.id.kaoshimubiao);
+        TestServer.waitUntil(() -> "教师资格证 小学 语文".equals(goal.getText().toString()));
+        assertEquals("小明", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
+
+        info.findViewById(R.id.mubiao).performClick();
+        Activity more = AccountTest.next(info);
+        pickSecond(more, R.id.listView);
+        Activity more1 = AccountTest.next(more);
+        pickSecond(more1, R.id.listView);
+        Activity more2 = AccountTest.next(more1);
+        pickSecond(more2, R.id.gridView1);
+        JsonObject user = ServerData.of(server.server).find("users", "id", "1");
+        TestServer.waitUntil(() -> !"教师资格证 小学 语文".equals(goal.getText().toString()));
+        List<String> names = new ArrayList<>();
+        user.getAsJsonArray("category").forEach(name -> names.add(name.getAsString()));
+        assertEquals(TextUtils.join(" ", names), goal.getText().toString());
+
+        info.findViewById(R.id.xiugaimima).performClick();
+        assertTrue(AccountTest.next(info) instanceof UpdPasswordActivity);
+    }
 
     @Test
     public void feedbackIsStoredAndAnEmptyOneRefused() throws Exception {
