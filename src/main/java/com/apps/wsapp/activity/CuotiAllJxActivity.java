@@ -281,8 +281,8 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
         }
 
         /**
-         * Builds one fragment per question from its numeric type. Types 0, 1, 4 and any unknown
-         * type use the radio fragment, 2 uses multi-select, and 3, 5 and 6 use the material
+         * Builds one fragment per question from its numeric type. Types 0, 4 and any unknown
+         * type use the radio fragment, 1 and 2 multi-select, and 3, 5 and 6 use the material
          * fragment. Exam_or_analysis is always 1 here. position must be below the list size,
          * because mQuestionList.get would throw at position == size.
          */
@@ -308,7 +308,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                     break;
                 case 1:
                     timu.setVisibility(View.GONE);
-                    fragment = ExamRadioFragment.newInstance(entry, true);
+                    fragment = ExamMultiSelectFragment.newInstance(entry);
                     break;
                 case 2:
                     timu.setVisibility(View.GONE);

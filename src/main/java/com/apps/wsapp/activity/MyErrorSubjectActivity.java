@@ -122,7 +122,7 @@ public class MyErrorSubjectActivity extends Activity implements View.OnClickList
                         break;
 
                     case R.id.tuijiancuoti:
-                        ActivitySkipUtil.skipAnotherActivity(MyErrorSubjectActivity.this, MyErrorSubjectRecActivity.class, true);
+                        ActivitySkipUtil.skipAnotherActivity(MyErrorSubjectActivity.this, MyErrorSubjectNewActivity.class, true);
                         break;
                 }
             }

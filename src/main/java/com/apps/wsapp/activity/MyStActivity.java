@@ -228,7 +228,7 @@ public class MyStActivity extends BaseActivity implements GestureDetector.OnGest
 
     private void initData(String id) {
         L.i("main", "token:" + Constant.token + "::::" + Constant.uid + ":::" + id);
-        Ion.with(this).load("https://api.quizapp.example/lesson/test/redo")
+        Ion.with(this).load(Async.baseUrl() + "lesson/test/redo")
                 .setBodyParameter("userId", Constant.uid)
                 .setBodyParameter("token", Constant.token)
                 .setBodyParameter("testId", id)

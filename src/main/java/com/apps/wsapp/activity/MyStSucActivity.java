@@ -13,6 +13,7 @@ import com.apps.wsapp.adapter.SucModelAdapter;
 import com.apps.wsapp.db.Singleton;
 import com.apps.wsapp.model.ZhenTiResult;
 import com.apps.wsapp.util.ActivitySkipUtil;
+import com.apps.wsapp.util.Async;
 import com.apps.wsapp.util.Constant;
 import com.apps.wsapp.util.L;
 import com.apps.wsapp.util.Timer;
@@ -73,16 +74,14 @@ public class MyStSucActivity extends BaseActivity {
 
     public void tijiao() {
         Singleton s = Singleton.getInstance();
-        // The stored end time comes from getTime1, but the request sends a fresh getTime value
-        // instead.
         s.setEndTime(Tools.getTime1());
         L.i("main", ">>>>>>" + gson.toJson(s.getDatas()));
-        Ion.with(MyStSucActivity.this).load("https://api.quizapp.example/test/finish")
+        Ion.with(MyStSucActivity.this).load(Async.baseUrl() + "test/finish")
                 .setBodyParameter("userId", Constant.uid)
                 .setBodyParameter("token", Constant.token)
                 .setBodyParameter("id", s.getId())
                 .setBodyParameter("beginTime", s.getStartTime())
-                .setBodyParameter("endTime", Tools.getTime())
+                .setBodyParameter("endTime", s.getEndTime())
                 .setBodyParameter("Answers", gson.toJson(s.getDatas()))
                 .as(new TypeToken<ZhenTiResult>() {
                 }).setCallback(new FutureCallback<ZhenTiResult>() {

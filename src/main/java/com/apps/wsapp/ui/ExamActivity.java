@@ -464,7 +464,7 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
         L.i("main", Constant.uid + "::::" + discussTypeId);
         singleton.clearDati();
         Ion.with(this)
-                .load("https://api.exam-service.example/lesson/test/redo")
+                .load(Async.baseUrl() + "lesson/test/redo")
                 .setBodyParameter("userId", Constant.uid)
                 .setBodyParameter("token", Constant.token)
                 .setBodyParameter("testId", discussTypeId)
