@@ -1,0 +1,190 @@
+package com.apps.wsapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.apps.wsapp.activity.CuotiAllJxActivity;
+import com.apps.wsapp.bean.QuestionEntry;
+import com.apps.wsapp.activity.MyErrorDetailActivity;
+import com.apps.wsapp.activity.MyErrorSubjectActivity;
+import com.apps.wsapp.activity.MyErrorSubjectNewActivity;
+import com.apps.wsapp.activity.MyStSucActivity;
+import com.apps.wsapp.activity.MyStSucResultActivity;
+import com.apps.wsapp.activity.StErrorJxActivity;
+import com.apps.wsapp.activity.SubjectAddActivity;
+import com.apps.wsapp.activity.SubjectZdActivity;
+import com.apps.wsapp.activity.ZhenTiNewActivity;
+import com.apps.wsapp.custom.CheckBoxListView;
+import com.apps.wsapp.db.Singleton;
+import com.apps.wsapp.ui.ExamActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/** Past papers, the timed exam, its result and review, and the wrong questions (J30-J32). */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    static List<String> texts(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return AppStart.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The view of the page the pager shows. */
+    static View page(FragmentActivity screen) {
+        int current = ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (((QuestionEntry) f.getArguments().getSerializable("entry")).getPosition() == current) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** Takes the first mock paper from the paper list: q1 right, q2 half right, q3 right, q4 left. */
+    static Activity takePaper() throws Exception {
+        HomeTest.logIn();
+        ZhenTiNewActivity papers = Robolectric.buildActivity(ZhenTiNewActivity.class,
+                new Intent().putExtra("flag", 2)).setup().get();
+        ListView list = (ListView) papers.findViewById(R.id.listView);
+        TestServer.waitUntil(() -> list.getCount() == 5);
+        assertTrue(texts(papers).containsAll(Arrays.asList("真题列表", "模考", "2024",
+                "2024年教师资格证《综合素质》模拟卷（一）", "真题", "2023", "2022")));
+        GridView year2024 = (GridView) list.getChildAt(1).findViewById(R.id.gridview);
+        year2024.performItemClick(year2024.getChildAt(0), 0, 0);
+
+        ExamActivity exam = open(papers, ExamActivity.class);
+        ViewPager pager = (ViewPager) exam.findViewById(R.id.viewPager);
+        TestServer.waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(4, pager.getAdapter().getCount());
+        ((RadioGroup) page(exam).findViewById(R.id.radio_group_exam)).check(2);
+        CheckBoxListView boxes = (CheckBoxListView) page(exam).findViewById(R.id.checkbox_exam_list);
+        boxes.getBox(0).setChecked(true);
+        boxes.getBox(3).setChecked(true);
+        pager.setCurrentItem(2);
+        ((RadioGroup) page(exam).findViewById(R.id.radio_group_exam)).check(0);
+        exam.findViewById(R.id.timu).performClick();
+        return exam;
+    }
+
+    /** Submits the paper from its answer sheet and returns the result screen. */
+    static MyStSucResultActivity submit(Activity exam) {
+        MyStSucActivity sheet = open(exam, MyStSucActivity.class);
+        assertEquals(4, ((GridView) sheet.findViewById(R.id.gridView)).getCount());
+        sheet.findViewById(R.id.tijiao).performClick();
+        TestServer.waitUntil(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+        // The exam began 90 s before it was handed in, its start written out and its end in ms.
+        long end = System.currentTimeMillis();
+        Singleton.getInstance().setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(end - 90000)));
+        Singleton.getInstance().setEndTime(String.valueOf(end));
+        MyStSucResultActivity result = open(sheet, MyStSucResultActivity.class);
+        TextView score = (TextView) result.findViewById(R.id.score);
+        TestServer.waitUntil(() -> score.length() > 0);
+        return result;
+    }
+
+    @Test
+    public void aPaperTakenAsAnExamIsScoredAndItsAnswersReviewed() throws Exception {
+        MyStSucResultActivity result = submit(takePaper());
+        assertTrue(texts(result).containsAll(Arrays.asList("考试结果", "50", "最高分", "平均分", "击败", "0%",
+                "模考试卷：2024年教师资格证《综合素质》模拟卷（一）", "考试用时：01:30")));
+
+        // The wrong answers: q2 (A and D chosen, A B C right) and q4 (not answered).
+        result.findViewById(R.id.cuotijiexi).performClick();
+        StErrorJxActivity wrong = open(result, StErrorJxActivity.class);
+        ViewPager pager = (ViewPager) wrong.findViewById(R.id.viewPager);
+        TestServer.waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertChosen(page(wrong), true, false, false, true);
+        assertTrue(((TextView) page(wrong).findViewById(R.id.txt_analysis)).getText().toString().startsWith("正确答案：A B C"));
+        pager.setCurrentItem(1);
+        assertEquals("正确答案是A，你的答案是未作答", ((TextView) page(wrong).findViewById(R.id.delivercompanyname)).getText().toString());
+
+        // All answers, where the multiple choice shows both options chosen.
+        result.findViewById(R.id.quanbujiexi).performClick();
+        CuotiAllJxActivity all = open(result, CuotiAllJxActivity.class);
+        ViewPager allPager = (ViewPager) all.findViewById(R.id.viewPager);
+        TestServer.waitUntil(() -> allPager.getAdapter() != null);
+        assertEquals(4, allPager.getAdapter().getCount());
+        allPager.setCurrentItem(1);
+        assertChosen(page(all), true, false, false, true);
+    }
+
+    static void assertChosen(View page, boolean... chosen) {
+        CheckBoxListView boxes = (CheckBoxListView) page.findViewById(R.id.checkbox_exam_list);
+        for (int i = 0; i < chosen.length; i++) {
+            assertEquals("option " + i, chosen[i], boxes.getBox(i).isChecked());
+        }
+    }
+
+    @Test
+    public void wrongQuestionsListTheSubmittedPapersAndTheMostMissedQuestions() throws Exception {
+        submit(takePaper());
+        MyErrorSubjectActivity mine = Robolectric.buildActivity(MyErrorSubjectActivity.class).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.listView);
+        TestServer.waitUntil(() -> list.getCount() == 1);
+        assertTrue(texts(mine).containsAll(Arrays.asList("我的错题", "推荐错题", "2024年教师资格证《综合素质》模拟卷（一）", "错题2道")));
+        list.performItemClick(null, 0, 0);
+        assertEquals(StErrorJxActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+
+        ((RadioButton) mine.findViewById(R.id.tuijiancuoti)).setChecked(true);
+        MyErrorSubjectNewActivity both = open(mine, MyErrorSubjectNewActivity.class);
+        ListView recommended = (ListView) both.findViewById(R.id.listView2);
+        TestServer.waitUntil(() -> recommended.getCount() == 2);
+        ((RadioButton) both.findViewById(R.id.tuijiancuoti)).setChecked(true);
+        assertTrue(texts(both).containsAll(Arrays.asList("多选题", "1人做答  1人做错", "100%")));
+        recommended.performItemClick(null, 0, 0);
+        MyErrorDetailActivity detail = open(both, MyErrorDetailActivity.class);
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
+        TestServer.waitUntil(() -> pager.getAdapter() != null);
+        assertEquals("下列属于我国法定的教师权利的有（　　）",
+                ((TextView) page(detail).findViewById(R.id.txt_exam_content)).getText().toString().trim());
+    }
+
+    @Test
+    public void theWeekNewQuestionsEntryListsTheCategoriesAndPractisesTheNewOnes() throws Exception {
+        HomeTest.logIn();
+        SubjectAddActivity week = Robolectric.buildActivity(SubjectAddActivity.class).setup().get();
+        ListView list = (ListView) week.findViewById(R.id.listView);
+        TestServer.waitUntil(() -> list.getCount() > 0);
+        TextView updated = (TextView) week.findViewById(R.id.subject_title);
+        assertTrue(texts(week).containsAll(Arrays.asList("每周新题", "教育综合知识")));
+        list.getChildAt(0).findViewById(R.id.kuaisulianxi).performClick();
+        Intent practice = shadowOf(week).getNextStartedActivity();
+        assertEquals(SubjectZdActivity.class.getName(), practice.getComponent().getClassName());
+        assertTrue(practice.getStringExtra("week_time").length() > 0);
+        assertEquals(updated.getText().toString(), practice.getStringExtra("week_time") + "更新");
+    }
+}
