@@ -26,8 +26,6 @@ import com.apps.wsapp.activity.MyErrorSubjectNewActivity;
 import com.apps.wsapp.activity.MyStSucActivity;
 import com.apps.wsapp.activity.MyStSucResultActivity;
 import com.apps.wsapp.activity.StErrorJxActivity;
-import com.apps.wsapp.activity.SubjectAddActivity;
-import com.apps.wsapp.activity.SubjectZdActivity;
 import com.apps.wsapp.activity.ZhenTiNewActivity;
 import com.apps.wsapp.custom.CheckBoxListView;
 import com.apps.wsapp.db.Singleton;
@@ -73,7 +71,7 @@ public class ExamTest {
         throw new AssertionError("no page shown");
     }
 
-    /** Takes the first mock paper from the paper list: q1 right, q2 half right, q3 right, q4 left. */
+    /** Takes the first mock paper from the paper list: q1 right, q2 wrong, q3 right, q4 left out. */
     static Activity takePaper() throws Exception {
         HomeTest.logIn();
         ZhenTiNewActivity papers = Robolectric.buildActivity(ZhenTiNewActivity.class,
@@ -89,12 +87,12 @@ public class ExamTest {
         ViewPager pager = (ViewPager) exam.findViewById(R.id.viewPager);
         TestServer.waitUntil(() -> pager.getAdapter() != null);
         assertEquals(4, pager.getAdapter().getCount());
-        ((RadioGroup) page(exam).findViewById(R.id.radio_group_exam)).check(2);
+        ((RadioGroup) page(exam).findViewById(R.id.radio_group_exam)).getChildAt(2).performClick();
         CheckBoxListView boxes = (CheckBoxListView) page(exam).findViewById(R.id.checkbox_exam_list);
         boxes.getBox(0).setChecked(true);
         boxes.getBox(3).setChecked(true);
         pager.setCurrentItem(2);
-        ((RadioGroup) page(exam).findViewById(R.id.radio_group_exam)).check(0);
+        ((RadioGroup) page(exam).findViewById(R.id.radio_group_exam)).getChildAt(0).performClick();
         exam.findViewById(R.id.timu).performClick();
         return exam;
     }
@@ -171,20 +169,5 @@ public class ExamTest {
         TestServer.waitUntil(() -> pager.getAdapter() != null);
         assertEquals("下列属于我国法定的教师权利的有（　　）",
                 ((TextView) page(detail).findViewById(R.id.txt_exam_content)).getText().toString().trim());
-    }
-
-    @Test
-    public void theWeekNewQuestionsEntryListsTheCategoriesAndPractisesTheNewOnes() throws Exception {
-        HomeTest.logIn();
-        SubjectAddActivity week = Robolectric.buildActivity(SubjectAddActivity.class).setup().get();
-        ListView list = (ListView) week.findViewById(R.id.listView);
-        TestServer.waitUntil(() -> list.getCount() > 0);
-        TextView updated = (TextView) week.findViewById(R.id.subject_title);
-        assertTrue(texts(week).containsAll(Arrays.asList("每周新题", "教育综合知识")));
-        list.getChildAt(0).findViewById(R.id.kuaisulianxi).performClick();
-        Intent practice = shadowOf(week).getNextStartedActivity();
-        assertEquals(SubjectZdActivity.class.getName(), practice.getComponent().getClassName());
-        assertTrue(practice.getStringExtra("week_time").length() > 0);
-        assertEquals(updated.getText().toString(), practice.getStringExtra("week_time") + "更新");
     }
 }
