@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allenliu.versionchecklib.core.AVersionService;
+import com.apps.wsapp.fragment.LessonFragment;
 import com.apps.wsapp.service.MyService1;
 import com.apps.wsapp.util.Async;
 
@@ -109,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 0:
                 return null;
             case 1:
-                return null;
+                return new LessonFragment();
             case 2:
                 return null;
             case 3:

@@ -17,11 +17,17 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.apps.wsapp.activity.LessonDetailActivity;
 import com.apps.wsapp.activity.LogisticsActivity;
 import com.apps.wsapp.activity.LogisticsDetailActivity;
 import com.apps.wsapp.activity.MyCouponActivity;
+import com.apps.wsapp.activity.MyOrderActivity;
+import com.apps.wsapp.activity.MyOrderDetailActivity;
+import com.apps.wsapp.activity.OrderAddActivity;
 import com.apps.wsapp.activity.UserAddressAddActivity;
 import com.apps.wsapp.activity.UserAddressListActivity;
+import com.apps.wsapp.activity.WuLiuActivity;
+import com.tsy.sdk.pay.alipay.Alipay;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 
@@ -42,6 +50,7 @@ import java.util.List;
  * server, as user 1.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class OrderTest {
     @Rule
     public TestServer server = new TestServer();
@@ -51,11 +60,12 @@ public class OrderTest {
         logIn("13800000001");
     }
 
-    /** Logs in on the login screen. */
-    static void logIn(String mobile) throws Exception {
+    /** Logs in on the login screen; returns its start of the main screen. */
+    static Intent logIn(String mobile) throws Exception {
         Activity login = AppStart.launch();
         LoginTest.logIn(login, mobile, "123456");
         TestServer.waitUntil(login::isFinishing);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     static ListView list(Activity activity) {
@@ -161,7 +171,7 @@ public class OrderTest {
     public void addressWithABadPhoneIsRefusedAndAGoodOneIsAddedAndPicked() {
         ActivityController<UserAddressListActivity> controller = Robolectric.buildActivity(UserAddressListActivity.class).setup();
         UserAddressListActivity addresses = controller.get();
-        TestServer.waitUntil(() -> list(addresses).getAdapter().getCount() == 1);
+        TestServer.waitUntil(() -> list(addresses).getAdapter().getCount() == 2);
         addresses.findViewById(R.id.add_address).performClick();
         Intent add = shadowOf(addresses).getNextStartedActivity();
         Activity form = Robolectric.buildActivity(UserAddressAddActivity.class, add).setup().get();
@@ -182,13 +192,88 @@ public class OrderTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         controller.pause().resume();
-        TestServer.waitUntil(() -> list(addresses).getAdapter().getCount() == 2);
-        assertEquals("小红 13900000002 广东深圳南山区天河路2号 编辑 删除", rows(list(addresses)).get(1));
-        View row = list(addresses).getAdapter().getView(1, null, list(addresses));
+        TestServer.waitUntil(() -> list(addresses).getAdapter().getCount() == 3);
+        assertEquals("小红 13900000002 广东深圳南山区天河路2号 编辑 删除", rows(list(addresses)).get(2));
+        View row = list(addresses).getAdapter().getView(2, null, list(addresses));
         row.findViewById(R.id.address_top).performClick();
         assertTrue(addresses.isFinishing());
         Intent picked = shadowOf(addresses).getResultIntent();
-        assertEquals("2", picked.getStringExtra("addressId"));
+        assertEquals("3", picked.getStringExtra("addressId"));
         assertEquals("小红", picked.getStringExtra("name"));
+    }
+
+    @Test
+    public void paidCourseIsOrderedWithTheCouponAndAddressAndStaysUnpaidUntilPaid() {
+        LessonDetailActivity detail = CourseTest.detail("2");
+        assertEquals("立即购买", ((TextView) detail.findViewById(R.id.lijigoumai)).getText().toString());
+        detail.findViewById(R.id.lijigoumai).performClick();
+        Intent open = CourseTest.next(detail, OrderAddActivity.class);
+        OrderAddActivity order = Robolectric.buildActivity(OrderAddActivity.class, open).setup().get();
+        TextView coupon = (TextView) order.findViewById(R.id.youhuiquan);
+        TextView recipient = (TextView) order.findViewById(R.id.order_dizhi);
+        TestServer.waitUntil(() -> coupon.getText().length() > 0 && recipient.getText().toString().contains("建国路"));
+        assertEquals("2张可用", coupon.getText().toString());
+        assertEquals("¥498.00", ((TextView) order.findViewById(R.id.total_price)).getText().toString());
+
+        // Another address, then a coupon: the order keeps both.
+        order.findViewById(R.id.genghuan).performClick();
+        Intent pickAddress = CourseTest.next(order, UserAddressListActivity.class);
+        shadowOf(order).receiveResult(pickAddress, Activity.RESULT_OK, new Intent().putExtra("addressId", "2")
+                .putExtra("name", "小明").putExtra("mobile", "13800000001").putExtra("address", "上海上海浦东新区世纪大道100号"));
+        order.findViewById(R.id.selyouhuiquan).performClick();
+        Intent pickCoupon = CourseTest.next(order, MyCouponActivity.class);
+        assertEquals("order", pickCoupon.getStringExtra("state"));
+        shadowOf(order).receiveResult(pickCoupon, 2, new Intent().putExtra("couponId", "3").putExtra("value", "50"));
+        assertEquals("¥448.0", ((TextView) order.findViewById(R.id.total_price)).getText().toString());
+
+        int before = Alipay.payParams.size();
+        order.findViewById(R.id.zhifu).performClick();
+        TestServer.waitUntil(() -> Alipay.payParams.size() > before);
+        assertTrue(Alipay.payParams.get(before), Alipay.payParams.get(before).contains("total_amount=448.00"));
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+
+        MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
+        TestServer.waitUntil(() -> list(orders).getAdapter().getCount() == 2);
+        assertTrue(rows(list(orders)).get(0), rows(list(orders)).get(0).contains("待付款"));
+        click(list(orders), 0);
+        Activity orderDetail = Robolectric.buildActivity(MyOrderDetailActivity.class, CourseTest.next(orders, MyOrderDetailActivity.class)).setup().get();
+        TextView address = (TextView) orderDetail.findViewById(R.id.order_dizhi);
+        TestServer.waitUntil(() -> address.getText().length() > 0);
+        assertEquals("收货人地址：上海上海浦东新区世纪大道100号", address.getText().toString());
+
+        // The saved address is kept the next time, not replaced by the first one.
+        OrderAddActivity again = Robolectric.buildActivity(OrderAddActivity.class, open).setup().get();
+        CourseTest.settle();
+        assertEquals("收货地址：上海上海浦东新区世纪大道100号", ((TextView) again.findViewById(R.id.order_dizhi)).getText().toString());
+
+        Alipay.paid = true;
+        try {
+            again.findViewById(R.id.zhifu).performClick();
+            TestServer.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+            CourseTest.next(again, MyOrderActivity.class);
+        } finally {
+            Alipay.paid = false;
+        }
+    }
+
+    @Test
+    public void paidOrderShowsItsDetailAndParcel() {
+        MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
+        TestServer.waitUntil(() -> list(orders).getAdapter().getCount() == 1);
+        String row = rows(list(orders)).get(0);
+        assertTrue(row, row.startsWith("订单编号：20260105103000 已付款 教师资格证笔试全程班 已购12/限购100 ¥298.00"));
+        assertTrue(row, row.endsWith("实付:288.00"));
+        click(list(orders), 0);
+        Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, CourseTest.next(orders, MyOrderDetailActivity.class)).setup().get();
+        TextView no = (TextView) detail.findViewById(R.id.wuliu_no);
+        TestServer.waitUntil(() -> no.getText().length() > 0);
+        assertEquals("已付款", ((TextView) detail.findViewById(R.id.order_status)).getText().toString());
+        assertTrue(detail.findViewById(R.id.wuliu_container).isShown());
+        detail.findViewById(R.id.wuliu_container).performClick();
+        Activity parcel = Robolectric.buildActivity(WuLiuActivity.class, CourseTest.next(detail, WuLiuActivity.class)).setup().get();
+        assertTrue(AppStart.visibleTexts(parcel.getWindow().getDecorView()).containsAll(Arrays.asList("快递公司：顺丰速运", "快递单号：SF1234567890")));
+
+        detail.findViewById(R.id.order_mid_container).performClick();
+        assertEquals("1", CourseTest.next(detail, LessonDetailActivity.class).getStringExtra("id"));
     }
 }

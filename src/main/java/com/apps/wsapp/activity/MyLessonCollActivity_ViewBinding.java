@@ -1,0 +1,41 @@
+package com.apps.wsapp.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.apps.wsapp.R;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class MyLessonCollActivity_ViewBinding implements Unbinder {
+  private MyLessonCollActivity target;
+
+  @UiThread
+  public MyLessonCollActivity_ViewBinding(MyLessonCollActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyLessonCollActivity_ViewBinding(MyLessonCollActivity target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyLessonCollActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.refreshLayout = null;
+  }
+}
