@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.apps.wsapp.activity.CusomizedPlayBackActivity;
+import com.apps.wsapp.activity.DbHuifangActivity;
 import com.apps.wsapp.activity.DbPlayBackActivity;
 import com.apps.wsapp.activity.MyLessonCacheActivity;
 import com.apps.wsapp.activity.MyLessonCacheDetailActivity;
@@ -85,7 +87,11 @@ public class OfflineTest {
 
     /** A course's lesson list, as my courses opens it. */
     static MyLessonListActivity lessons(String courseId) {
-        Intent intent = new Intent().putExtra("id", courseId).putExtra("title", "教师资格证笔试全程班").putExtra("type", "live");
+        return lessons(courseId, "live");
+    }
+
+    static MyLessonListActivity lessons(String courseId, String type) {
+        Intent intent = new Intent().putExtra("id", courseId).putExtra("title", "教师资格证笔试全程班").putExtra("type", type);
         return Robolectric.buildActivity(MyLessonListActivity.class, intent).setup().get();
     }
 
@@ -146,7 +152,7 @@ public class OfflineTest {
     }
 
     @Test
-    public void lessonListOpensAReplayAndOnlyForEnrolledCourses() throws Exception {
+    public void lessonListOpensTheLessonsPlayerAndOnlyForEnrolledCourses() throws Exception {
         MyLessonListActivity lessons = lessons("1");
         ListView list = (ListView) lessons.findViewById(R.id.listView);
         TestServer.waitUntil(() -> list.getChildCount() == 3);
@@ -156,6 +162,15 @@ public class OfflineTest {
         Intent replay = shadowOf(app).getNextStartedActivity();
         assertEquals(CusomizedPlayBackActivity.class.getName(), replay.getComponent().getClassName());
         assertEquals("room102", replay.getStringExtra("roomId"));
+
+        // A "normal" course's lessons play in the plain replay screen and are not cached.
+        MyLessonListActivity normal = lessons("1", "normal");
+        ListView normalList = (ListView) normal.findViewById(R.id.listView);
+        TestServer.waitUntil(() -> normalList.getChildCount() == 3);
+        assertEquals(View.GONE, button(normalList, 1, R.id.huancunkecheng).getVisibility());
+        normalList.getChildAt(1).findViewById(R.id.top_container).performClick();
+        TestServer.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(DbHuifangActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         MyLessonListActivity other = lessons("2");
         ListView none = (ListView) other.findViewById(R.id.listView);
