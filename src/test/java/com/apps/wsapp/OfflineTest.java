@@ -186,7 +186,7 @@ public class OfflineTest {
         // 我的 → 缓存课程 → the course → the lesson.
         Activity courses = Robolectric.setupActivity(MyLessonCacheActivity.class);
         ListView courseList = (ListView) courses.findViewById(R.id.listView);
-        assertEquals("教师资格证笔试全程班 已缓存1节", OrderTest.rows(courseList).get(0).replaceAll(" [0-9.]+KB$", ""));
+        assertEquals("教师资格证笔试全程班 已缓存1节", OrderTest.rows(courseList).get(0).replaceAll(" [0-9.]+kb$", ""));
         OrderTest.click(courseList, 0);
         Activity detail = Robolectric.buildActivity(MyLessonCacheDetailActivity.class, shadowOf(courses).getNextStartedActivity()).setup().get();
         ListView lessonList = (ListView) detail.findViewById(R.id.listView);

@@ -122,12 +122,13 @@ public class DownloadTask {
         return format(size);
     }
 
+    /** Aria's form, in lower case, as the settings screen reads it back ("mb"). */
     private static String format(long bytes) {
         if (bytes < 1024) {
-            return bytes + "B";
+            return bytes + "b";
         } else if (bytes < 1024 * 1024) {
-            return String.format(Locale.US, "%.2fKB", bytes / 1024.0);
+            return String.format(Locale.US, "%.2fkb", bytes / 1024.0);
         }
-        return String.format(Locale.US, "%.2fMB", bytes / 1024.0 / 1024.0);
+        return String.format(Locale.US, "%.2fmb", bytes / 1024.0 / 1024.0);
     }
 }
