@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.allenliu.versionchecklib.core.AVersionService;
 import com.apps.wsapp.fragment.LessonFragment;
+import com.apps.wsapp.fragment.SubjectFragment;
 import com.apps.wsapp.service.MyService1;
 import com.apps.wsapp.util.Async;
 
@@ -112,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 1:
                 return new LessonFragment();
             case 2:
-                return null;
+                return new SubjectFragment();
             case 3:
                 return null;
             default:
