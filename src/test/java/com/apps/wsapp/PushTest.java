@@ -7,18 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.allenliu.versionchecklib.core.VersionDialogActivity;
+import com.apps.wsapp.activity.BookDetailActivity;
+import com.apps.wsapp.activity.LessonDetailActivity;
 import com.apps.wsapp.service.MyService1;
+import com.apps.wsapp.ui.ExamActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ServerData;
 
@@ -47,5 +57,52 @@ public class PushTest {
         ServiceController<MyService1> again = Robolectric.buildService(MyService1.class, check).create().startCommand(0, 2);
         TestServer.waitUntil(() -> shadowOf(again.get()).isStoppedBySelf());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A push broadcast as the push service sends it, with the extras JSON. */
+    private static Intent push(String action, String extras) {
+        return new Intent(action).putExtra("cn.jpush.android.EXTRA", extras).putExtra("cn.jpush.android.MESSAGE", "新课程上线了");
+    }
+
+    /** The screens that the broadcast started, in the order they were started. */
+    private static List<Intent> opened(Intent broadcast) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(broadcast);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(0, intent);
+        }
+        return started;
+    }
+
+    private static void assertOpens(String extras, Class<?> screen, String id) {
+        List<Intent> started = opened(push("cn.jpush.android.intent.NOTIFICATION_OPENED", extras));
+        assertEquals(2, started.size());
+        assertEquals(MainActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertTrue((started.get(0).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(screen.getName(), started.get(1).getComponent().getClassName());
+        assertEquals(id, started.get(1).getStringExtra("id"));
+    }
+
+    @Test
+    public void openedNotificationsRouteByType() {
+        // The app is in the background: an earlier test may have left a main screen resumed.
+        MainActivity.isForeground = false;
+        assertOpens("{\"type\":\"1\",\"id\":\"5\"}", LessonDetailActivity.class, "5");
+        assertOpens("{\"type\":\"2\",\"id\":\"3\"}", BookDetailActivity.class, "3");
+        assertOpens("{\"type\":\"3\",\"id\":\"2\"}", ExamActivity.class, "2");
+
+        List<Intent> fallback = opened(push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"1\",\"id\":\"0\"}"));
+        assertEquals(1, fallback.size());
+        assertEquals(MainActivity.class.getName(), fallback.get(0).getComponent().getClassName());
+    }
+
+    @Test
+    public void customMessagesReachTheMainScreenInFront() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        RuntimeEnvironment.getApplication().sendBroadcast(push("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"type\":\"1\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新课程上线了", ShadowToast.getTextOfLatestToast());
     }
 }
