@@ -38,7 +38,8 @@ class HomeApi {
 
     /**
      * The home page: the first popup, the banners, the courses of each exam kind (categoryId 1
-     * 教师资格证, 2 教师招聘) and the recommended books.
+     * 教师资格证, 2 教师招聘), the recommended books and the past papers (already "1" once the user
+     * has finished one).
      */
     static JsonObject home(Request request) {
         JsonObject reply = Server.ok();
@@ -76,7 +77,29 @@ class HomeApi {
             books.add(withPicture(request, book.getAsJsonObject()));
         }
         reply.add("data", books);
+        JsonArray testpapers = new JsonArray();
+        for (JsonElement row : request.data().table("papers")) {
+            JsonObject paper = new JsonObject();
+            paper.add("id", row.getAsJsonObject().get("id"));
+            paper.add("name", row.getAsJsonObject().get("name"));
+            paper.addProperty("already", done(request, paper.get("id").getAsString()) ? "1" : "0");
+            testpapers.add(paper);
+        }
+        reply.add("testpapers", testpapers);
         return reply;
+    }
+
+    /** Whether the user (if logged in) has finished the paper. */
+    static boolean done(Request request, String paperId) {
+        for (JsonElement row : request.data().table("paper_results")) {
+            JsonObject result = row.getAsJsonObject();
+            if (request.user() != null && result.get("userId").equals(request.user().get("id"))
+                    && result.get("testId").getAsString().equals(paperId)
+                    && result.get("status").getAsString().equals("finished")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
