@@ -7,6 +7,8 @@ import com.lanberio.common.DBYHelper;
 import com.lanberio.util.LanbeRioClient;
 import com.liulishuo.filedownloader.FileDownloader;
 
+import org.litepal.LitePal;
+
 /**
  * The app's process: sets up, once, the libraries and the classroom SDK that the screens use.
  */
@@ -15,6 +17,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        LitePal.initialize(this);
         DBYHelper.getInstance().initDBY(this);
         FileDownloader.setup(this);
         // The offline packages (<roomId>.zip) come from the app's server.
