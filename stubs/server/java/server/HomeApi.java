@@ -38,8 +38,8 @@ class HomeApi {
 
     /**
      * The home page: the first popup, the banners, the courses of each exam kind (categoryId 1
-     * 教师资格证, 2 教师招聘), the recommended books and the past papers (already "1" once the user
-     * has finished one).
+     * 教师资格证, 2 教师招聘), the recommended books, the question bank's top categories and the past
+     * papers (already "1" once the user has finished one).
      */
     static JsonObject home(Request request) {
         JsonObject reply = Server.ok();
@@ -77,6 +77,17 @@ class HomeApi {
             books.add(withPicture(request, book.getAsJsonObject()));
         }
         reply.add("data", books);
+        JsonArray categories = new JsonArray();
+        for (JsonElement row : request.data().table("tiku_categories")) {
+            JsonObject category = row.getAsJsonObject();
+            if (category.get("parentId").getAsString().equals("0")) {
+                JsonObject item = new JsonObject();
+                item.add("id", category.get("id"));
+                item.add("name", category.get("name"));
+                categories.add(item);
+            }
+        }
+        reply.add("categories", categories);
         JsonArray testpapers = new JsonArray();
         for (JsonElement row : request.data().table("papers")) {
             JsonObject paper = new JsonObject();
