@@ -27,7 +27,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.apps.wsapp.R;
 import com.apps.wsapp.activity.BookDetailActivity;
 import com.apps.wsapp.activity.LessonDetailActivity;
-import com.apps.wsapp.activity.NewSubjectActivity;
+import com.apps.wsapp.activity.SubjectAddActivity;
 import com.apps.wsapp.activity.SubjectActivity;
 import com.apps.wsapp.activity.SubjectMoreActivity;
 import com.apps.wsapp.activity.TimeTableActivity;
@@ -313,7 +313,7 @@ public class NewHomeFragment extends Fragment{
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent();
-                intent.setClass(getActivity(), NewSubjectActivity.class);
+                intent.setClass(getActivity(), SubjectAddActivity.class);
                 startActivity(intent);
             }
         });
