@@ -26,6 +26,8 @@ import com.apps.wsapp.activity.MyErrorSubjectNewActivity;
 import com.apps.wsapp.activity.MyStSucActivity;
 import com.apps.wsapp.activity.MyStSucResultActivity;
 import com.apps.wsapp.activity.StErrorJxActivity;
+import com.apps.wsapp.activity.SubjectAddActivity;
+import com.apps.wsapp.activity.SubjectZdActivity;
 import com.apps.wsapp.activity.ZhenTiNewActivity;
 import com.apps.wsapp.custom.CheckBoxListView;
 import com.apps.wsapp.db.Singleton;
@@ -169,5 +171,20 @@ public class ExamTest {
         TestServer.waitUntil(() -> pager.getAdapter() != null);
         assertEquals("下列属于我国法定的教师权利的有（　　）",
                 ((TextView) page(detail).findViewById(R.id.txt_exam_content)).getText().toString().trim());
+    }
+
+    @Test
+    public void theWeekNewQuestionsEntryListsTheCategoriesAndPractisesTheNewOnes() throws Exception {
+        HomeTest.logIn();
+        SubjectAddActivity week = Robolectric.buildActivity(SubjectAddActivity.class).setup().get();
+        ListView list = (ListView) week.findViewById(R.id.listView);
+        TestServer.waitUntil(() -> list.getCount() > 0);
+        TextView updated = (TextView) week.findViewById(R.id.subject_title);
+        assertTrue(texts(week).containsAll(Arrays.asList("每周新题", "教育综合知识")));
+        list.getChildAt(0).findViewById(R.id.kuaisulianxi).performClick();
+        Intent practice = shadowOf(week).getNextStartedActivity();
+        assertEquals(SubjectZdActivity.class.getName(), practice.getComponent().getClassName());
+        assertTrue(practice.getStringExtra("week_time").length() > 0);
+        assertEquals(updated.getText().toString(), practice.getStringExtra("week_time") + "更新");
     }
 }
