@@ -13,11 +13,15 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apps.wsapp.act.BankActivity;
+import com.apps.wsapp.act.FenXiangZhuanQianActivity;
+import com.apps.wsapp.act.RuheShareActivity;
+import com.apps.wsapp.act.ShareListActivity;
 import com.apps.wsapp.act.ShareJlActivity;
 import com.apps.wsapp.act.ShareJlDActivity;
 import com.apps.wsapp.act.ShouYiActivity;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -183,5 +188,53 @@ public class ShareTest {
         detail.onRequestPermissionsResult(shadowOf(detail).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         TestServer.waitUntil(() -> new File(dir, "qrcode.png").length() > 0);
+    }
+
+    @Test
+    public void theHubOpensTheHowToTheCoursesToShareAndTheRecords() throws Exception {
+        Activity main = loggedIn();
+        FenXiangZhuanQianActivity hub = Robolectric.buildActivity(FenXiangZhuanQianActivity.class,
+                new Intent(main, FenXiangZhuanQianActivity.class)).setup().get();
+        hub.findViewById(R.id.ruhezhuanqian).performClick();
+        RuheShareActivity howTo = next(hub, RuheShareActivity.class).get();
+        assertTrue(AppStart.visibleTexts(howTo.getWindow().getDecorView()).contains(howTo.getString(R.string.ruhe_share)));
+        hub.findViewById(R.id.ccccc).performClick();
+        assertEquals(ShareListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.dddddd).performClick();
+        assertEquals(ShareJlActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCourseIsFilteredAndNamedForSharingAndItsShareOpens() throws Exception {
+        Activity main = loggedIn();
+        ShareListActivity share = Robolectric.buildActivity(ShareListActivity.class, new Intent(main, ShareListActivity.class)).setup().get();
+        TestServer.waitUntil(() -> share.findViewById(R.id.listView) != null);
+        ListView courses = (ListView) share.findViewById(R.id.listView);
+        assertEquals(3, courses.getCount());
+
+        CourseTest.withText(share.findViewById(R.id.dropDownMenu), "全部分类").performClick();
+        ListView categories = (ListView) ((ViewGroup) courses.getParent().getParent()).getChildAt(3);
+        OrderTest.click(categories, 2);
+        TestServer.waitUntil(() -> courses.getCount() == 1);
+        assertEquals("教师招聘考试冲刺班", ((com.apps.wsapp.model.FenXiangLieBiaoModel.CoursesharesBean) courses.getItemAtPosition(0)).getTitle());
+        assertTrue(CourseTest.withText(share.findViewById(R.id.dropDownMenu), "教师招聘").isShown());
+        Touch.drag(share.findViewById(R.id.refreshLayout), 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestServer.waitUntil(() -> replies("courseshares") == 3);
+        assertEquals(1, courses.getCount());
+
+        TestServer.waitUntil(() -> courses.getChildCount() == 1);
+        courses.getChildAt(0).findViewById(R.id.fenxinag).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.shhuruderen).getRootView();
+        dialog.findViewById(R.id.queding).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.shhuruderen)).setText("冲刺班限时分享");
+        dialog.findViewById(R.id.queding).performClick();
+        TestServer.waitUntil(() -> shadowOf(share).peekNextStartedActivity() != null);
+        ShareJlDActivity detail = next(share, ShareJlDActivity.class).get();
+        TestServer.waitUntil(() -> text(detail, R.id.dianji).length() > 0);
+        assertEquals("冲刺班限时分享", text(detail, R.id.fenxiang_title));
+        assertEquals("教师招聘考试冲刺班", text(detail, R.id.lesson_title));
+        assertEquals("0", text(detail, R.id.dianji));
     }
 }

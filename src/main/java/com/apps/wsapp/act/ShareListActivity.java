@@ -153,6 +153,10 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
                     L.i("main", new String(responseBody) + "......");
                     FenXiangLieBiaoModel result = gson.fromJson(new String(responseBody), FenXiangLieBiaoModel.class);
                     if (Tools.isIntNull(result.getSuccess()) == 1) {
+                        // Page 1 (a filter or a refresh) replaces the list.
+                        if (curPage == 1) {
+                            dataList.clear();
+                        }
                         shareListAdapter.addRes(result.getCourseshares());
                     }
                 }
@@ -183,10 +187,10 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
                 // Position 0 restores the default tab caption, so the first category entry acts as
                 // the "all" option.
                 dropDownMenu.setTabText(position == 0 ? headers[1] : fenleiList.get(position).getName());
-                // Clearing before the reload makes addRes show only the newly filtered results.
-                // curPage is not reset here, so the filter request uses whatever page the list
-                // last reached.
+                // Clearing before the reload makes addRes show only the newly filtered results,
+                // from their first page.
                 dataList.clear();
+                curPage = 1;
                 fenleiId = fenleiList.get(position).getId();
                 loadData22222(orderId, fenleiId);
                 dropDownMenu.closeMenu();
@@ -203,6 +207,7 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
                 orAdapter.setCheckItem(position);
                 dropDownMenu.setTabText(position == 0 ? headers[0] : orderList.get(position).getName());
                 dataList.clear();
+                curPage = 1;
                 orderId = orderList.get(position).getId();
                 loadData22222(orderId, fenleiId);
                 dropDownMenu.closeMenu();
