@@ -9,10 +9,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.allenliu.versionchecklib.core.AVersionService;
+import com.apps.wsapp.activity.BookListActivity;
 import com.apps.wsapp.fragment.LessonFragment;
+import com.apps.wsapp.fragment.NewHomeFragment;
 import com.apps.wsapp.fragment.SubjectFragment;
 import com.apps.wsapp.service.MyService1;
 import com.apps.wsapp.util.Async;
@@ -23,7 +26,8 @@ import es.dmoral.toasty.Toasty;
  * The main screen: hosts the four tabs (home, courses, question bank, account) under a bottom tab
  * bar. Each tab's fragment draws its own header.
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener,
+        NewHomeFragment.CallBack {
     // Read by MyReceiver, which starts this screen only when it is not already in front.
     public static boolean isForeground = false;
 
@@ -109,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
-                return null;
+                return new NewHomeFragment();
             case 1:
                 return new LessonFragment();
             case 2:
@@ -118,6 +122,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return null;
             default:
                 return null;
+        }
+    }
+
+    /**
+     * The home page's links: "教师资格证" shows the course tab on its 教师资格证 segment, "推荐图书"
+     * the list of recommended books.
+     */
+    @Override
+    public void getData(String name) {
+        if ("教师资格证".equals(name)) {
+            showTab(1);
+            ((RadioButton) tabs[1].getView().findViewById(R.id.jiaoshizige)).setChecked(true);
+        } else if ("推荐图书".equals(name)) {
+            startActivity(new Intent(this, BookListActivity.class));
         }
     }
 }

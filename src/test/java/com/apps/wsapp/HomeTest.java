@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,18 +14,22 @@ import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.apps.wsapp.activity.BookDetailActivity;
 import com.apps.wsapp.activity.CusomizedPlayBackActivity;
 import com.apps.wsapp.activity.DBOnlineActivity;
+import com.apps.wsapp.activity.LessonDetailActivity;
 import com.apps.wsapp.activity.BookListActivity;
 import com.apps.wsapp.activity.NoticeActivity;
 import com.apps.wsapp.activity.NoticeDetailActivity;
 import com.apps.wsapp.activity.TimeTableActivity;
 import com.apps.wsapp.bean.Lesson;
+import com.apps.wsapp.bean.ZigezhengBean;
 import com.ldf.calendar.component.CalendarViewAdapter;
 import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.MonthPager;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +64,46 @@ public class HomeTest {
     static List<String> texts(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return AppStart.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void homeTabLoadsThePageAndItsLinksOpenTheirScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn()).setup().get();
+        ListView lessons = (ListView) main.findViewById(R.id.lesson_listview);
+        TestServer.waitUntil(() -> lessons.getCount() > 0);
+        List<String> texts = texts(main);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("教师招聘", "推荐图书", "教育知识与能力", "综合素质",
+                "教师招聘考试冲刺班")));
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.start_img).performClick();
+        assertOpened(main, BookDetailActivity.class, "id", "1");
+
+        ((LinearLayout) main.findViewById(R.id.mylinear)).getChildAt(1).performClick();
+        assertOpened(main, BookDetailActivity.class, "id", "2");
+        GridView courses = (GridView) main.findViewById(R.id.zpGridView);
+        courses.performItemClick(null, 0, 0);
+        assertOpened(main, LessonDetailActivity.class, "id", ((ZigezhengBean) courses.getItemAtPosition(0)).getId());
+        main.findViewById(R.id.lin_year).performClick();
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("flag", 0));
+        main.findViewById(R.id.main_rel).performClick();
+        assertOpened(main, TimeTableActivity.class, "data", "2026-3-1,2026-3-8,2026-3-15");
+        main.findViewById(R.id.book_more).performClick();
+        assertOpened(main, BookListActivity.class, null, null);
+
+        main.findViewById(R.id.zp_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioButton certificate = (RadioButton) main.findViewById(R.id.jiaoshizige);
+        assertTrue(certificate.isShown() && certificate.isChecked());
+    }
+
+    static void assertOpened(Activity from, Class<?> screen, String extra, String value) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        if (extra != null) {
+            assertEquals(value, intent.getStringExtra(extra));
+        }
     }
 
     @Test
