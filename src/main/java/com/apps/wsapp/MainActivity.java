@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.allenliu.versionchecklib.core.AVersionService;
 import com.apps.wsapp.activity.BookListActivity;
+import com.apps.wsapp.fragment.AccountFragment;
 import com.apps.wsapp.fragment.LessonFragment;
 import com.apps.wsapp.fragment.NewHomeFragment;
 import com.apps.wsapp.fragment.SubjectFragment;
@@ -119,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 2:
                 return new SubjectFragment();
             case 3:
-                return null;
+                return new AccountFragment();
             default:
                 return null;
         }

@@ -110,8 +110,12 @@ public class AccountTest {
 
     @Test
     public void changeThePasswordAfterTheOldOneIsChecked() throws Exception {
-        assertTrue(logsIn(AppStart.launch(), "13800000001", "123456"));
-        Activity change = Robolectric.buildActivity(UpdPasswordActivity.class).setup().get();
+        Activity main = AccountTabTest.accountTab();
+        main.findViewById(R.id.edit_user_info).performClick();
+        Activity info = next(main);
+        info.findViewById(R.id.xiugaimima).performClick();
+        Activity change = next(info);
+        assertTrue(change instanceof UpdPasswordActivity);
         type(change, R.id.old_pwd, "000000");
         type(change, R.id.pwd, "abcdef");
         type(change, R.id.repassword, "abcdef");
