@@ -87,8 +87,6 @@ public class HomeTest {
         assertOpened(main, LessonDetailActivity.class, "id", ((ZigezhengBean) courses.getItemAtPosition(0)).getId());
         main.findViewById(R.id.lin_year).performClick();
         assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("flag", 0));
-        main.findViewById(R.id.main_rel).performClick();
-        assertOpened(main, TimeTableActivity.class, "data", "2026-3-1,2026-3-8,2026-3-15");
         main.findViewById(R.id.book_more).performClick();
         assertOpened(main, BookListActivity.class, null, null);
 
@@ -108,8 +106,11 @@ public class HomeTest {
 
     @Test
     public void noticesListTheFixedEntriesFirstAndOpenTheMessageTapped() throws Exception {
-        logIn();
-        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn()).setup().get();
+        main.findViewById(R.id.tab_account).performClick();
+        main.findViewById(R.id.xiaoxi).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, opened).setup().get();
         ListView list = (ListView) notices.findViewById(R.id.listView);
         TestServer.waitUntil(() -> list.getCount() == 4);
         assertTrue(texts(notices).containsAll(Arrays.asList("我的消息", "上课通知", "模考通知", "寒假课程安排", "题库更新通知")));
@@ -129,8 +130,10 @@ public class HomeTest {
 
     @Test
     public void bookListRowsOpenTheBookDetail() throws Exception {
-        logIn();
-        BookListActivity books = Robolectric.buildActivity(BookListActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn()).setup().get();
+        main.findViewById(R.id.book_more).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        BookListActivity books = Robolectric.buildActivity(BookListActivity.class, opened).setup().get();
         LinearLayout list = (LinearLayout) books.findViewById(R.id.book_list);
         TestServer.waitUntil(() -> list.getChildCount() == 3);
         assertTrue(texts(books).containsAll(Arrays.asList("推荐图书", "教育知识与能力", "综合素质", "教育综合知识")));
@@ -146,8 +149,11 @@ public class HomeTest {
 
     @Test
     public void timetableMarksLessonDaysAndOpensTheTappedLesson() throws Exception {
-        logIn();
-        Intent intent = new Intent().putExtra("data", "2026-3-1,2026-3-8,2026-3-15");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn()).setup().get();
+        ListView lessons = (ListView) main.findViewById(R.id.lesson_listview);
+        TestServer.waitUntil(() -> lessons.getCount() > 0);
+        main.findViewById(R.id.main_rel).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         TimeTableActivity timetable = Robolectric.buildActivity(TimeTableActivity.class, intent).setup().get();
         MonthPager pager = (MonthPager) timetable.findViewById(R.id.calendar_view);
         CalendarDate today = new CalendarDate();
