@@ -60,12 +60,11 @@ public class ShareTest {
     @Rule
     public TestServer server = new TestServer();
 
-    /** Logs in on the launcher screen and returns the main screen it opens. */
-    static Activity loggedIn() throws Exception {
-        Activity login = AppStart.launch();
-        LoginTest.logIn(login, "13800000001", "123456");
-        TestServer.waitUntil(login::isFinishing);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    /** The share-to-earn hub, as the account tab opens it. */
+    static FenXiangZhuanQianActivity hub() throws Exception {
+        Activity main = AccountTabTest.accountTab();
+        main.findViewById(R.id.fenxiangzhuanqian).performClick();
+        return next(main, FenXiangZhuanQianActivity.class).get();
     }
 
     /** The screen that the activity started last, which must be of the class given. */
@@ -101,9 +100,9 @@ public class ShareTest {
 
     @Test
     public void earningsWithdrawalAndBankCard() throws Exception {
-        Activity main = loggedIn();
-        ActivityController<ShouYiActivity> shouYiScreen = Robolectric.buildActivity(ShouYiActivity.class,
-                new Intent(main, ShouYiActivity.class)).setup();
+        Activity main = AccountTabTest.accountTab();
+        main.findViewById(R.id.wodeshouyi).performClick();
+        ActivityController<ShouYiActivity> shouYiScreen = next(main, ShouYiActivity.class);
         ShouYiActivity shouYi = shouYiScreen.get();
         TestServer.waitUntil(() -> text(shouYi, R.id.jine).length() > 0);
         assertEquals("164.10", text(shouYi, R.id.jine));
@@ -142,15 +141,17 @@ public class ShareTest {
         shouYiScreen.pause().stop().restart().resume();
         TestServer.waitUntil(() -> shouYi.findViewById(R.id.shangweishezhi).getVisibility() == View.GONE);
 
-        BankActivity again = Robolectric.buildActivity(BankActivity.class, new Intent(shouYi, BankActivity.class)).setup().get();
+        shouYi.findViewById(R.id.tixianzhanghu).performClick();
+        BankActivity again = next(shouYi, BankActivity.class).get();
         TestServer.waitUntil(() -> text(again, R.id.bank_card).equals("6222020000000000"));
     }
 
     @Test
     public void shareRecordOpensItsDetailSharesToFourPlatformsAndSavesTheQrCode() throws Exception {
-        Activity main = loggedIn();
-        downloadServiceRuns(main);
-        ShareJlActivity records = Robolectric.buildActivity(ShareJlActivity.class, new Intent(main, ShareJlActivity.class)).setup().get();
+        FenXiangZhuanQianActivity hub = hub();
+        downloadServiceRuns(hub);
+        hub.findViewById(R.id.dddddd).performClick();
+        ShareJlActivity records = next(hub, ShareJlActivity.class).get();
         ListView list = (ListView) records.findViewById(R.id.listView);
         TestServer.waitUntil(() -> list.getCount() == 2);
         Touch.drag(records.findViewById(R.id.refreshLayout), 400);
@@ -184,30 +185,25 @@ public class ShareTest {
         File dir = new File(SDCardUtils.getSDCardPath() + "iweishhi/");
         detail.findViewById(R.id.baocuntupian).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.onRequestPermissionsResult(shadowOf(detail).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         TestServer.waitUntil(() -> new File(dir, "qrcode.png").length() > 0);
     }
 
     @Test
-    public void theHubOpensTheHowToTheCoursesToShareAndTheRecords() throws Exception {
-        Activity main = loggedIn();
-        FenXiangZhuanQianActivity hub = Robolectric.buildActivity(FenXiangZhuanQianActivity.class,
-                new Intent(main, FenXiangZhuanQianActivity.class)).setup().get();
+    public void theHubExplainsHowSharingWorks() throws Exception {
+        FenXiangZhuanQianActivity hub = hub();
         hub.findViewById(R.id.ruhezhuanqian).performClick();
         RuheShareActivity howTo = next(hub, RuheShareActivity.class).get();
         assertTrue(AppStart.visibleTexts(howTo.getWindow().getDecorView()).contains(howTo.getString(R.string.ruhe_share)));
-        hub.findViewById(R.id.ccccc).performClick();
-        assertEquals(ShareListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        hub.findViewById(R.id.dddddd).performClick();
-        assertEquals(ShareJlActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aCourseIsFilteredAndNamedForSharingAndItsShareOpens() throws Exception {
-        Activity main = loggedIn();
-        ShareListActivity share = Robolectric.buildActivity(ShareListActivity.class, new Intent(main, ShareListActivity.class)).setup().get();
+        FenXiangZhuanQianActivity hub = hub();
+        hub.findViewById(R.id.ccccc).performClick();
+        ShareListActivity share = next(hub, ShareListActivity.class).get();
         TestServer.waitUntil(() -> share.findViewById(R.id.listView) != null);
         ListView courses = (ListView) share.findViewById(R.id.listView);
         assertEquals(3, courses.getCount());
