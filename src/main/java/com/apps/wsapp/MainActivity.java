@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.allenliu.versionchecklib.core.AVersionService;
 import com.apps.wsapp.activity.BookListActivity;
 import com.apps.wsapp.fragment.AccountFragment;
+import com.apps.wsapp.fragment.HomeFragment;
 import com.apps.wsapp.fragment.LessonFragment;
 import com.apps.wsapp.fragment.NewHomeFragment;
 import com.apps.wsapp.fragment.SubjectFragment;
@@ -28,7 +29,7 @@ import es.dmoral.toasty.Toasty;
  * bar. Each tab's fragment draws its own header.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener,
-        NewHomeFragment.CallBack {
+        HomeFragment.CallBack, NewHomeFragment.CallBack {
     // Read by MyReceiver, which starts this screen only when it is not already in front.
     public static boolean isForeground = false;
 
