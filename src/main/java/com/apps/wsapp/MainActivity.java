@@ -94,14 +94,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && tabs[current] != null) {
+        if (current >= 0) {
             transaction.hide(tabs[current]);
         }
         if (tabs[index] == null) {
             tabs[index] = newTab(index);
-            if (tabs[index] != null) {
-                transaction.add(R.id.main_content, tabs[index]);
-            }
+            transaction.add(R.id.main_content, tabs[index]);
         } else {
             transaction.show(tabs[index]);
         }
