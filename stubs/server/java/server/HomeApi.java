@@ -155,8 +155,12 @@ class HomeApi {
         if (request.user() == null) {
             return Server.fail("请先登录");
         }
+        JsonArray lessons = lessons(request, request.param("day"));
+        if (lessons.size() == 0) {
+            return Server.fail("当天没有课程");
+        }
         JsonObject reply = Server.ok();
-        reply.add("lessons", lessons(request, request.param("day")));
+        reply.add("lessons", lessons);
         return reply;
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -44,16 +45,31 @@ class QuestionApi {
         server.on("tiku/records", QuestionApi::records);
     }
 
-    /** The top categories with the user's progress; last_create_day is the newest question's day. */
+    /**
+     * The top categories with the user's progress; last_create_day is the newest question's day.
+     * With week=1, only the questions of the week up to that day count, and only the categories
+     * that have some.
+     */
     static JsonObject categories(Request request) {
         JsonObject user = request.user();
         JsonArray list = new JsonArray();
         String last = "";
+        for (JsonObject question : rows(request, "questions")) {
+            if (str(question, "createdTime").compareTo(last) > 0) {
+                last = str(question, "createdTime");
+            }
+        }
         for (JsonObject category : rows(request, "tiku_categories")) {
             if (!"0".equals(str(category, "parentId"))) {
                 continue;
             }
             List<JsonObject> questions = questions(request, str(category, "id"), "");
+            if ("1".equals(request.param("week"))) {
+                questions = inWeek(questions, last);
+                if (questions.isEmpty()) {
+                    continue;
+                }
+            }
             JsonObject row = new JsonObject();
             row.add("id", category.get("id"));
             row.add("name", category.get("name"));
@@ -61,11 +77,6 @@ class QuestionApi {
             row.addProperty("do_questions", String.valueOf(done(request, user, questions).size()));
             row.addProperty("questions", String.valueOf(questions.size()));
             list.add(row);
-        }
-        for (JsonObject question : rows(request, "questions")) {
-            if (str(question, "createdTime").compareTo(last) > 0) {
-                last = str(question, "createdTime");
-            }
         }
         JsonObject reply = Server.ok();
         reply.addProperty("last_create_day", last);
@@ -165,7 +176,10 @@ class QuestionApi {
         return reply;
     }
 
-    /** Up to RANDOM_COUNT questions of the category and type, in random order, as a new attempt. */
+    /**
+     * Up to RANDOM_COUNT questions of the category and type, in random order, as a new attempt;
+     * with weektime (a last_create_day), only those of the week up to that day.
+     */
     static JsonObject random(Request request) {
         JsonObject user = request.user();
         if (user == null) {
@@ -176,6 +190,9 @@ class QuestionApi {
             return Server.fail("分类不存在");
         }
         List<JsonObject> questions = questions(request, str(category, "id"), request.param("type"));
+        if (!request.param("weektime").isEmpty()) {
+            questions = inWeek(questions, request.param("weektime"));
+        }
         Collections.shuffle(questions);
         questions = questions.subList(0, Math.min(RANDOM_COUNT, questions.size()));
         JsonObject reply = practice(request, user, category, questions, "data");
@@ -420,6 +437,19 @@ class QuestionApi {
             }
         }
         return list;
+    }
+
+    /** Those of the questions created in the seven days up to day ("yyyy-MM-dd"). */
+    static List<JsonObject> inWeek(List<JsonObject> questions, String day) {
+        LocalDate last = LocalDate.parse(day);
+        List<JsonObject> week = new ArrayList<>();
+        for (JsonObject question : questions) {
+            LocalDate created = LocalDate.parse(str(question, "createdTime"));
+            if (!created.isAfter(last) && created.isAfter(last.minusDays(7))) {
+                week.add(question);
+            }
+        }
+        return week;
     }
 
     /** The ids of those questions that the user answered in a finished practice. */

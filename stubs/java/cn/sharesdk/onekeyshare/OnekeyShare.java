@@ -75,10 +75,6 @@ public class OnekeyShare {
         return url;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public String getPlatform() {
         return platform;
     }

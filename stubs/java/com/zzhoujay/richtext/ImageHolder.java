@@ -35,27 +35,7 @@ public class ImageHolder {
         this.height = height;
     }
 
-    /** The size an image is decoded at. */
+    /** The size an image is decoded at, handed to the caller's callback. */
     public static class SizeHolder {
-        private int width;
-        private int height;
-
-        SizeHolder(int width, int height) {
-            this.width = width;
-            this.height = height;
-        }
-
-        public void setSize(int width, int height) {
-            this.width = width;
-            this.height = height;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public int getHeight() {
-            return height;
-        }
     }
 }

@@ -124,7 +124,7 @@ public class RichText {
         holder.setWidth(w);
         holder.setHeight(h);
         if (callback != null) {
-            callback.onSizeReady(holder, w, h, new ImageHolder.SizeHolder(w, h));
+            callback.onSizeReady(holder, w, h, new ImageHolder.SizeHolder());
             callback.onImageReady(holder, w, h);
         }
         Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);

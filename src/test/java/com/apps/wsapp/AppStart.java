@@ -1,7 +1,10 @@
 package com.apps.wsapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,7 +14,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.Rule;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +34,26 @@ import java.util.List;
 
 /**
  * Starts the app as a phone would: the launcher activity that the manifest names, with the
- * replacement server behind it. Run it with: mvn -q test -Dtest=AppStart
+ * replacement server behind it, running before the app starts (the app reads its address then).
+ * Run it with: mvn -q test -Dtest=AppStart
  * It writes target/start.png and prints the screen's visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
-    @Rule
-    public TestServer server = new TestServer();
+    @ClassRule
+    public static TestServer server = new TestServer();
 
-    /** Starts the launcher activity that the manifest declares. */
+    /** Starts the launcher activity that the manifest declares, with the services the app binds. */
     public static Activity launch() throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
+        Application context = RuntimeEnvironment.getApplication();
+        // FileDownloader works in its service, in a process of its own on a phone. Robolectric runs
+        // no bound service by itself: the service is bound here, in this process, where it shares
+        // the messages' way back with the app, and the app's end takes them again.
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         ResolveInfo launcher = context.getPackageManager().resolveActivity(main, 0);

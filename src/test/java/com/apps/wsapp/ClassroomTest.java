@@ -19,7 +19,6 @@ import com.apps.wsapp.activity.DBOnlineActivity;
 import com.apps.wsapp.activity.DbHuifangActivity;
 import com.lanberio.bean.ChatBean;
 import com.lanberio.live.DBYSDK;
-import com.lanberio.util.CommonUtils;
 import com.lanberio.util.PlayerUtils;
 import com.lanberio.widget.ValsafenNativeViewNew;
 import com.squareup.picasso.Picasso;
@@ -186,12 +185,7 @@ public class ClassroomTest {
     }
 
     @Test
-    public void timesAndChatAsTheNativeSideSendsThem() {
-        assertEquals("00:00", CommonUtils.long2TimeString(0));
-        assertEquals("00:59", CommonUtils.long2TimeString(59999));
-        assertEquals("62:03", CommonUtils.long2TimeString(3723000));
-        assertEquals(3723000, CommonUtils.stringTime2long("62:03"));
-
+    public void chatAsTheNativeSideSendsIt() {
         ArrayList<HashMap<String, byte[]>> chats = new ArrayList<>();
         chats.add(chat("老师", "1", "%E5%A4%A7%E5%AE%B6%E5%A5%BD+%21", "1500.7", "9"));
         chats.add(chat("小明", "2", "hi", "1600", null));

@@ -32,10 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -44,10 +44,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 /**
  * The course tab, course detail, my courses and followed courses (J17, J18, J24) against the
- * replacement server, as user 1 (who has course 1 and follows it).
+ * replacement server, as user 1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class CourseTest {
     @Rule
     public TestServer server = new TestServer();
@@ -135,6 +134,7 @@ public class CourseTest {
 
     @Test
     public void boughtCourseShowsItsLessonsPlaysThemAndShares() {
+        OrderTest.buyCourse1(server);
         LessonDetailActivity detail = detail("1");
         assertEquals("教师资格证笔试全程班", ((TextView) detail.findViewById(R.id.lesson_title)).getText().toString());
         assertEquals("298.00", ((TextView) detail.findViewById(R.id.price)).getText().toString());
@@ -202,6 +202,7 @@ public class CourseTest {
 
     @Test
     public void freeCourseEnrolsAndMyCoursesFollowUnfollowAndDelete() {
+        OrderTest.buyCourse1(server);
         LessonDetailActivity detail = detail("4");
         assertEquals("免费报名", ((TextView) detail.findViewById(R.id.lijigoumai)).getText().toString());
         detail.findViewById(R.id.lijigoumai).performClick();
@@ -213,6 +214,9 @@ public class CourseTest {
         TestServer.waitUntil(() -> courses.getAdapter().getCount() == 2);
         assertTrue(OrderTest.rows(courses).get(0), OrderTest.rows(courses).get(0).startsWith("开课中 教师资格证笔试全程班 上课老师：王老师 李老师"));
         assertTrue(OrderTest.rows(courses).get(1).contains("教师资格证公开课"));
+        // A refresh shows page 1 again, in place of the rows shown.
+        refresh(mine, "course");
+        assertEquals(2, courses.getAdapter().getCount());
         courses.getAdapter().getView(1, null, courses).findViewById(R.id.top_container).performClick();
         Activity lessons = Robolectric.buildActivity(MyLessonListActivity.class, next(mine, MyLessonListActivity.class)).setup().get();
         TestServer.waitUntil(() -> OrderTest.list(lessons).getAdapter().getCount() == 1);
@@ -229,6 +233,8 @@ public class CourseTest {
         TestServer.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         ListView followed = followed();
         assertEquals(1, followed.getAdapter().getCount());
+        refresh((Activity) followed.getContext(), "course");
+        assertEquals(1, followed.getAdapter().getCount());
         followed.getAdapter().getView(0, null, followed).findViewById(R.id.top_container).performClick();
         Intent lessonList = next((Activity) followed.getContext(), MyLessonListActivity.class);
         assertEquals("4", lessonList.getStringExtra("id"));
@@ -242,6 +248,14 @@ public class CourseTest {
 
         mine.findViewById(R.id.calendar_lin).performClick();
         next(mine, TimeTableActivity.class);
+    }
+
+    /** Pulls the screen's list down to refresh it, and waits for the reply (holding key) to the reload. */
+    static void refresh(Activity screen, String key) {
+        int before = ShareTest.replies(key);
+        Touch.drag(screen.findViewById(R.id.refreshLayout), 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestServer.waitUntil(() -> ShareTest.replies(key) > before);
     }
 
     static ListView followed() {

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -73,21 +74,28 @@ public class ExamTest {
         throw new AssertionError("no page shown");
     }
 
-    /** Takes the first mock paper from the paper list: q1 right, q2 wrong, q3 right, q4 left out. */
-    static Activity takePaper() throws Exception {
+    /** Opens a 2024 mock paper from the paper list (0: the first, 1: the second) as an exam. */
+    static ExamActivity openPaper(int position) throws Exception {
         HomeTest.logIn();
         ZhenTiNewActivity papers = Robolectric.buildActivity(ZhenTiNewActivity.class,
                 new Intent().putExtra("flag", 2)).setup().get();
         ListView list = (ListView) papers.findViewById(R.id.listView);
         TestServer.waitUntil(() -> list.getCount() == 5);
         assertTrue(texts(papers).containsAll(Arrays.asList("真题列表", "模考", "2024",
-                "2024年教师资格证《综合素质》模拟卷（一）", "真题", "2023", "2022")));
+                "2024年教师资格证《综合素质》模拟卷（一）", "真题", "2023")));
         GridView year2024 = (GridView) list.getChildAt(1).findViewById(R.id.gridview);
-        year2024.performItemClick(year2024.getChildAt(0), 0, 0);
+        year2024.performItemClick(year2024.getChildAt(position), position, position);
 
         ExamActivity exam = open(papers, ExamActivity.class);
         ViewPager pager = (ViewPager) exam.findViewById(R.id.viewPager);
         TestServer.waitUntil(() -> pager.getAdapter() != null);
+        return exam;
+    }
+
+    /** Takes the first mock paper from the paper list: q1 right, q2 wrong, q3 right, q4 left out. */
+    static Activity takePaper() throws Exception {
+        ExamActivity exam = openPaper(0);
+        ViewPager pager = (ViewPager) exam.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         ((RadioGroup) page(exam).findViewById(R.id.radio_group_exam)).getChildAt(2).performClick();
         CheckBoxListView boxes = (CheckBoxListView) page(exam).findViewById(R.id.checkbox_exam_list);
@@ -102,7 +110,8 @@ public class ExamTest {
     /** Submits the paper from its answer sheet and returns the result screen. */
     static MyStSucResultActivity submit(Activity exam) {
         MyStSucActivity sheet = open(exam, MyStSucActivity.class);
-        assertEquals(4, ((GridView) sheet.findViewById(R.id.gridView)).getCount());
+        assertEquals(((ViewPager) exam.findViewById(R.id.viewPager)).getAdapter().getCount(),
+                ((GridView) sheet.findViewById(R.id.gridView)).getCount());
         sheet.findViewById(R.id.tijiao).performClick();
         TestServer.waitUntil(() -> shadowOf(sheet).peekNextStartedActivity() != null);
         // The exam began 90 s before it was handed in, its start written out and its end in ms.
@@ -142,6 +151,26 @@ public class ExamTest {
         assertChosen(page(all), true, false, false, true);
     }
 
+    @Test
+    public void aPaperWithoutMistakesHasNoWrongAnswersToReview() throws Exception {
+        // The second paper: q5 (A) and q6 (A B C), both answered right.
+        ExamActivity exam = openPaper(1);
+        ((RadioGroup) page(exam).findViewById(R.id.radio_group_exam)).getChildAt(0).performClick();
+        ((ViewPager) exam.findViewById(R.id.viewPager)).setCurrentItem(1);
+        CheckBoxListView boxes = (CheckBoxListView) page(exam).findViewById(R.id.checkbox_exam_list);
+        for (int i = 0; i < 3; i++) {
+            boxes.getBox(i).setChecked(true);
+        }
+        exam.findViewById(R.id.timu).performClick();
+        MyStSucResultActivity result = submit(exam);
+        assertEquals("100", ((TextView) result.findViewById(R.id.score)).getText().toString());
+
+        result.findViewById(R.id.cuotijiexi).performClick();
+        StErrorJxActivity wrong = open(result, StErrorJxActivity.class);
+        TestServer.waitUntil(wrong::isFinishing);
+        assertEquals("没有错题〜", ShadowToast.getTextOfLatestToast());
+    }
+
     static void assertChosen(View page, boolean... chosen) {
         CheckBoxListView boxes = (CheckBoxListView) page.findViewById(R.id.checkbox_exam_list);
         for (int i = 0; i < chosen.length; i++) {
@@ -163,7 +192,7 @@ public class ExamTest {
         MyErrorSubjectNewActivity both = open(mine, MyErrorSubjectNewActivity.class);
         ListView recommended = (ListView) both.findViewById(R.id.listView2);
         TestServer.waitUntil(() -> recommended.getCount() == 2);
-        ((RadioButton) both.findViewById(R.id.tuijiancuoti)).setChecked(true);
+        assertTrue(recommended.isShown());
         assertTrue(texts(both).containsAll(Arrays.asList("多选题", "1人做答  1人做错", "100%")));
         recommended.performItemClick(null, 0, 0);
         MyErrorDetailActivity detail = open(both, MyErrorDetailActivity.class);
@@ -179,12 +208,14 @@ public class ExamTest {
         SubjectAddActivity week = Robolectric.buildActivity(SubjectAddActivity.class).setup().get();
         ListView list = (ListView) week.findViewById(R.id.listView);
         TestServer.waitUntil(() -> list.getCount() > 0);
-        TextView updated = (TextView) week.findViewById(R.id.subject_title);
-        assertTrue(texts(week).containsAll(Arrays.asList("每周新题", "教育综合知识")));
+        // Only the category with questions of the week up to the last update, 2018-03-05.
+        assertEquals(1, list.getCount());
+        assertTrue(texts(week).containsAll(Arrays.asList("每周新题", "2018-03-05更新", "小学语文学科知识")));
         list.getChildAt(0).findViewById(R.id.kuaisulianxi).performClick();
-        Intent practice = shadowOf(week).getNextStartedActivity();
-        assertEquals(SubjectZdActivity.class.getName(), practice.getComponent().getClassName());
-        assertTrue(practice.getStringExtra("week_time").length() > 0);
-        assertEquals(updated.getText().toString(), practice.getStringExtra("week_time") + "更新");
+        SubjectZdActivity practice = open(week, SubjectZdActivity.class);
+        ViewPager pager = (ViewPager) practice.findViewById(R.id.viewPager);
+        TestServer.waitUntil(() -> pager.getAdapter() != null);
+        // Its single-choice questions of that week: 201 and 211, not 202 of 2018-02-26.
+        assertEquals(2, pager.getAdapter().getCount());
     }
 }

@@ -149,6 +149,7 @@ public class HomeTest {
 
     @Test
     public void timetableMarksLessonDaysAndOpensTheTappedLesson() throws Exception {
+        OrderTest.buyCourse1(server);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn()).setup().get();
         ListView lessons = (ListView) main.findViewById(R.id.lesson_listview);
         TestServer.waitUntil(() -> lessons.getCount() > 0);
@@ -186,7 +187,7 @@ public class HomeTest {
         tap(march, 2026, 3, 2);
         TextView hint = (TextView) timetable.findViewById(R.id.hint_text);
         TestServer.waitUntil(hint::isShown);
-        assertEquals(0, list.getCount());
+        assertTrue(!list.isShown());
     }
 
     /** The cell of the month page that holds the day (weeks start on Monday, six rows). */

@@ -27,6 +27,7 @@ import com.apps.wsapp.activity.OrderAddActivity;
 import com.apps.wsapp.activity.UserAddressAddActivity;
 import com.apps.wsapp.activity.UserAddressListActivity;
 import com.apps.wsapp.activity.WuLiuActivity;
+import com.google.gson.JsonParser;
 import com.tsy.sdk.pay.alipay.Alipay;
 
 import org.junit.Before;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,13 +44,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.Data;
+import server.ServerData;
 
 /**
  * Ordering a course, addresses, coupons, orders and logistics (J19–J23) against the replacement
  * server, as user 1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class OrderTest {
     @Rule
     public TestServer server = new TestServer();
@@ -66,6 +67,28 @@ public class OrderTest {
         LoginTest.logIn(login, mobile, "123456");
         TestServer.waitUntil(login::isFinishing);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Has user 1 buy course 1 (¥298, less coupon 1), unless he has it: his enrolment (he follows
+     * the course), the paid order and its parcel on its way. Nothing in the app pays an order.
+     */
+    static void buyCourse1(TestServer server) {
+        Data data = ServerData.of(server.server);
+        if (data.find("enrolments", "courseId", "1") != null) {
+            return;
+        }
+        data.insert("enrolments", JsonParser.parseString("{\"userId\": \"1\", \"courseId\": \"1\", \"follow\": \"1\"}").getAsJsonObject());
+        String address = "{\"user_name\": \"小明\", \"mobile\": \"13800000001\", \"address\": \"北京北京朝阳区建国路1号\"}";
+        String order = data.insert("orders", JsonParser.parseString("{\"userId\": \"1\", \"sn\": \"20260105103000\", \"targetType\": \"course\", "
+                + "\"targetId\": \"1\", \"title\": \"教师资格证笔试全程班\", \"price\": \"298.00\", \"couponId\": \"1\", \"totalPrice\": \"288.00\", "
+                + "\"address\": " + address + ", \"status\": \"paid\", \"payment\": \"alipay\", \"createdTime\": \"1767580200\", "
+                + "\"gongsi\": \"顺丰速运\", \"kuaididanhao\": \"SF1234567890\"}").getAsJsonObject());
+        data.insert("parcels", JsonParser.parseString("{\"userId\": \"1\", \"orderId\": \"" + order + "\", \"title\": \"教师资格证笔试全程班 配套教材\", "
+                + "\"gongsiname\": \"顺丰速运\", \"kuaididanhao\": \"SF1234567890\", \"address\": " + address + ", \"nwuliu\": ["
+                + "{\"AcceptStation\": \"已签收，签收人：小明\", \"AcceptTime\": \"2026-01-07 10:20:00\"}, "
+                + "{\"AcceptStation\": \"北京朝阳区派送中\", \"AcceptTime\": \"2026-01-07 08:05:00\"}, "
+                + "{\"AcceptStation\": \"顺丰速运已揽收\", \"AcceptTime\": \"2026-01-05 16:30:00\"}]}").getAsJsonObject());
     }
 
     static ListView list(Activity activity) {
@@ -126,8 +149,11 @@ public class OrderTest {
 
     @Test
     public void parcelShowsItsWayNewestFirst() {
+        buyCourse1(server);
         Activity parcels = Robolectric.setupActivity(LogisticsActivity.class);
         TestServer.waitUntil(() -> list(parcels).getAdapter().getCount() > 0);
+        assertEquals(1, list(parcels).getAdapter().getCount());
+        CourseTest.refresh(parcels, "kuaididanhao");
         assertEquals(1, list(parcels).getAdapter().getCount());
         assertTrue(rows(list(parcels)).get(0).contains("SF1234567890"));
         click(list(parcels), 0);
@@ -233,7 +259,7 @@ public class OrderTest {
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
 
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
-        TestServer.waitUntil(() -> list(orders).getAdapter().getCount() == 2);
+        TestServer.waitUntil(() -> list(orders).getAdapter().getCount() == 1);
         assertTrue(rows(list(orders)).get(0), rows(list(orders)).get(0).contains("待付款"));
         click(list(orders), 0);
         Activity orderDetail = Robolectric.buildActivity(MyOrderDetailActivity.class, CourseTest.next(orders, MyOrderDetailActivity.class)).setup().get();
@@ -258,6 +284,7 @@ public class OrderTest {
 
     @Test
     public void paidOrderShowsItsDetailAndParcel() {
+        buyCourse1(server);
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
         TestServer.waitUntil(() -> list(orders).getAdapter().getCount() == 1);
         String row = rows(list(orders)).get(0);

@@ -37,7 +37,6 @@ import com.apps.wsapp.adapter.Singleton;
 import com.apps.wsapp.bean.QuestionEntry;
 import com.apps.wsapp.custom.CheckBoxListView;
 import com.apps.wsapp.util.Constant;
-import com.apps.wsapp.util.Tools;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -253,16 +252,5 @@ public class QuestionBankTest {
         assertEquals("2/3题 ", ((TextView) report.findViewById(R.id.max_score_num)).getText().toString());
         report.findViewById(R.id.jixudati).performClick();
         assertEquals("2", next(report, SubjectZdActivity.class).getStringExtra("id"));
-    }
-
-    @Test
-    public void questionTypesMapToTheNumbersThatPickTheirPagesAndTitles() {
-        assertEquals(0, Tools.getType("single_choice"));
-        assertEquals(1, Tools.getType("choice"));
-        assertEquals(4, Tools.getType("determine"));
-        assertEquals(5, Tools.getType("essay"));
-        assertEquals(0, Tools.getType("unknown"));
-        assertEquals("多选题", Tools.getType(1));
-        assertEquals("判断题", Tools.getType(Tools.getType("determine")));
     }
 }

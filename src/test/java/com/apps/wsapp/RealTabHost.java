@@ -7,7 +7,8 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Lets TabHost run its own code: Robolectric's own shadow of it puts the tab indicators beside the
- * tab strip rather than in it, where LessonDetailActivity looks for them. Use it with its Spec.
+ * tab strip rather than in it, where LessonDetailActivity looks for them. robolectric.properties
+ * gives it, with its Spec, to every run.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +26,6 @@ import com.apps.wsapp.act.ShouYiActivity;
 import com.apps.wsapp.act.TiXianActivity;
 import com.apps.wsapp.act.TxJlActivity;
 import com.apps.wsapp.util.SDCardUtils;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,13 +71,6 @@ public class ShareTest {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    /** Robolectric binds no service by itself: hands FileDownloader's download service to its binder. */
-    static void downloadServiceRuns(Activity activity) {
-        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent());
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity.getApplication(), FileDownloadService.SeparateProcessService.class), binder);
-    }
-
     /** How many of the server's replies that the screens logged hold the key. */
     static int replies(String key) {
         int n = 0;
@@ -102,8 +92,7 @@ public class ShareTest {
     public void earningsWithdrawalAndBankCard() throws Exception {
         Activity main = AccountTabTest.accountTab();
         main.findViewById(R.id.wodeshouyi).performClick();
-        ActivityController<ShouYiActivity> shouYiScreen = next(main, ShouYiActivity.class);
-        ShouYiActivity shouYi = shouYiScreen.get();
+        ShouYiActivity shouYi = next(main, ShouYiActivity.class).get();
         TestServer.waitUntil(() -> text(shouYi, R.id.jine).length() > 0);
         assertEquals("164.10", text(shouYi, R.id.jine));
         assertEquals("104.50", text(shouYi, R.id.daijiesuan));
@@ -122,34 +111,35 @@ public class ShareTest {
         TestServer.waitUntil(tiXian::isFinishing);
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
 
-        shouYiScreen.pause().stop().restart().resume();
-        TestServer.waitUntil(() -> "39.60".equals(text(shouYi, R.id.xianjin)));
+        main.findViewById(R.id.wodeshouyi).performClick();
+        ShouYiActivity after = next(main, ShouYiActivity.class).get();
+        TestServer.waitUntil(() -> "39.60".equals(text(after, R.id.xianjin)));
 
-        shouYi.findViewById(R.id.shourumingxi).performClick();
-        TxJlActivity txJl = next(shouYi, TxJlActivity.class).get();
+        after.findViewById(R.id.shourumingxi).performClick();
+        TxJlActivity txJl = next(after, TxJlActivity.class).get();
         ListView list = (ListView) txJl.findViewById(R.id.listView);
         TestServer.waitUntil(() -> list.getCount() == 1);
         assertTrue(list.getItemAtPosition(0).toString().startsWith("提现 ¥20.00"));
 
-        shouYi.findViewById(R.id.tixianzhanghu).performClick();
-        BankActivity bank = next(shouYi, BankActivity.class).get();
+        after.findViewById(R.id.tixianzhanghu).performClick();
+        BankActivity bank = next(after, BankActivity.class).get();
         type(bank, R.id.bank_name, "小明");
         type(bank, R.id.bank_bank, "工商银行");
         type(bank, R.id.bank_card, "6222020000000000");
         bank.findViewById(R.id.tijiao).performClick();
         TestServer.waitUntil(bank::isFinishing);
-        shouYiScreen.pause().stop().restart().resume();
-        TestServer.waitUntil(() -> shouYi.findViewById(R.id.shangweishezhi).getVisibility() == View.GONE);
+        main.findViewById(R.id.wodeshouyi).performClick();
+        ShouYiActivity withCard = next(main, ShouYiActivity.class).get();
+        TestServer.waitUntil(() -> withCard.findViewById(R.id.shangweishezhi).getVisibility() == View.GONE);
 
-        shouYi.findViewById(R.id.tixianzhanghu).performClick();
-        BankActivity again = next(shouYi, BankActivity.class).get();
+        withCard.findViewById(R.id.tixianzhanghu).performClick();
+        BankActivity again = next(withCard, BankActivity.class).get();
         TestServer.waitUntil(() -> text(again, R.id.bank_card).equals("6222020000000000"));
     }
 
     @Test
     public void shareRecordOpensItsDetailSharesToFourPlatformsAndSavesTheQrCode() throws Exception {
         FenXiangZhuanQianActivity hub = hub();
-        downloadServiceRuns(hub);
         hub.findViewById(R.id.dddddd).performClick();
         ShareJlActivity records = next(hub, ShareJlActivity.class).get();
         ListView list = (ListView) records.findViewById(R.id.listView);

@@ -71,13 +71,6 @@ public class ShouYiActivity extends BaseActivity implements View.OnClickListener
         loadData();
     }
 
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        // Back from a withdrawal or the card screen: show the new balance and account state.
-        loadData();
-    }
-
     private void loadData() {
         RequestParams params = new RequestParams();
         params.put("userId", Constant.uid);

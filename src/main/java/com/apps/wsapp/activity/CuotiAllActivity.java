@@ -67,7 +67,7 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cuoti_jie_xi);
+        setContentView(R.layout.activity_my_error_detail);
         ButterKnife.bind(this);
         setTitle("");
         commTitle.setVisibility(View.GONE);

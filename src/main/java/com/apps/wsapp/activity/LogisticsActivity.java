@@ -131,7 +131,12 @@ public class LogisticsActivity extends BaseActivity {
                     // other value or a failed request leaves the list as it was.
                     if (1 == Tools.isIntNull(result.getSuccess())) {
                         // The same rows go to dataList and to the adapter, so a tapped position
-                        // finds its record in dataList.
+                        // finds its record in dataList. Page 1 (a refresh) replaces the rows.
+                        if (curPage == 1) {
+                            dataList.clear();
+                            logisticsAdapter = new LogisticsAdapter(getApplicationContext(), dataList);
+                            listView.setAdapter(logisticsAdapter);
+                        }
                         dataList.addAll(result.getData());
                         logisticsAdapter.addRes(result.getData());
                     }

@@ -92,8 +92,7 @@ public class MyErrorSubjectNewActivity extends Activity {
     private void init() {
         segmented2.setTintColor(getResources().getColor(R.color.index_zhenti_btn_color));
         // This is checked before the change listener is set in the next lines, so the listener
-        // does not fire here. Initial visibility therefore comes from the layout, not from the
-        // switch below.
+        // does not fire here. The screen then opens on 推荐错题, through the switch below.
         wodecuoti.setChecked(true);
         myErrorSubjectAdapter = new MyErrorSubjectAdapter(getApplicationContext(), dataList1);
         listView1.setAdapter(myErrorSubjectAdapter);
@@ -140,6 +139,8 @@ public class MyErrorSubjectNewActivity extends Activity {
                 }
             }
         });
+        // 我的错题's 推荐错题 tab opens this screen, on the recommended list.
+        tuijiancuoti.setChecked(true);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

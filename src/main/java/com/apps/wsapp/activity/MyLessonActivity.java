@@ -96,8 +96,7 @@ public class MyLessonActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Fetches the page curPage and appends it. A refresh calls this with page 1 without clearing
-     * either list, so the rows already shown stay and page 1 is added again.
+     * Fetches the page curPage and appends it; page 1 (a refresh) replaces the rows shown.
      */
     private void loadData() {
         RequestParams params = new RequestParams();
@@ -112,6 +111,11 @@ public class MyLessonActivity extends BaseActivity implements View.OnClickListen
                     L.i("main", ">>>>>" + new String(responseBody));
                     MyLessonModel result = gson.fromJson(new String(responseBody), MyLessonModel.class);
                     if (1 == Tools.isIntNull(result.getSuccess())) {
+                        if (curPage == 1) {
+                            dataList1.clear();
+                            myLessonAdapter = new MyLessonAdapter(getApplicationContext(), new ArrayList<>(),MyLessonActivity.this);
+                            listView.setAdapter(myLessonAdapter);
+                        }
                         dataList1.addAll(result.getCourse());
                         myLessonAdapter.addRes(result.getCourse());
                     }

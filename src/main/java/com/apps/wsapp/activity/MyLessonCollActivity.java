@@ -90,6 +90,11 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
                     if(1 == success){
                         // Both lists receive the page in the same order, which keeps
                         // position-based lookups in dataList1 aligned with the rows on screen.
+                        // Page 1 (a refresh) replaces them.
+                        if(curPage == 1){
+                            dataList.clear();
+                            dataList1.clear();
+                        }
                         dataList1.addAll(result.getCourse());
                         myLessonAdapter.addRes(result.getCourse());
                     }
@@ -98,7 +103,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                L.i("main",">>>>>" + (responseBody == null ? "" : new String(responseBody)));
+                L.i("main",">>>>>" + new String(responseBody));
             }
         });
     }
@@ -230,7 +235,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                L.i("main",">>>>>" + (responseBody == null ? "" : new String(responseBody)));
+                L.i("main",">>>>>" + new String(responseBody));
             }
         });
     }
@@ -261,7 +266,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                L.i("main",">>>>>" + (responseBody == null ? "" : new String(responseBody)));
+                L.i("main",">>>>>" + new String(responseBody));
             }
         });
 

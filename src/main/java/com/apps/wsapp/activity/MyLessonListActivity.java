@@ -80,7 +80,7 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
     private String title;
     /**
      * Defaults to "live" when the extra is missing or empty; the value "normal" routes every
-     * lesson to DefPlaybackActivity in updatelesson.
+     * lesson to DbHuifangActivity in updatelesson.
      */
     private String type = "";
 

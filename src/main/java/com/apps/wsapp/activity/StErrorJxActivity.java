@@ -442,6 +442,11 @@ public class StErrorJxActivity extends FragmentActivity implements IExamResponse
                     // the category name.
                     lmname = result.getLmname();
                     L.i("main", "mQuestionmQuestionmQuestion>>>>>" + mQuestion.size());
+                    if (mQuestion.isEmpty()) {
+                        Toasty.normal(getApplicationContext(), "没有错题〜").show();
+                        finish();
+                        return;
+                    }
                     initView();
                 }
             }

@@ -225,17 +225,13 @@ public class TimeTableActivity extends BaseActivity {
                         TimeTableModel result = gson.fromJson(new String(responseBody), TimeTableModel.class);
                         if (1 == Tools.isIntNull(result.getSuccess())) {
                             // Cleared on every response flagged success, so lessons of the
-                            // previously selected day do not stay listed; a day without lessons
-                            // shows the hint.
+                            // previously selected day do not stay listed.
                             timeTableAdapter.clear();
                             if (result.getLessons() != null && result.getLessons().size() > 0) {
                                 listView.setVisibility(View.VISIBLE);
                                 hint_text.setVisibility(View.GONE);
                                 timeTableAdapter.addAll(result.getLessons());
                                 timeTableAdapter.notifyDataSetChanged();
-                            } else {
-                                listView.setVisibility(View.GONE);
-                                hint_text.setVisibility(View.VISIBLE);
                             }
                         } else {
                             // Any success value other than 1 hides the list and shows the empty

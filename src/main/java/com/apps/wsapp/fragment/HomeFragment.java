@@ -436,7 +436,6 @@ public class HomeFragment extends Fragment implements IndexAdapter.MyClickListen
         }
         fenleiList.clear();
         zhentiList.clear();
-        bookList.clear();
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 IndexTitle indexTitle = (IndexTitle) dataList.get(i);

@@ -210,7 +210,7 @@ public class NewHomeFragment extends Fragment{
         }else{
             lessontype=2;
         }
-        zp_title.setText(topTitle.getText());
+        zp_title.setText(yiji_name);
         newIndex = new NewIndex();
         // The old lists are dropped here and the adapters cleared, so the page is empty until the
         // new chain completes.
@@ -340,7 +340,7 @@ public class NewHomeFragment extends Fragment{
         });
 
 
-        zp_title.setText(topTitle.getText());
+        zp_title.setText(yiji_name);
 
         //岗位和课程列表初始为空
         List<ZigezhengBean> list = new ArrayList<>();
