@@ -1,6 +1,7 @@
 package com.apps.wsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,11 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -96,6 +102,13 @@ public class CourseTest {
 
     @Test
     public void courseTabFiltersBySegmentAndCategoryAndOpensACourse() {
+        // A main screen closed before its course tab's categories arrive.
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class, this.main).setup();
+        settle();
+        closed.get().findViewById(R.id.tab_lesson).performClick();
+        closed.pause().stop().destroy();
+        settle();
+
         Activity main = Robolectric.buildActivity(MainActivity.class, this.main).setup().get();
         main.findViewById(R.id.tab_lesson).performClick();
         View tab = main.findViewById(R.id.main_content);
@@ -122,6 +135,15 @@ public class CourseTest {
         assertEquals("normal", open.getStringExtra("type"));
         tab.findViewById(R.id.wodekecheng).performClick();
         next(main, MyLessonActivity.class);
+
+        // The other segment shows all of its courses, and so does a refresh of it.
+        tab.findViewById(R.id.jiaoshizhaipin).performClick();
+        TestServer.waitUntil(() -> titles(courses).size() == 2);
+        int before = ShareTest.replies("maxStudentNum");
+        Touch.drag((View) courses.getParent(), 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestServer.waitUntil(() -> ShareTest.replies("maxStudentNum") > before);
+        assertEquals(Arrays.asList("教师招聘考试冲刺班", "教师招聘面试特训营"), titles(courses));
     }
 
     static java.util.List<String> titles(ListView list) {
@@ -248,6 +270,38 @@ public class CourseTest {
 
         mine.findViewById(R.id.calendar_lin).performClick();
         next(mine, TimeTableActivity.class);
+    }
+
+    @Test
+    public void followedCoursesShowTheirHoursAndALostConnectionBreaksNoScreen() {
+        OrderTest.buyCourse1(server);
+        ListView followed = followed();
+        // Course 1 ends at 1782824400, an afternoon hour in UTC and in China.
+        String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(1782824400000L));
+        assertTrue(OrderTest.rows(followed).get(0), OrderTest.rows(followed).get(0).contains("至" + end));
+
+        // No reply at all: follow, delete, refresh and the course detail fail, and nothing changes.
+        server.server.stop();
+        long before = failures();
+        View row = followed.getAdapter().getView(0, null, followed);
+        row.findViewById(R.id.coll_img).performClick();
+        row.findViewById(R.id.delete_img).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Touch.drag(((Activity) followed.getContext()).findViewById(R.id.refreshLayout), 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        LessonDetailActivity detail = Robolectric.buildActivity(LessonDetailActivity.class,
+                new Intent().putExtra("id", "2").putExtra("title", "课程详情")).setup().get();
+        TestServer.waitUntil(() -> failures() >= before + 4);
+        detail.findViewById(R.id.lijigoumai).performClick();
+        detail.findViewById(R.id.shareBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(1, followed.getAdapter().getCount());
+    }
+
+    /** How many calls the screens logged as failed with no reply. */
+    static long failures() {
+        return ShadowLog.getLogsForTag("main").stream().filter(item -> ">>>>>".equals(item.msg)).count();
     }
 
     /** Pulls the screen's list down to refresh it, and waits for the reply (holding key) to the reload. */

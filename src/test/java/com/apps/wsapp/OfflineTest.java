@@ -299,4 +299,20 @@ public class OfflineTest {
         pdf.findViewById(R.id.back_lin).performClick();
         assertTrue(pdf.isFinishing());
     }
+
+    @Test
+    public void aSecondDownloadLeavesTheFirstOnItsOwnRow() {
+        MyLessonListActivity lessons = lessons("1");
+        ListView list = (ListView) lessons.findViewById(R.id.listView);
+        TestServer.waitUntil(() -> list.getChildCount() == 3);
+        // Lesson 3, which has no package, is tapped while lesson 2's download runs.
+        button(list, 1, R.id.huancunkecheng).performClick();
+        button(list, 2, R.id.huancunkecheng).performClick();
+        TestServer.waitUntil(() -> !DataSupport.findAll(LessonChild.class).isEmpty());
+        LessonChild child = DataSupport.findAll(LessonChild.class).get(0);
+        assertEquals("2", child.getChildId());
+        assertEquals("room102", child.getRoomId());
+        assertEquals("查看视频", button(list, 1, R.id.huancunkecheng).getText().toString());
+        assertEquals("缓存课程", button(list, 2, R.id.huancunkecheng).getText().toString());
+    }
 }

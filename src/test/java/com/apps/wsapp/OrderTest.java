@@ -40,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -285,6 +287,9 @@ public class OrderTest {
     @Test
     public void paidOrderShowsItsDetailAndParcel() {
         buyCourse1(server);
+        // Ordered in the afternoon.
+        long at = LocalDateTime.of(2026, 1, 5, 15, 30).atZone(ZoneId.systemDefault()).toEpochSecond();
+        ServerData.of(server.server).find("orders", "sn", "20260105103000").addProperty("createdTime", String.valueOf(at));
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
         TestServer.waitUntil(() -> list(orders).getAdapter().getCount() == 1);
         String row = rows(list(orders)).get(0);
@@ -295,6 +300,7 @@ public class OrderTest {
         TextView no = (TextView) detail.findViewById(R.id.wuliu_no);
         TestServer.waitUntil(() -> no.getText().length() > 0);
         assertEquals("已付款", ((TextView) detail.findViewById(R.id.order_status)).getText().toString());
+        assertEquals("下单时间：2026-01-05 15:30:00", ((TextView) detail.findViewById(R.id.order_time)).getText().toString());
         assertTrue(detail.findViewById(R.id.wuliu_container).isShown());
         detail.findViewById(R.id.wuliu_container).performClick();
         Activity parcel = Robolectric.buildActivity(WuLiuActivity.class, CourseTest.next(detail, WuLiuActivity.class)).setup().get();

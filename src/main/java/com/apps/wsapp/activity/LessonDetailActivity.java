@@ -358,7 +358,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                                 model1.setEndTime(m.getNew_endTime());
                                 // Every lesson row copies the course-wide bought flag, not a
                                 // per-lesson value.
-                                model1.setYimai(result.getYimai().getIfX());
+                                model1.setYimai(null != result.getYimai() ? result.getYimai().getIfX() : null);
                                 model1.setRoomId(Tools.isNull(m.getRoomId()));
                                 model1.setType(Tools.isNull(m.getType()));
                                 if (null != result.getShixue()) {
@@ -407,6 +407,10 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
 
         // The share button and the edit_user_info text both open the same share sheet.
+        // Before course/info has answered (or when it failed) there is nothing to buy or share.
+        if (result == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.shareBtn:
                 share();

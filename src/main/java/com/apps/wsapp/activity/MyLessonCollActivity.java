@@ -103,7 +103,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                L.i("main",">>>>>" + new String(responseBody));
+                L.i("main",">>>>>" + (responseBody == null ? "" : new String(responseBody)));
             }
         });
     }
@@ -235,7 +235,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                L.i("main",">>>>>" + new String(responseBody));
+                L.i("main",">>>>>" + (responseBody == null ? "" : new String(responseBody)));
             }
         });
     }
@@ -266,7 +266,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                L.i("main",">>>>>" + new String(responseBody));
+                L.i("main",">>>>>" + (responseBody == null ? "" : new String(responseBody)));
             }
         });
 

@@ -109,9 +109,8 @@ public class MyLessonCollAdapter extends BaseAdapter implements View.OnClickList
             }
         }
         viewHolder.lessonLaoshi.setText("上课老师："+sb.toString());
-        // "hh" is the 12-hour field with no AM/PM marker, so 13:00 and 01:00 display the same.
-        viewHolder.lessonTime.setText("上课时间：" + DateUtil.timeStamp2Date(bean.getStartTime(),"yyyy-MM-dd hh:mm:ss") + "至"
-                    + DateUtil.timeStamp2Date(bean.getEndTime(),"yyyy-MM-dd hh:mm:ss"));
+        viewHolder.lessonTime.setText("上课时间：" + DateUtil.timeStamp2Date(bean.getStartTime(),"yyyy-MM-dd HH:mm:ss") + "至"
+                    + DateUtil.timeStamp2Date(bean.getEndTime(),"yyyy-MM-dd HH:mm:ss"));
         viewHolder.kefuqq.setText(""+bean.getQqqun());
         //1:正在直播 2:未开始 3:结束
         if("1".equals(Tools.isNull(bean.getClassstatus()))){

@@ -105,11 +105,14 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
     private Context mContext;
     private List<MyLessonListModel.DataBean> dataList = new ArrayList<>();
     /**
-     * Index into dataList of the row whose download was started last. Aria callbacks read it at
-     * completion, so starting a second download before the first finishes makes the first one's
-     * results land on the second row.
+     * Index into dataList of the row whose download was started last.
      */
     private int current = 0;
+    /**
+     * Index into dataList of the row of each video download, by its URL (the Aria task's key), so
+     * that each download's progress and completion reach the row that started it.
+     */
+    private HashMap<String, Integer> downloads = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,11 +177,11 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
                                     d.setIsDownload("1");
                                 }
                             }
+                            // dataList and the adapter are both fed the same page; positions in
+                            // dataList must match list positions because view tags index into it.
+                            dataList.addAll(myLessonListModel.getData());
+                            myLessonListAdapter.addRes(myLessonListModel.getData());
                         }
-                        // dataList and the adapter are both fed the same page; positions in
-                        // dataList must match list positions because view tags index into it.
-                        dataList.addAll(myLessonListModel.getData());
-                        myLessonListAdapter.addRes(myLessonListModel.getData());
                     }
                 }
             }
@@ -192,15 +195,14 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
 
 
     /**
-     * Called repeatedly while the Aria download runs; the percentage is drawn on the row at
-     * current.
+     * Called repeatedly while the Aria download runs; the percentage is drawn on the task's row.
      */
     @Download.onTaskRunning(DOWNLOAD_URL)
     protected void running(DownloadTask task) {
         int p = task.getPercent();
         String speed = task.getConvertSpeed();
         L.i("main", p + ":::::::::" + speed);
-        updateprogress(current, p);
+        updateprogress(downloads.get(task.getKey()), p);
     }
 
     /**
@@ -261,8 +263,8 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
             mMProgressDialog.dismiss();
 
 
-        // Relies on current still pointing at the row that started this download.
-        MyLessonListModel.DataBean temp = dataList.get(current);
+        int row = downloads.get(task.getKey());
+        MyLessonListModel.DataBean temp = dataList.get(row);
         List<Lesson> lessons = DataSupport.where("lessonid = ?", "" + id).find(Lesson.class);
         if (lessons != null && lessons.size() > 0) {
             ContentValues values = new ContentValues();
@@ -326,7 +328,7 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
         }
 
 
-        updateSingle(current);
+        updateSingle(row);
         Toasty.normal(getApplicationContext(), "缓存完成!").show();
     }
 
@@ -383,6 +385,7 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
                     L.i("trueparam", filePath);
 
                     showProgressDialog05();
+                    downloads.put(DOWNLOAD_URL, current);
                     Aria.download(this)
                             .load(DOWNLOAD_URL)     //读取下载地址
                             .setDownloadPath(filePath) //设置文件保存的完整路径
@@ -416,8 +419,7 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
 
                     dialog.setMsg("下载中");
                     dialog.show();
-                    // Passes current by value so the listener updates the row that was tapped,
-                    // unlike the Aria path.
+                    // Passes current by value so the listener updates the row that was tapped.
                     download(myLessonListModel3.getKjdownurl(), file2.getAbsolutePath() + "/" + myLessonListModel3.getId() + ".pdf", current);
 
                 }

@@ -146,11 +146,11 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                         orderPrice.setText("¥" + result.getData().getPrice());
                         // This view gets the creation time and is then hidden; the visible
                         // creation time is in orderTime below.
-                        orderMoney.setText("下单时间：" + DateUtil.timeStamp2Date(result.getData().getCreatedTime(), "yyyy-MM-dd hh:mm:ss"));
+                        orderMoney.setText("下单时间：" + DateUtil.timeStamp2Date(result.getData().getCreatedTime(), "yyyy-MM-dd HH:mm:ss"));
                         orderMoney.setVisibility(View.GONE);
                         orderStatus.setText(Tools.getSt(result.getData().getStatus()));
                         orderNo.setText("订单编号：" + result.getData().getSn());
-                        orderTime.setText("下单时间：" + DateUtil.timeStamp2Date(result.getData().getCreatedTime(), "yyyy-MM-dd hh:mm:ss"));
+                        orderTime.setText("下单时间：" + DateUtil.timeStamp2Date(result.getData().getCreatedTime(), "yyyy-MM-dd HH:mm:ss"));
 
                         imageLoader.displayImage(result.getData().getLargePicture(), orderImg, options);
                         orderWuliu.setText(result.getData().getGongsi());

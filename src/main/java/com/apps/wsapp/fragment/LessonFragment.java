@@ -113,7 +113,8 @@ public class LessonFragment extends Fragment {
                 if (i == 200) {
                     L.i("main", new String(bytes) + "......" + type);
                     LessonTypeModel lessonTypeModel = gson.fromJson(new String(bytes), LessonTypeModel.class);
-                    if (Tools.isIntNull(lessonTypeModel.getSuccess()) == 1) {
+                    // A fragment whose view is gone by now (its screen closed) has nothing to fill.
+                    if (Tools.isIntNull(lessonTypeModel.getSuccess()) == 1 && getView() != null) {
                         xkList.clear();
                         xkList.addAll(LessonBean.traXk(lessonTypeModel.getInfo().getZpxueke()));
                         xdList.clear();
@@ -320,13 +321,15 @@ public class LessonFragment extends Fragment {
         segmented2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                // A new type starts without filters, and so do its refreshes and later pages.
+                lx = "";
+                xd = "";
+                xk = "";
                 switch (i) {
                     case R.id.jiaoshizige:
                         type = "1";
                         curPage = 1;
                         isFlag = true;
-                        // Loads with null filters, but the lx, xd and xk fields keep their values.
-                        // A later refresh or load-more therefore sends those old filters again.
                         loadData(type, null, null, null);
                         break;
                     case R.id.jiaoshizhaipin:
