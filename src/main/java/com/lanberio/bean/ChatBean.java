@@ -3,6 +3,8 @@ package com.lanberio.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 public class ChatBean implements Parcelable {
 
     /**
@@ -235,7 +237,7 @@ public class ChatBean implements Parcelable {
             return false;
         }
         ChatBean temp = (ChatBean) obj;
-        if (uid.equals(temp.getUid()) && timestamp==temp.getTimestamp()) {
+        if (Objects.equals(uid, temp.getUid()) && timestamp==temp.getTimestamp()) {
             return true;
         }else {
             return false;
@@ -244,6 +246,6 @@ public class ChatBean implements Parcelable {
 
     @Override
     public int hashCode() {
-        return  (int) (timestamp * uid.hashCode());
+        return  (int) (timestamp * Objects.hashCode(uid));
     }
 }

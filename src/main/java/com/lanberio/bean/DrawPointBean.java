@@ -17,7 +17,7 @@ public class DrawPointBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return (int) ( super.hashCode()+drawX*drawY);
+        return (int) (drawX*drawY);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class DBYHelper {
         if (am != null) {
             am.getMemoryInfo(mi);
         }
-        meused = (int) (mi.availMem);
+        meused = (int) Math.min(mi.availMem, Integer.MAX_VALUE);
     }
 
     public int getMemUsed() {
@@ -101,7 +101,9 @@ public class DBYHelper {
 
             @Override
             public void onFail(final Exception e) {
-
+                // Not stored as current, so the next start downloads this version again.
+                PreferencesUtils.putString(context, VERSIONCODE, "");
+                JsonUtils.paseurlfromjson(FileUtil.readFile(context, configFileName));
             }
         });
     }
@@ -136,7 +138,7 @@ public class DBYHelper {
 
             @Override
             public void onFail(final Exception e) {
-
+                JsonUtils.paseurlfromjson(FileUtil.readFile(context, configFileName));
             }
         });
     }

@@ -11,6 +11,7 @@ import com.lanberio.bean.ErrorMsgBean;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -119,8 +120,7 @@ public class DBYCrashHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * Upload runs on a background thread. The stored file is removed after any completed attempt,
-     * whether or not the upload succeeded, and is kept only when reading or parsing throws an
-     * IOException.
+     * whether or not the upload succeeded, and is kept only when reading or parsing throws.
      */
     public void uploadFile() {
         final File file = LogFileStorage.getInstance(context)
@@ -135,8 +135,8 @@ public class DBYCrashHandler implements Thread.UncaughtExceptionHandler {
                 if (file != null) {
                     // The whole file is read into memory and sent as a single JSON array in one
                     // request.
-                    lastErrorLog = FileUtil.readFile(file).toString();
                     try {
+                        lastErrorLog = FileUtil.readFile(file).toString();
                         List<ErrorMsgBean> emList = new ArrayList<ErrorMsgBean>();
                         String[] logStrs = lastErrorLog.split(splitStr);
                         for(String s : logStrs){
@@ -154,7 +154,7 @@ public class DBYCrashHandler implements Thread.UncaughtExceptionHandler {
                         LogFileStorage.getInstance(context)
                                 .deleteUploadLogFile();
 
-                    } catch (IOException e1) {
+                    } catch (Exception e1) {
                         e1.printStackTrace();
                     }
 
@@ -189,8 +189,7 @@ public class DBYCrashHandler implements Thread.UncaughtExceptionHandler {
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .build();
 
-        // addEncoded sends value without form-encoding it, so the JSON goes out unescaped.
-        FormBody formBody = new FormBody.Builder().addEncoded(key, value).build();
+        FormBody formBody = new FormBody.Builder().addEncoded(key, URLEncoder.encode(value, "UTF-8")).build();
         Request request=new Request.Builder().url(url).post(formBody).build();
         Response response;
         try{

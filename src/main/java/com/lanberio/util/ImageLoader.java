@@ -149,6 +149,8 @@ public class ImageLoader {
 
 		@Override
 		public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+			// A later load's failures are counted from the start again.
+			imageLoadCount = 1;
 			if (image != null){
 				image.setImageBitmap(bitmap);
 			}

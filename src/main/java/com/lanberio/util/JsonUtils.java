@@ -57,16 +57,14 @@ public class JsonUtils {
 	}
 
 	/**
-	 * Because of erasure, TypeToken<List<T>> does not carry cls, so elements come back as Gson's
-	 * default types, such as maps, rather than instances of cls.
+	 * The list's type is built from cls, so the elements come back as instances of cls.
 	 */
 	public static <T> List<T> GsonToList(String gsonString, Class<T> cls) {
 		List<T> result = null;
 		if (!TextUtils.isEmpty(gsonString) && cls!=null) {
 			if (gson != null) {
 				try {
-					result = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-					}.getType());
+					result = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}

@@ -7,6 +7,8 @@ import com.lanberio.bean.LogMessage;
 import com.lanberio.bean.MessageBean;
 import com.lanberio.common.DBYHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,10 +62,14 @@ public class LogMessageUtil {
                 }
 
 
-                // addEncoded sends the JSON as-is without form-encoding, so characters like & or =
-                // in it will split the field.
+                String encoded;
+                try {
+                    encoded = URLEncoder.encode(s, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
                 FormBody body = new FormBody.Builder()
-                        .addEncoded("result" , s)
+                        .addEncoded("result" , encoded)
                         .build();
                 OkhttpUtils.getInstance().post(upurl, body, new OkhttpUtils.ResultCallback() {
                     @Override

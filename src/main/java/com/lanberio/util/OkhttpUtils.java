@@ -102,6 +102,8 @@ public class OkhttpUtils {
                 String message = response.message();
                 if (response.code() == 200) {
                     successCallback(callback, message, response.body().string());
+                } else {
+                    failcallback(callback, new IOException(response.code() + " " + message));
                 }
             }
         });

@@ -112,8 +112,8 @@ public class PlayerUtils {
     public static float[] changeLine(ArrayList<DrawPointBean> newArray) {
         float[] p = null;
         String denyDraw = RoomPolicyConfig.configMap.get("denyDraw");
-        // Any non-null denyDraw entry, including "false", blocks drawing and returns null.
-        if (denyDraw != null || "true".equals(denyDraw) || newArray == null) {
+        // Only denyDraw "true" blocks drawing and returns null.
+        if ("true".equals(denyDraw) || newArray == null) {
             return null;
         }
         // Coordinates are flattened as x0,y0,x1,y1,..., so two points give a length of 4.

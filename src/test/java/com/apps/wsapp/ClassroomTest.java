@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,9 +21,18 @@ import android.widget.TextView;
 import com.apps.wsapp.activity.CusomizedPlayBackActivity;
 import com.apps.wsapp.activity.DBOnlineActivity;
 import com.apps.wsapp.activity.DbHuifangActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanberio.bean.ChatBean;
+import com.lanberio.bean.DrawPointBean;
+import com.lanberio.common.DBYHelper;
 import com.lanberio.live.DBYSDK;
+import com.lanberio.util.Constants;
+import com.lanberio.util.DBYCrashHandler;
+import com.lanberio.util.JsonUtils;
 import com.lanberio.util.PlayerUtils;
+import com.lanberio.util.PreferencesUtils;
+import com.lanberio.util.RoomPolicyConfig;
 import com.lanberio.widget.ValsafenNativeViewNew;
 import com.squareup.picasso.Picasso;
 
@@ -36,15 +49,21 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import dbysdk.ShadowDBYSDK;
+import server.Server;
+import server.ServerData;
 
 /**
  * The classroom screens with the native library's stand-in: online playback (J37), live class
@@ -196,6 +215,85 @@ public class ClassroomTest {
         assertEquals(Arrays.asList("老师", "大家好 !", "9"), Arrays.asList(bean.getUsername(), bean.getMessage(), bean.getUid()));
         assertEquals(1, bean.getRole());
         assertEquals(1500, bean.getTimestamp());
+    }
+
+    /** The beans and rules the players build on: a chat echo without uid, draw points, a policy of denyDraw false. */
+    @Test
+    public void sdkBeansAndRulesAsThePlayersUseThem() {
+        ChatBean echo = new ChatBean("小明", 2, "hi", 1500, true);
+        assertEquals(1, new HashSet<>(Arrays.asList(echo, new ChatBean("小明", 2, "hi", 1500, true))).size());
+        assertEquals(1, new HashSet<>(Arrays.asList(new DrawPointBean(1, 2), new DrawPointBean(1, 2))).size());
+        List<DrawPointBean> points = JsonUtils.GsonToList("[{\"drawX\":1,\"drawY\":2}]", DrawPointBean.class);
+        assertEquals(2f, points.get(0).drawY, 0);
+        RoomPolicyConfig.configMap.put("denyDraw", "false");
+        float[] line = PlayerUtils.changeLine(new ArrayList<>(points));
+        RoomPolicyConfig.configMap.remove("denyDraw");
+        assertNotNull(line);
+    }
+
+    /**
+     * The start's client config: a version whose download fails is fetched again on the next
+     * start, and a failing version request falls back to the cached config. More than 2 GB free
+     * is reported as such.
+     */
+    @Test
+    public void clientConfigAfterFailedDownloadsAndFromItsCacheWhenTheServerFails() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 3L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        // Version 2 is published, but its config can't be had at first.
+        ServerData.of(server.server).table("clientconf").add(JsonParser.parseString("{'id':'2'}"));
+        AtomicInteger asked = new AtomicInteger();
+        server.server.on("clientconf/config-2.json", request -> {
+            asked.incrementAndGet();
+            throw new IllegalStateException("down");
+        });
+        DBYHelper.getInstance().initDBY(app);
+        assertTrue(new DBYSDK().getUsingMemory() > 0);
+        waitFor(() -> asked.get() == 1 && !"2".equals(PreferencesUtils.getString(app, "VERSIONCODE")));
+
+        String slides = server.server.url() + "files/slides_pic/";
+        JsonObject config = JsonParser.parseString("{'common':{'PPT_SLIDE_URL_MAIN':'" + slides + "'},'android-native':{}}").getAsJsonObject();
+        server.server.on("clientconf/config-2.json", request -> config);
+        DBYHelper.getInstance().initDBY(app);
+        waitFor(() -> slides.equals(Constants.urlmap.get("PPT_SLIDE_URL_MAIN")) && new File(app.getFilesDir(), "verconfigfile").length() > 0);
+
+        server.server.on("clientconf/version.txt", request -> {
+            throw new IllegalStateException("down");
+        });
+        Constants.urlmap.clear();
+        DBYHelper.getInstance().initDBY(app);
+        waitFor(() -> slides.equals(Constants.urlmap.get("PPT_SLIDE_URL_MAIN")));
+        Constants.urlmap.clear();
+    }
+
+    /** The live class's log at pause and a saved crash record reach the server as written. */
+    @Test
+    public void liveLogAndCrashRecordReachTheServerAsWritten() {
+        List<String> uploads = new CopyOnWriteArrayList<>();
+        server.server.on("client/sdk-android", request -> {
+            uploads.add(request.param("result"));
+            return Server.ok();
+        });
+        ActivityController<DBOnlineActivity> live = Robolectric.buildActivity(DBOnlineActivity.class, lesson(DBOnlineActivity.class).putExtra("nickname", "C++")).setup();
+        waitFor(() -> slide(live.get().findViewById(R.id.player)).getDrawable() != null);
+        live.pause();
+        waitFor(() -> uploads.stream().anyMatch(log -> log.contains("nickname:C++")));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The upload address is read when the process starts, which here is the first test's.
+        ReflectionHelpers.setStaticField(DBYCrashHandler.class, "LOG_UPLOAD_URL", server.server.url() + "client/sdk-android");
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        // A crash is saved, and the next start uploads it (each time after a handler that does nothing).
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+        DBYCrashHandler.getInstance().init(app);
+        DBYCrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("50% + 1"));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+        DBYCrashHandler.getInstance().init(app);
+        waitFor(() -> uploads.stream().anyMatch(log -> log.contains("50% + 1")));
+        Thread.setDefaultUncaughtExceptionHandler(before);
     }
 
     private static HashMap<String, byte[]> chat(String username, String role, String msg, String timestamp, String uid) {
