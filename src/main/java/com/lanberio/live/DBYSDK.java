@@ -428,19 +428,24 @@ public class DBYSDK {
     }
 
     /**
-     * These three forward to webCallback without a null check and throw if no web callback is
-     * registered.
+     * These three forward to webCallback, and are dropped when no web callback is registered.
      */
     private void clientStatusSet(String set) {
-        webCallback.sendclientStatusSet(set);
+        if (webCallback != null) {
+            webCallback.sendclientStatusSet(set);
+        }
     }
 
     private void clientBroadcastEvent(String broadcastevent) {
-        webCallback.sendclientBroadcastEvent(broadcastevent);
+        if (webCallback != null) {
+            webCallback.sendclientBroadcastEvent(broadcastevent);
+        }
     }
 
     private void clientRetrieveStatus(String retrievestatus) {
-        webCallback.sendclientRetrieveStatus(retrievestatus);
+        if (webCallback != null) {
+            webCallback.sendclientRetrieveStatus(retrievestatus);
+        }
     }
 
     public void coursewareSeek(String castseek) {

@@ -19,6 +19,7 @@ import com.lanberio.callback.ClientCallback;
 import com.lanberio.callback.LiveMessageCallback;
 import com.lanberio.callback.MicRequestCallback;
 import com.lanberio.callback.RaiseHandCallback;
+import com.lanberio.live.DBYSDK;
 import com.lanberio.media.publisher.AudioPublisher;
 import com.lanberio.media.publisher.VideoPublisher;
 import com.lanberio.opengles.GLFrameSurface;
@@ -40,6 +41,7 @@ import com.lanberio.widget.LivePlayerView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -363,8 +365,9 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     int sendMess = msg.arg1;
                     String content = (String) msg.obj;
                     try {
-                        // The sent text is URL-decoded before display; only result 0 is echoed
-                        // locally as own chat with the current nickname.
+                        // The sent text was URL-encoded for sending (131) and is decoded back for
+                        // display; only result 0 is echoed locally as own chat with the current
+                        // nickname.
                         content = URLDecoder.decode(content, "UTF-8");
                         if (null != cb) {
                             if (sendMess == 0) {
@@ -757,6 +760,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
     @Override
     public void onPreviewFrame(byte[] data, int length, int coderType) {
+        DBYSDK sdk = this.sdk;
         if (sdk != null) {
             int width = VideoPublisher.CURRENT_WIDTH;
             int height = VideoPublisher.CURRENT_HEIGHT;
@@ -772,6 +776,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
     @Override
     public void onGetPcmFrame(byte[] Pcm, int pcmLen) {
+        DBYSDK sdk = this.sdk;
         if (sdk != null) {
             sdk.recordAudioData(Pcm, pcmLen);
         }
@@ -810,7 +815,10 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             @Override
             public void run() {
                 Log.e("ygshandlesurface----->", "" + handle);
-                sdk.showVideo(handle, surface);
+                DBYSDK sdk = LivePlayer.this.sdk;
+                if (sdk != null) {
+                    sdk.showVideo(handle, surface);
+                }
             }
         });
     }
@@ -821,7 +829,10 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         @Override
         public boolean handleMessage(Message msg) {
             // Once release has cleared sdk, every queued request is ignored. Returning false lets
-            // the Handler's own handleMessage run too, which is empty here.
+            // the Handler's own handleMessage run too, which is empty here. sdk is read once, as
+            // release nulls the field on a pool thread; this thread and the camera, audio and
+            // surface callbacks below each use their own copy.
+            DBYSDK sdk = LivePlayer.this.sdk;
             if (sdk == null) {
                 return false;
             }
@@ -837,7 +848,14 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     sendMessage2Main(68, result, 0, null);
                     break;
                 case 131://发消息 异步线程来接口
+                    // Chat text travels URL-encoded, as received messages are decoded
+                    // (PlayerUtils.getChatBeanArray); the echo (71) decodes it back.
                     String content = (String) msg.obj;
+                    try {
+                        content = URLEncoder.encode(content, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                     int sendMess = sdk.sendTextMsg(content);
                     sendMessage2Main(71, sendMess, 0, content);
                     break;
@@ -888,6 +906,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         // non-empty lessonUrl wins, then a non-empty invitation code, and only when both are empty
         // are pid/appkey and the four-parameter identity used. The result is posted to the main
         // handler as message 9 whatever its value.
+        DBYSDK sdk = this.sdk;
         if (sdk != null) {
             int time = 5000;
             int result = 0;
@@ -914,6 +933,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     private void sendDrawLine(ArrayList<DrawPointBean> data) {
         if (!isOne2More) {
             //发送自己画笔
+            DBYSDK sdk = this.sdk;
             if (sdk != null) {
                 float[] f = PlayerUtils.changeLine(data);
                 if (f != null) {

@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 import com.valsafen.dbysdk.BuildConfig;
 import com.lanberio.bean.PlaybackBean;
 import com.lanberio.callback.PlaybackMessageCallback;
+import com.lanberio.live.DBYSDK;
 import com.lanberio.media.player.AudioPlayer;
 import com.lanberio.opengles.Utils;
 import com.lanberio.player.base.BasePlayer;
@@ -177,11 +178,15 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
             speed = pspeed;
         }
         // The native call runs off the caller's thread. It reads the field speed when it runs, so
-        // rapid calls may apply a later value.
+        // rapid calls may apply a later value. sdk is read once, as release nulls it on another
+        // thread.
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                sdk.setPlaySpeed(speed);
+                DBYSDK sdk = PlaybackPlayer.this.sdk;
+                if (sdk != null) {
+                    sdk.setPlaySpeed(speed);
+                }
             }
         });
 
@@ -510,7 +515,11 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    sdk.recoveryPBApi();
+                                    // A release in the meantime has nulled sdk.
+                                    DBYSDK sdk = PlaybackPlayer.this.sdk;
+                                    if (sdk != null) {
+                                        sdk.recoveryPBApi();
+                                    }
                                     sendMessage2Main(309,0,0,0);
                                 }
                             });
@@ -521,7 +530,9 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                 case 100013:
                     // Stops the current session and starts it again with the same parameters. The
                     // result goes back through 280, so a failure is handled by this same method.
-                    ThreadPoolManager.getInstance().execute(new Runnable() {
+                    // It runs on the single-thread executor of start and release, so a release
+                    // stops the session only after the restart.
+                    ThreadSingle.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             int result = 0;
@@ -699,6 +710,11 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
+                    // A release in the meantime has nulled sdk.
+                    DBYSDK sdk = PlaybackPlayer.this.sdk;
+                    if (sdk == null) {
+                        return;
+                    }
                    final int result = sdk.seekTo(currentTime);
                     // Non-negative results report seek success (288) and negative ones report
                     // failure (297).

@@ -24,7 +24,9 @@ public class LanbeRioClient {
     private static List<String> urlist;
 
     public static void setSavePath(String savePath) {
-        LanbeRioClient.savePath = savePath;
+        // Paths are built as savePath + roomId, so a folder given without its trailing separator
+        // gets one.
+        LanbeRioClient.savePath = savePath.endsWith(File.separator) ? savePath : savePath + File.separator;
     }
 
     public static PlayInfoBean getPlayInfo(String classid, String decKey) throws Exception {

@@ -92,7 +92,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                     // getLong throws when "recordTime" is missing, while the draw-clean event
                     // below falls back to 0.
                     LAST_SCREENT_TIME = temp.getLong("recordTime");
-                    int pageIndex = arr.optInt(1);
+                    int pageIndex = arr.getJSONObject(0).getInt("slidePageNumber");
                     String pptPicPath = getPPTPath(pageIndex);
                     handleEvent(pptPicPath, 259);
                     logList.add("pptPicPath TYPE_PRESENTATION_SLIDE_CHANGED : " + pptPicPath);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.apps.wsapp.activity.DBOnlineActivity;
 import com.apps.wsapp.activity.DbHuifangActivity;
 import com.lanberio.bean.ChatBean;
 import com.lanberio.live.DBYSDK;
+import com.lanberio.player.LivePlayer;
 import com.lanberio.util.PlayerUtils;
 import com.lanberio.widget.ValsafenNativeViewNew;
 import com.squareup.picasso.Picasso;
@@ -169,19 +171,68 @@ public class ClassroomTest {
         live.pause();
         waitFor(() -> session.paused);
         assertTrue(ShadowDBYSDK.session() == session);
-        live.stop().destroy();
+        live.resume();
+        waitFor(() -> !session.paused);
+        live.pause().stop().destroy();
         waitFor(() -> ShadowDBYSDK.session() == null);
     }
 
     @Test
+    public void liveChatEchoAndWebUpcallsDoNotCrash() {
+        DBOnlineActivity screen = Robolectric.buildActivity(DBOnlineActivity.class, lesson(DBOnlineActivity.class)).setup().get();
+        waitFor(() -> ShadowDBYSDK.session() != null);
+        LivePlayer player = ReflectionHelpers.getField(screen, "player");
+        // A plain message with a percent sign and a plus: its echo is decoded as it was sent.
+        player.sendMessage("100% + 1");
+        long echoed = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > echoed);
+        // The native side's status upcall, with no web callback registered.
+        ReflectionHelpers.callInstanceMethod(new DBYSDK(), "clientStatusSet", ClassParameter.from(String.class, "{}"));
+    }
+
+    @Test
+    public void playbackControlPausesAndTheScreenStaysOnAfterAPause() throws Exception {
+        ActivityController<CusomizedPlayBackActivity> replay = Robolectric.buildActivity(CusomizedPlayBackActivity.class, lesson(CusomizedPlayBackActivity.class)).setup();
+        replay.pause().resume();
+        assertTrue((replay.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        replay.pause().stop().destroy();
+
+        OrderTest.logIn("13800000001");
+        Activity screen = Robolectric.buildActivity(com.apps.wsapp.act.CusomizedPlayBackActivity.class, lesson(com.apps.wsapp.act.CusomizedPlayBackActivity.class)).setup().get();
+        View control = screen.findViewById(R.id.portrait_control);
+        control.performClick();
+        waitFor(() -> ShadowDBYSDK.session() != null && ShadowDBYSDK.session().position > 0);
+        ShadowDBYSDK.Session session = ShadowDBYSDK.session();
+        control.performClick();
+        assertTrue(session.paused);
+        control.performClick();
+        assertTrue(!session.paused);
+        assertTrue(ShadowDBYSDK.session() == session);
+    }
+
+    @Test
+    public void signedUrlCarriesANicknameWithSpacesAndAnAmpersand() {
+        Robolectric.buildActivity(DbHuifangActivity.class, lesson(DbHuifangActivity.class).putExtra("nickname", "Li Ming & Co")).setup();
+        waitFor(() -> ShadowDBYSDK.session() != null);
+        assertEquals(Arrays.asList("1", "room7"), Arrays.asList(ShadowDBYSDK.session().uid, ShadowDBYSDK.session().roomId));
+    }
+
+    @Test
     public void normalCoursePlaysBackBySignedUrl() {
-        DbHuifangActivity screen = Robolectric.buildActivity(DbHuifangActivity.class, lesson(DbHuifangActivity.class)).setup().get();
+        ActivityController<DbHuifangActivity> replay = Robolectric.buildActivity(DbHuifangActivity.class, lesson(DbHuifangActivity.class)).setup();
+        DbHuifangActivity screen = replay.get();
         assertTrue(AppStart.visibleTexts(screen.getWindow().getDecorView()).contains("第一课"));
         waitFor(() -> ShadowDBYSDK.session() != null);
         assertEquals(Arrays.asList("1", "room7"), Arrays.asList(ShadowDBYSDK.session().uid, ShadowDBYSDK.session().roomId));
         waitFor(() -> slide(screen.findViewById(R.id.playbackPlayer)).getDrawable() != null);
         SeekBar bar = screen.findViewById(R.id.mSeekBar);
         waitFor(() -> bar.getProgress() > 0);
+
+        // In the background the lesson pauses, and back in front it plays on.
+        replay.pause();
+        assertTrue(ShadowDBYSDK.session().paused);
+        replay.resume();
+        assertTrue(!ShadowDBYSDK.session().paused);
     }
 
     @Test

@@ -227,6 +227,22 @@ public class OfflineTest {
         assertEquals(paused, time.getText().toString());
     }
 
+    @Test
+    public void cachedLessonInAFolderGivenWithoutTheSeparatorUnpacksOnceAndPlays() {
+        cacheLesson2(lessons("1"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DbPlayBackActivity.class)
+                .putExtra("roomId", "room102").putExtra("filePath", dir.substring(0, dir.length() - 1)).putExtra("title", "第2讲");
+        DbPlayBackActivity first = Robolectric.buildActivity(DbPlayBackActivity.class, open).setup().get();
+        playUntil(() -> shows(slideColor(first), 0x42A5F5));
+        File config = new File(dir + "room102/config.json");
+        assertTrue(config.setLastModified(1000000));
+
+        DbPlayBackActivity again = Robolectric.buildActivity(DbPlayBackActivity.class, open).setup().get();
+        playUntil(() -> shows(slideColor(again), 0x42A5F5));
+        assertEquals(1000000, config.lastModified());
+    }
+
     /**
      * Lets time pass in steps of 100 ms until the condition holds: the recorded lesson plays on,
      * in steps its event loop keeps up with, and the libraries' delayed work runs.

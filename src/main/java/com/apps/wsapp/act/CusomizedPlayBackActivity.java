@@ -35,6 +35,8 @@ import com.lanberio.util.EncryptUtils;
 import com.lanberio.widget.PlaybackPlayerView;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -166,6 +168,13 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
                 .append("userRole=").append(userRole);
         String pMD5Str = sb.toString() + appKey;
         sign = EncryptUtils.MD5(pMD5Str);
+        // The sign covers the nickname as it is; in the URL it is encoded, as it may hold spaces,
+        // "&" or non-ASCII characters.
+        try {
+            sb.replace("nickname=".length(), "nickname=".length() + nickname.length(), URLEncoder.encode(nickname, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         // sb is appended to here, after the signed text has already been read, so the sign is
         // never part of what is hashed.
         url = baseUrl + sb.append("&").append("sign=").append(sign).toString();
@@ -176,6 +185,7 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The first onResume comes straight after onCreate and has nothing to recover; later ones
         // resume the player that onPause paused.
         if (!isFirstRunning && playbackPlayer != null) {
@@ -192,8 +202,7 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
             playbackPlayer.pause();
         }
         super.onPause();
-        // The keep-screen-on flag set in onCreate is cleared here and never set again, so after
-        // the first pause the screen may sleep during playback.
+        // The keep-screen-on flag is cleared here and set again in onResume.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -407,21 +416,21 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
             portraitPlaybackSpeedBtn.setText(speed+"倍速");
         //播放控制
         } else if(v.getId() == R.id.landscape_control || v.getId() == R.id.portrait_control){
-                // isPlayerStart is never set to true here, so this branch always calls
-                // startPlayback.
+                // The first tap starts the playback; later taps pause and resume it.
                 if (!isPlayerStart) {
 
                     playbackPlayer.startPlayback();
+                    isPlayerStart = true;
+                    playbackPlayer.playing = true;
 
                 } else {
-                    // The player's own playing flag is flipped after the call, so the next tap
+                    // pause() and recovery() set the player's own playing flag, so the next tap
                     // takes the other branch.
                     if (playbackPlayer.playing) {
-                        playbackPlayer.recovery();
+                        playbackPlayer.pause();
                     } else {
-                        playbackPlayer.startPlayback();
+                        playbackPlayer.recovery();
                     }
-                    playbackPlayer.playing = !playbackPlayer.playing;
                 }
         }
     }

@@ -108,6 +108,7 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // On the first onResume the player was just started in onCreate, so recovery() is skipped.
         // Only later resumes, after onPause paused the player, continue from the previous state.
         if (!isFirstRunning) {  // 不是第一次运行
@@ -122,8 +123,8 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
 
 
     /**
-     * The player is paused before the superclass call, and FLAG_KEEP_SCREEN_ON is cleared here.
-     * onResume does not add the flag back.
+     * The player is paused before the superclass call, and FLAG_KEEP_SCREEN_ON is cleared here;
+     * onResume adds the flag back.
      */
     @Override
     protected void onPause() {

@@ -103,6 +103,13 @@ public class DBOnlineActivity extends BaseActivity implements LiveMessageCallbac
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Resumes what onPause paused; on the first resume the room is just being joined.
+        if (player != null) player.recovery();
+    }
+
+    @Override
     protected void onPause() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onPause();

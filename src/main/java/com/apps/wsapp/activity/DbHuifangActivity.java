@@ -16,6 +16,8 @@ import com.lanberio.player.PlaybackPlayer;
 import com.lanberio.util.EncryptUtils;
 import com.lanberio.widget.PlaybackPlayerView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -99,6 +101,13 @@ public class DbHuifangActivity extends   BaseActivity  implements PlaybackMessag
         // Taken before "&sign=" is appended, so the signature never covers itself.
         String   pMD5Str = stringBuffer.toString()+appKey;
         sign = EncryptUtils.MD5(pMD5Str);
+        // The sign covers the nickname as it is; in the URL it is encoded, as it may hold spaces,
+        // "&" or non-ASCII characters.
+        try {
+            stringBuffer.replace("nickname=".length(), "nickname=".length() + nickname.length(), URLEncoder.encode(nickname, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         // Appending to the same buffer yields the signed query; baseUrl already ends in "?".
         url=  baseUrl+stringBuffer.append("&").append("sign=").append(sign).toString();
         L.i("main", url);
@@ -125,6 +134,15 @@ public class DbHuifangActivity extends   BaseActivity  implements PlaybackMessag
         if(playbackPlayer!=null){
         }
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Resumes what onPause paused: the screen has no control of its own to do it.
+        if(playbackPlayer!=null){
+            playbackPlayer.recovery();
+        }
+    }
+
     @Override
      protected void onPause() {
         if(playbackPlayer!=null){

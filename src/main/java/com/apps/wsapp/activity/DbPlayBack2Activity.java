@@ -161,9 +161,9 @@ public class DbPlayBack2Activity extends BaseActivity implements OfflinePlayback
             }
         });
 
-        // Presence of this path decides whether the archive still needs unpacking; note it is
-        // built without the "/" used for the zip path.
-        File file = new File(filePath + roomId);
+        // Presence of this folder decides whether the archive still needs unpacking; it takes a
+        // separator whether or not filePath ends in one, as the zip path does.
+        File file = new File(filePath, roomId);
 
         if (!file.exists()) {
             promptDialog = new PromptDialog(this);
@@ -262,7 +262,10 @@ public class DbPlayBack2Activity extends BaseActivity implements OfflinePlayback
     Runnable runnableUi = new Runnable() {
         @Override
         public void run() {
-            play();
+            // A screen left while unpacking plays nothing.
+            if (!isDestroyed()) {
+                play();
+            }
         }
     };
 

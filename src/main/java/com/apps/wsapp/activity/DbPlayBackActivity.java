@@ -191,9 +191,9 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
         });
 
         // Extract the recording in the background if it hasn't been unpacked yet
-        File file=new File(filePath+roomId);
-        // Existence is checked on filePath+roomId with no separator, while the archive is read
-        // from filePath+"/"+roomId+".zip".
+        File file=new File(filePath,roomId);
+        // The folder the archive unpacks to, with a separator whether or not filePath ends in
+        // one, as for the archive filePath+"/"+roomId+".zip".
         if(!file.exists()){
             promptDialog = new PromptDialog(DbPlayBackActivity.this);
             promptDialog.showLoading("视频解压中,请勿关闭....");
@@ -293,7 +293,10 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
 
         @Override
         public void run() {
-            play();
+            // A screen left while unpacking plays nothing.
+            if (!isDestroyed()) {
+                play();
+            }
         }
     };
 

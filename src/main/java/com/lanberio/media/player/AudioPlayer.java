@@ -28,7 +28,7 @@ public class AudioPlayer {
      */
     private int mMinBufferSize = 320 * 2;
     private AudioTrack mAudioTrack;
-    private PlayAudioThread mPlayAudioThread;
+    private volatile PlayAudioThread mPlayAudioThread;
 
     /**
      * Queue capacity in buffers; addAudioData drops the oldest when full so playback latency stays
@@ -131,8 +131,9 @@ public class AudioPlayer {
                 }
                 byte[] tempBuf;
                 // poll does not block, so the loop spins while the queue is empty; any write
-                // exception ends playback.
-                while (!mPlayThreadExitFlag) {
+                // exception ends playback. A thread that stopPlayer let go ends even when a new
+                // start has cleared the flag, so only one thread drains the queue.
+                while (!mPlayThreadExitFlag && mPlayAudioThread == this) {
                     try {
                         tempBuf = audioQueue.poll();
                         if (tempBuf != null) {

@@ -65,9 +65,9 @@ public class AudioPublisher {
                     min);
 
             mic.startRecording();
-            // The read buffer is the minimum buffer size, so each read returns at most that many
-            // bytes.
-            byte[] pcmBuffer = new byte[min];
+            // The read buffer is the minimum buffer size rounded down to whole PUSH_AUDIO_LENGTH
+            // frames (one frame at least), so each read splits into frames with nothing left over.
+            byte[] pcmBuffer = new byte[Math.max(min / PUSH_AUDIO_LENGTH, 1) * PUSH_AUDIO_LENGTH];
             while (aloop && !Thread.interrupted()) {
                 int ret = mic.read(pcmBuffer, 0, pcmBuffer.length);
                 if(ret == AudioRecord.ERROR_INVALID_OPERATION ||

@@ -64,8 +64,7 @@ public class VideoPublisher implements SurfaceHolder.Callback, Camera.PreviewCal
         if (null != mCamera) return;
         if (null != mCameraView && mCameraView.getVisibility() == View.GONE)
             mCameraView.setVisibility(View.VISIBLE);
-        // checkPermission opens and releases the default camera before the chosen one is opened
-        // here.
+        // checkPermission opens and releases the chosen camera before it is opened again here.
         if (!checkPermission() || Camera.getNumberOfCameras() < 1) return;
         try {
             mCamera = Camera.open(cameraId);
@@ -296,7 +295,7 @@ public class VideoPublisher implements SurfaceHolder.Callback, Camera.PreviewCal
         boolean isCanUse = true;
         Camera mCamera = null;
         try {
-            mCamera = Camera.open();
+            mCamera = Camera.open(cameraId);
             Camera.Parameters mParameters = mCamera.getParameters();
             mCamera.setParameters(mParameters);
         } catch (Exception e) {

@@ -344,10 +344,6 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 			}
 		}
 
-		// Resetting the counter here means the next initAudioPcm hands out 0 again, even while
-		// other players stay in audioList under their own handles.
-		audioHandler = 0;
-
 		for(Map<Integer,AudioPlayer> map : audioList) {
 			Set<Integer> iset = map.keySet();
 			for(Integer j : iset) {
@@ -361,6 +357,12 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 					audioList.remove(map);
 				}
 			}
+		}
+
+		// The counter starts again at 0 only once no player is left, so a new stream never gets
+		// the handle of a live one.
+		if(audioList.isEmpty()) {
+			audioHandler = 0;
 		}
 	}
 
@@ -714,9 +716,9 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 					break;
 				case 12://清空聊天记录列表
 					mBaseCallback.handleClearChat();
-					// This is called without a null check, unlike the other cases; it runs only
-					// when mBaseCallback is set.
-					mPlayerViewListener.presentationClean();
+					if(mPlayerViewListener != null) {
+						mPlayerViewListener.presentationClean();
+					}
 					break;
 				case 100:
 					// Success is reported only after a 101, 102 or 200000 code has set

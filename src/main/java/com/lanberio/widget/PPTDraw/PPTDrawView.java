@@ -186,8 +186,8 @@ public class PPTDrawView extends View implements
 
     /**
      * Returns false only for empty content. When the task is older than difftime it picks a new
-     * random position and removes the task. nextInt throws if the text is wider or taller than the
-     * view, since the bound is then zero or negative.
+     * random position and removes the task. Text as wide or tall as the view goes at 0 on that
+     * axis.
      */
     private boolean canWaterMark(EventManager.Task taskEvent) {
         int lastTime = watermark.difftime;
@@ -197,8 +197,8 @@ public class PPTDrawView extends View implements
         }
         long diff = SystemClock.elapsedRealtime() - taskEvent.timestmp;
         if (diff > lastTime) {
-            watermark.CurrentWaterX = random.nextInt(getMeasuredWidth() - watermark.getContentWidth());// 随机分配水印X坐标
-            watermark.CurrentWaterY = random.nextInt(getMeasuredHeight() - watermark.getContentHeight());// 随机分配水印Y坐标
+            watermark.CurrentWaterX = random.nextInt(Math.max(getMeasuredWidth() - watermark.getContentWidth(), 1));// 随机分配水印X坐标
+            watermark.CurrentWaterY = random.nextInt(Math.max(getMeasuredHeight() - watermark.getContentHeight(), 1));// 随机分配水印Y坐标
             eventManager.blockingQueue.remove(taskEvent);
         }
         return canDraw;

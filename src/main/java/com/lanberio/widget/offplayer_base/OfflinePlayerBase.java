@@ -609,7 +609,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
         LAST_SCREENT_TIME = pptObj.getLong("recordTime");
         if("presentationSlideChanged".equals(type)){
             //ppt页码改变
-            String slidePath=getPPTPath(arguments.getInt(1));
+            String slidePath=getPPTPath(arguments.getJSONObject(0).getInt("slidePageNumber"));
             handleEvent(slidePath, 259);
 
         }else if("presentationChanged".equals(type)){
