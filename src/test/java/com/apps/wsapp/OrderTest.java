@@ -294,7 +294,7 @@ public class OrderTest {
         TestServer.waitUntil(() -> list(orders).getAdapter().getCount() == 1);
         String row = rows(list(orders)).get(0);
         assertTrue(row, row.startsWith("订单编号：20260105103000 已付款 教师资格证笔试全程班 已购12/限购100 ¥298.00"));
-        assertTrue(row, row.endsWith("实付:288.00"));
+        assertTrue(row, row.endsWith("实付:288.00") && row.contains("2026-01-05 15:30:00"));
         click(list(orders), 0);
         Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, CourseTest.next(orders, MyOrderDetailActivity.class)).setup().get();
         TextView no = (TextView) detail.findViewById(R.id.wuliu_no);
