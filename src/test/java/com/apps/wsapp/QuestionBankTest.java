@@ -1,14 +1,17 @@
 package com.apps.wsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,13 +20,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.apps.wsapp.activity.CuotiAllJxActivity;
+import com.apps.wsapp.activity.GestureFilpActivity;
 import com.apps.wsapp.activity.GestureFilpSucActivity;
 import com.apps.wsapp.activity.LianXiActivity;
 import com.apps.wsapp.activity.MyErrorDetailActivity;
+import com.apps.wsapp.activity.MyStActivity;
 import com.apps.wsapp.activity.MySubjectCollActivity;
 import com.apps.wsapp.activity.MySubjectKeepActivity;
 import com.apps.wsapp.activity.StErrorJxActivity;
@@ -37,6 +43,7 @@ import com.apps.wsapp.adapter.Singleton;
 import com.apps.wsapp.bean.QuestionEntry;
 import com.apps.wsapp.custom.CheckBoxListView;
 import com.apps.wsapp.util.Constant;
+import com.apps.wsapp.util.Tools;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +58,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import server.ServerData;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankTest {
@@ -146,7 +158,7 @@ public class QuestionBankTest {
         assertEquals("数学", subjects.getAdapter().getItem(1));
         assertTrue(texts(subject).containsAll(java.util.Arrays.asList("教师资格证", "初中")));
         clickItem(subjects, 1);
-        assertTrue(subject.isFinishing());
+        TestServer.waitUntil(subject::isFinishing);
         idle();
         assertEquals("教师资格证", title.getText().toString());
         TestServer.waitUntil(() -> {
@@ -252,5 +264,106 @@ public class QuestionBankTest {
         assertEquals("2/3题 ", ((TextView) report.findViewById(R.id.max_score_num)).getText().toString());
         report.findViewById(R.id.jixudati).performClick();
         assertEquals("2", next(report, SubjectZdActivity.class).getStringExtra("id"));
+    }
+
+    static <T extends Activity> T practice(Class<T> cls, String id, String keys) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("id", id).putExtra("keys", keys)
+                .putExtra("keycur", 0).putExtra("lmname", "");
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** A finger flinging the page from right to left, on no view that takes it. */
+    static void swipeLeft(Activity activity) {
+        long t = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        activity.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        activity.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 300, 0));
+    }
+
+    /** Taps the choice on the page that the flipper shows. */
+    static void tapChoice(ViewFlipper flipper, int option) {
+        clickItem((ListView) flipper.getCurrentView().findViewById(R.id.lv_question_answer), option);
+    }
+
+    static List<Object> answered(List<Map> sheet) {
+        List<Object> answered = new ArrayList<>();
+        sheet.forEach(row -> answered.add(row.get("is")));
+        return answered;
+    }
+
+    @Test
+    public void theFlipperPracticeFavouritesAndAnswersThePageShownUpToTheLast() throws Exception {
+        logInToMain();
+        GestureFilpActivity practice = practice(GestureFilpActivity.class, "2", "single_choice");
+        ViewFlipper flipper = practice.findViewById(R.id.viewFlipper);
+        TestServer.waitUntil(() -> flipper.getChildCount() == 3);
+        swipeLeft(practice);
+        assertEquals(1, flipper.getDisplayedChild());
+        practice.findViewById(R.id.shoucang).performClick();
+        TestServer.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        String favourite = ServerData.of(server.server).table("favorites").get(0).getAsJsonObject().get("questionId").getAsString();
+        assertEquals(((TextView) flipper.getCurrentView().findViewById(R.id.tv_question)).getText().toString(),
+                Tools.delHTMLTag(ServerData.of(server.server).find("questions", "id", favourite).get("stem").getAsString()));
+        tapChoice(flipper, 0);
+        tapChoice(flipper, 1);
+        next(practice, GestureFilpSucActivity.class);
+        assertEquals(Arrays.asList(false, true, true), answered(Singleton.getInstance().getDatiList()));
+        assertEquals(2, Singleton.getInstance().getDatas().size());
+        assertEquals("1", Singleton.getInstance().getDatas().get(1).get("ans"));
+    }
+
+    @Test
+    public void theFlipperPaperRecordsThePageShownUpToTheLast() throws Exception {
+        logInToMain();
+        // As a paper's start leaves it.
+        com.apps.wsapp.db.Singleton paper = com.apps.wsapp.db.Singleton.getInstance();
+        paper.clear();
+        paper.clearDati();
+        MyStActivity exam = practice(MyStActivity.class, "1", "");
+        ViewFlipper flipper = exam.findViewById(R.id.viewFlipper);
+        TestServer.waitUntil(() -> flipper.getChildCount() == 4);
+        swipeLeft(exam);
+        swipeLeft(exam);
+        tapChoice(flipper, 0);
+        tapChoice(flipper, 1);
+        assertEquals(3, flipper.getDisplayedChild());
+        assertEquals(Arrays.asList(false, false, true, true), answered(paper.getDatiList()));
+        assertEquals(Arrays.asList("3", "4"), Arrays.asList(paper.getDatas().get(0).get("id"), paper.getDatas().get(1).get("id")));
+    }
+
+    @Test
+    public void practiceScreensIgnoreTheirToolbarUntilTheQuestionsLoadAndSayWhenTheyCannot() throws Exception {
+        server.server.stop();
+        for (Class<? extends Activity> cls : Arrays.asList(SubjectZdTkuActivity.class, SubjectZdActivity.class)) {
+            Activity practice = practice(cls, "2", "single_choice");
+            practice.findViewById(R.id.shoucang).performClick();
+            practice.findViewById(R.id.fenxiang).performClick();
+            practice.findViewById(R.id.jiexidaan).performClick();
+            idle();
+            TestServer.waitUntil(practice::isFinishing);
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        }
+        practice(GestureFilpActivity.class, "2", "single_choice").findViewById(R.id.shoucang).performClick();
+    }
+
+    @Test
+    public void aGoalOrPracticeThatTheServerDoesNotTakeIsNotShownAsTaken() throws Exception {
+        logInToMain();
+        SubjectMore2Activity goal = Robolectric.buildActivity(SubjectMore2Activity.class).setup().get();
+        GridView subjects = (GridView) goal.findViewById(R.id.gridView1);
+        TestServer.waitUntil(() -> subjects.getAdapter().getCount() > 0);
+        SubjectZdActivity practice = practice(SubjectZdActivity.class, "2", "single_choice");
+        TestServer.waitUntil(() -> ((android.support.v4.view.ViewPager) practice.findViewById(R.id.viewPager)).getAdapter() != null);
+        practice.findViewById(R.id.timu).performClick();
+        GestureFilpSucActivity sheet = open(practice, GestureFilpSucActivity.class);
+
+        server.server.stop();
+        clickItem(subjects, 0);
+        TestServer.waitUntil(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(goal.isFinishing());
+        sheet.findViewById(R.id.tijiao).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        open(sheet, SubjectResultActivity.class);
+        TestServer.waitUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

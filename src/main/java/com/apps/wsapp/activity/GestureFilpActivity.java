@@ -134,8 +134,14 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
                 final TextView t = (TextView) view.findViewById(R.id.biao);
                 Singleton s = Singleton.getInstance();
 
-                // On the last question the answer is marked but no entry is added through addData,
-                // unlike every earlier question.
+                // Each answer records the question id and the 0-based index of the chosen
+                // option, e.g. picking the third choice gives "ans" = "2"; the last question's too.
+                Map ss = new HashMap();
+                ss.put("id", question.getAnswer().get(position).getId());
+                ss.put("ans", position + "");
+
+                s.addData(ss);
+
                 if (cur == mQuestion.size()) {
                     Singleton.getInstance().setEndTime(Tools.getTime());
                     ActivitySkipUtil.skipAnotherActivity(GestureFilpActivity.this, GestureFilpSucActivity.class, false);
@@ -145,14 +151,6 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
                     s.updDatiList(cur, true);
 
                     cur++;
-
-                    // Each answer records the question id and the 0-based index of the chosen
-                    // option, e.g. picking the third choice gives "ans" = "2".
-                    Map ss = new HashMap();
-                    ss.put("id", question.getAnswer().get(position).getId());
-                    ss.put("ans", position + "");
-
-                    s.addData(ss);
 
 
                     // animations is only filled once initData succeeds, and the tap listeners only
@@ -205,7 +203,7 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toasty.normal(getApplicationContext(), "提交失败").show();
             }
         });
     }
@@ -236,8 +234,9 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
                 mViewFlipper.setOutAnimation(animations[1]);
                 mViewFlipper.showNext();
 
-                // A swipe moves the flipper but not cur, so setFav reads the favourite state of
-                // the question at cur, not necessarily the one now shown.
+                // cur follows the page now shown, so setFav reads that question's favourite state.
+                cur = mViewFlipper.getDisplayedChild() + 1;
+                jindu.setText("" + cur);
                 setFav();
                 did = true;
             }
@@ -301,8 +300,7 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
                         int index = 1;
                         for (GestureModel.DataBean lmsg : result.getData()) {
 
-                            // questionID is only set from the first question in the list. sc and
-                            // qxsc always send that id, whichever question is being favourited.
+                            // questionID is only set from the first question in the list.
                             if ("".equals(Tools.isNull(questionID)))   {
                                 questionID = lmsg.getId();
                             }
@@ -378,8 +376,11 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
                 break;
             case R.id.shoucang:
 
-                // This assumes result already holds data; cur - 1 turns the 1-based position into
-                // a list index.
+                // Nothing to favourite until the questions have loaded; cur - 1 turns the 1-based
+                // position into a list index.
+                if (mQuestion.isEmpty()) {
+                    break;
+                }
                 L.i("main", ":::" + result.getData().get(cur - 1).getStem() + "::::" + result.getData().get(cur - 1).getFavorite());
                 if ("0".equals(Tools.isNull(result.getData().get(cur - 1).getFavorite()))) {
                     sc();
@@ -395,6 +396,9 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
 
     private void setFav() {
 
+        if (mQuestion.isEmpty()) {
+            return;
+        }
         if ("0".equals(Tools.isNull(result.getData().get(cur - 1).getFavorite()))) {
             shoucang.setImageDrawable(getResources().getDrawable(R.drawable.f_lx_2_1));
         } else {
@@ -407,7 +411,7 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
         RequestParams params = new RequestParams();
         params.put("token", Constant.token);
         params.put("userId", Constant.uid);
-        params.put("question_id", questionID);
+        params.put("question_id", result.getData().get(cur - 1).getId());
         params.put("targetType", "tiku");
         params.put("targetId", id);
 
@@ -455,7 +459,7 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
 
         params.put("token", Constant.token);
         params.put("userId", Constant.uid);
-        params.put("question_id", questionID);
+        params.put("question_id", result.getData().get(cur - 1).getId());
         params.put("targetType", "tiku");
         params.put("targetId", id);
 

@@ -72,8 +72,8 @@ public class MyStActivity extends BaseActivity implements GestureDetector.OnGest
     TextView types;
 
     /**
-     * This is the 1-based number of the current question, shown in jindu. It only goes up, and
-     * only when a choice is tapped on any page other than the last.
+     * This is the 1-based number of the current question, shown in jindu. It only goes up: when a
+     * choice is tapped on any page other than the last, and when a fling shows a later page.
      */
     private int cur = 1;
     private String id;
@@ -129,30 +129,29 @@ public class MyStActivity extends BaseActivity implements GestureDetector.OnGest
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextView t = (TextView) view.findViewById(R.id.biao);
-                // A tap here is judged by cur, not by the page that was tapped. When cur equals
-                // the question count, only the end time is stored and the page stays put. For
-                // example, with 10 questions the tap made while cur is 10 records no answer.
+                // cur is the page shown, so the tap answers that question. When cur equals the
+                // question count, the end time is also stored and the page stays put.
+                Singleton singleton = Singleton.getInstance();
+                // The answered flag is set before cur is incremented, so it marks the question
+                // that was just answered, numbered from 1.
+                singleton.updDatiList(cur, true);
+                Map map = new HashMap();
+                // Each answer's id is the item id, so every choice in a question carries the
+                // same id, and ans is the 0-based choice position as a string.
+                map.put("id", question.getAnswer().get(position).getId());
+                map.put("ans", position + "");
+                singleton.addData(map);
                 if (cur == mQuestion.size()) {
                     Singleton.getInstance().setEndTime(Tools.getTime());
                     Toast.makeText(MyStActivity.this, "提交答案", Toast.LENGTH_SHORT).show();
                 } else {
-                    Singleton singleton = Singleton.getInstance();
-                    // The answered flag is set before cur is incremented, so it marks the question
-                    // that was just answered, numbered from 1.
-                    singleton.updDatiList(cur, true);
                     cur++;
-                    Map map = new HashMap();
-                    // Each answer's id is the item id, so every choice in a question carries the
-                    // same id, and ans is the 0-based choice position as a string.
-                    map.put("id", question.getAnswer().get(position).getId());
-                    map.put("ans", position + "");
-                    singleton.addData(map);
                     mViewFlipper.setInAnimation(animations[0]);
                     mViewFlipper.setOutAnimation(animations[1]);
                     mViewFlipper.showNext();
                 }
 
-                // The tapped choice's marker is highlighted even when no answer is recorded.
+                // The tapped choice's marker is highlighted.
                 t.setBackgroundResource(R.drawable.yuan1);
                 jindu.setText(cur + "");
             }
@@ -189,8 +188,7 @@ public class MyStActivity extends BaseActivity implements GestureDetector.OnGest
 
     /**
      * Only a leftward fling advances. A rightward fling never goes back; on the first page it only
-     * shows a toast. Flings that move past cur do not change it, so cur and the shown page can
-     * drift apart.
+     * shows a toast. A fling moves cur to the page it shows.
      */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -213,6 +211,8 @@ public class MyStActivity extends BaseActivity implements GestureDetector.OnGest
                 mViewFlipper.setInAnimation(animations[0]);
                 mViewFlipper.setOutAnimation(animations[1]);
                 mViewFlipper.showNext();
+                cur = mViewFlipper.getDisplayedChild() + 1;
+                jindu.setText(cur + "");
                 consumed = true;
             }
         }

@@ -103,9 +103,12 @@ public class MyStSucResultActivity extends BaseActivity implements View.OnClickL
 
                 if (statusCode == 200) {
                     L.i("main", new String(responseBody));
-                    // This runs on the callback thread that the async handler uses and assumes a
-                    // complete body. A missing paperResult throws here.
+                    // This runs on the callback thread that the async handler uses. An error body
+                    // has no paperResult, and then nothing is shown.
                     StResultModel result = gson.fromJson(new String(responseBody), StResultModel.class);
+                    if (result.getPaperResult() == null) {
+                        return;
+                    }
                     score.setText(result.getPaperResult().getScore());
                     maxScoreNum.setText(result.getMax_score() + "");
                     avgScoreNum.setText(result.getAverage() + "");

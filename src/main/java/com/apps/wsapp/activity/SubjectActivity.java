@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -196,8 +197,15 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
     }
 
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
     /**
-     * Registered in onCreate. Every matching broadcast rebuilds the list adapter.
+     * Registered in onCreate, unregistered in onDestroy. Every matching broadcast rebuilds the list
+     * adapter.
      */
     class  LocalReceiver extends BroadcastReceiver{
 

@@ -39,7 +39,8 @@ import java.util.Map;
 
 /**
  * Second selection step. It lists subjects for the category held in the Singleton, then saves the
- * pick, notifies the screen that started the flow, posts the update, and closes.
+ * pick, notifies the screen that started the flow, posts the update, and closes once the server
+ * has saved it.
  */
 public class SubjectMore2Activity extends BaseActivity {
     @BindView(R.id.gridView)
@@ -185,11 +186,9 @@ public class SubjectMore2Activity extends BaseActivity {
                     L.i("main", "Constant.IS_EDIT_CHANAGE::::题库");
                     BroadCastManager.getInstance().sendBroadCast(SubjectMore2Activity.this, intent);
                 }
-                // Sent without waiting. The success toast and finish() run before the server
-                // answers, and a failed request is only logged.
+                // The success toast and finish() wait for the server's answer; a failure is
+                // shown and the screen stays, so the user can pick again.
                 upds();
-                Toasty.normal(getApplicationContext(), "更新成功").show();
-                finish();
             }
         });
     }
@@ -216,12 +215,20 @@ public class SubjectMore2Activity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
                     L.i("main", ">>>>>" + new String(responseBody));
+                    Map r = gson.fromJson(new String(responseBody), Map.class);
+                    if (1 == Tools.isIntNull(r.get("success"))) {
+                        Toasty.normal(getApplicationContext(), "更新成功").show();
+                        finish();
+                    } else {
+                        Toasty.normal(getApplicationContext(), Tools.isNull(r.get("error"))).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 L.i("main", ">>>>>" + (responseBody == null ? "" : new String(responseBody)));
+                Toasty.normal(getApplicationContext(), "更新失败").show();
             }
         });
     }

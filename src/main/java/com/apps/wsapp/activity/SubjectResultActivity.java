@@ -25,6 +25,8 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import es.dmoral.toasty.Toasty;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -190,6 +192,8 @@ public class SubjectResultActivity extends BaseActivity implements View.OnClickL
                         maxScoreNum.setText(result.getZhengqueshu() + "" + "/" + result.getZongshu() + "题 ");
                         categoryId = result.getResults().getCategoryId();
                         subjectResultAdapter.addRes(result.getTestResults());
+                    } else {
+                        Toasty.normal(getApplicationContext(), Tools.isNull(result.getError())).show();
                     }
 
                 }
@@ -197,7 +201,7 @@ public class SubjectResultActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toasty.normal(getApplicationContext(), "提交失败").show();
             }
         });
     }

@@ -104,6 +104,7 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
     Singleton singleton= Singleton.getInstance();
     int screen_width;//图片的宽度
     private String lmname;
+    private Handler myhandler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,7 +133,7 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
         timu.setOnClickListener(this);
         jiexidaan.setOnClickListener(this);
         fenxiang.setOnClickListener(this);
-        Handler myhandler = new Handler(){
+        myhandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 //每秒更新一次txtTimer
@@ -150,8 +151,7 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
                 if (txtTimer!=null){
                     txtTimer.setText(mm + ":" + ss);
                 }
-                // The handler re-posts itself every second for as long as it runs. Nothing shown
-                // here removes the message.
+                // The handler re-posts itself every second until onDestroy removes the message.
                 sendMessageDelayed(Message.obtain(this, 0), 1000);
             }
         };
@@ -273,6 +273,9 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
                 break;
             case R.id.jiexidaan:
                 //解析
+                if(mQuestion.isEmpty()){
+                    break;
+                }
                 BottomDialog.create(getSupportFragmentManager())
                         .setViewListener(new BottomDialog.ViewListener() {
                             @Override
@@ -347,6 +350,9 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
      * were.
      */
     private void sc() {
+        if(mQuestion.isEmpty()){
+            return;
+        }
         //判断是否已经收藏了
         L.i("main",mQuestion.get(cur).getCollection()+"kljkj>>>>>>"+cur+">>>>"+mQuestion.get(cur).getStem());
         if(mQuestion.get(cur).getCollection()==0){
@@ -720,10 +726,19 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
                         }
                     }
                     @Override
-                    public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) { }
+                    public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
+                        Toasty.normal(getApplicationContext(),"网络连接失败").show();
+                        finish();
+                    }
                 });
 
     }
+    @Override
+    protected void onDestroy() {
+        myhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //监听按下back键
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -790,6 +805,9 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
      */
     private void share(){
         L.i("main","========share=============");
+        if(mQuestion.isEmpty()){
+            return;
+        }
         GestureModel.DataBean.ShareBean shareBean = result.getData().get(cur).getShare();
         if(shareBean != null){
             OnekeyShare oks = new OnekeyShare();

@@ -105,10 +105,11 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
     private List<ExamQuestion> mQuestion;
     /**
      * Index of the question the toolbar actions (favorite, share, explanation) act on; it must
-     * stay within mQuestion, since every use calls mQuestion.get(cur) without a bounds check.
+     * stay within mQuestion, since each use checks only that mQuestion is not empty.
      */
     private int cur = 0;
     private int keycur = 0;
+    private Handler myhandler;
     Singleton singleton;
     final Gson gson = new Gson();
 
@@ -148,7 +149,7 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
         /**
          * 开始计时
          */
-        final Handler myhandler = new Handler() {
+        myhandler = new Handler() {
             public void handleMessage(Message msg) {
                 if (0 == baseTimer) {
                     baseTimer = android.os.SystemClock.elapsedRealtime();
@@ -165,9 +166,7 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
                 if (txtTimer != null) {
                     txtTimer.setText(mm + ":" + ss);
                 }
-                // Re-posts itself every second for as long as the handler runs; nothing in this
-                // class removes these messages, so the loop keeps going after finish() until the
-                // message queue drops them.
+                // Re-posts itself every second until onDestroy removes its messages.
                 this.sendMessageDelayed(Message.obtain(this, 0), 1000);
             }
         };
@@ -266,6 +265,9 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
                 showpopup();
                 break;
             case R.id.jiexidaan:
+                if (mQuestion.isEmpty()) {
+                    break;
+                }
                 BottomDialog
                         .create(getSupportFragmentManager())
                         .setViewListener(new BottomDialog.ViewListener() {
@@ -343,6 +345,9 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
      * server reports success 1.
      */
     private void sc() {
+        if (mQuestion.isEmpty()) {
+            return;
+        }
         L.i("main", mQuestion.get(cur).getCollection() + "kljkj>>>>>>" + cur + ">>>>" + mQuestion.get(cur).getStem());
         // A collection value of 0 means not yet favorited; any other value is treated as favorited
         // and leads to the unfavorite request.
@@ -688,7 +693,8 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
-
+                Toasty.normal(getApplicationContext(), "网络连接失败").show();
+                finish();
             }
         });
 
@@ -734,6 +740,12 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
             default:
                 return super.onKeyUp(keyCode, event);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        myhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -857,8 +869,11 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
 
     private void share() {
         L.i("main", "========share=============");
-        // Uses the share data of the current question; if the question has none, the tap does
-        // nothing.
+        // Uses the share data of the current question; before the questions load, or if the
+        // question has none, the tap does nothing.
+        if (mQuestion.isEmpty()) {
+            return;
+        }
         TikuLianxi.QuestionListBean.ShareBean shareBean = result.getQuestion_list().get(cur).getShare();
         if (shareBean != null) {
             OnekeyShare oks = new OnekeyShare();

@@ -112,9 +112,9 @@ public class QuestionReportAdapter extends BaseAdapter {
                 vh.cuowulv.setText(quesions.getAll().getWrongRate());
                 vh.yixuanxiang.setText(quesions.getAll().getEasyWrong());
 
-                // Passing null for the encoding means the HTML is read as plain text data, not
-                // base64.
-                vh.jiexi.loadData(quesions.getJiexi(), "text/html; charset=UTF-8", null);
+                // Loaded with a base URL so that the HTML is taken as it is, not as percent-encoded
+                // data, and "%", "#" and non-ASCII text show unchanged.
+                vh.jiexi.loadDataWithBaseURL(null, quesions.getJiexi(), "text/html", "UTF-8", null);
                 // A transparent WebView lets the row background show through.
                 vh.jiexi.setBackgroundColor(0); // 设置背景色
                 vh.jiexi.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255

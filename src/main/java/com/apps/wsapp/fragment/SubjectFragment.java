@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,10 +60,13 @@ public class SubjectFragment extends Fragment implements View.OnClickListener, S
 
     /**
      * Called from LocalReceiver. It rereads the stored title and builds a fresh adapter over the
-     * same dataList, so rows loaded earlier are kept. It touches cusTitle and listView, so it
-     * needs the view to be bound.
+     * same dataList, so rows loaded earlier are kept. It touches cusTitle and listView, so without
+     * a view it does nothing; onCreateView reads the title again.
      */
     public void shuaxin(){
+        if (getView() == null) {
+            return;
+        }
         yiji_name="" + SharedPreferencesUtil.getData(SubjectFragment.this.getContext(), "yijiName", "");
         L.i("main","yiji_--------SubjectFragment------name>>>>"+yiji_name);
         if (!"".equals(Tools.isNull(yiji_name))) {
@@ -173,9 +177,15 @@ public class SubjectFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Fields are cleared here, but the receiver stays registered, so a broadcast arriving
-        // while there is no view reaches shuaxin() with unbound views.
+        // Fields are cleared here, but the receiver stays registered until onDestroy, so a
+        // broadcast arriving while there is no view reaches shuaxin(), which then does nothing.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
 

@@ -3,10 +3,12 @@ package com.apps.wsapp.model;
 import java.util.List;
 
 /**
- * tiku/finish: the scored practice (rate zhengquelv, zhengqueshu right of zongshu) and each question's result.
+ * tiku/finish: the scored practice (rate zhengquelv, zhengqueshu right of zongshu) and each question's result,
+ * or the error when it failed.
  */
 public class LianXiTiModel {
     private String success;
+    private String error;
     private String usedtime;
     private String zhengquelv;
     private String zongshu;
@@ -20,6 +22,10 @@ public class LianXiTiModel {
 
     public void setSuccess(String success) {
         this.success = success;
+    }
+
+    public String getError() {
+        return error;
     }
 
     public String getUsedtime() {
