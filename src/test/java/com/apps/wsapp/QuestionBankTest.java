@@ -324,6 +324,9 @@ public class QuestionBankTest {
         TestServer.waitUntil(() -> flipper.getChildCount() == 4);
         swipeLeft(exam);
         swipeLeft(exam);
+        exam.findViewById(R.id.shoucang).performClick();
+        TestServer.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", ServerData.of(server.server).table("favorites").get(0).getAsJsonObject().get("questionId").getAsString());
         tapChoice(flipper, 0);
         tapChoice(flipper, 1);
         assertEquals(3, flipper.getDisplayedChild());

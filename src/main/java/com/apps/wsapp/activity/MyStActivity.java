@@ -312,11 +312,16 @@ public class MyStActivity extends BaseActivity implements GestureDetector.OnGest
     }
 
     private void sc() {
+        // The question shown, whose choices carry its item id; there is none to favourite before
+        // the questions load.
+        if (mQuestion.isEmpty() || mQuestion.get(cur - 1).getAnswer().isEmpty()) {
+            return;
+        }
         RequestParams requestParams = new RequestParams();
         requestParams.put("token", Constant.token);
         requestParams.put("userId", Constant.uid);
-        requestParams.put("question_id", id);
-        // The same id is sent for the question, the target type and the target.
+        requestParams.put("question_id", mQuestion.get(cur - 1).getAnswer().get(0).getId());
+        // The paper's id is sent as the target type and the target.
         requestParams.put("targetType", id);
         requestParams.put("targetId", id);
         Async.post("question/favorite", requestParams, new AsyncHttpResponseHandler() {
