@@ -1,6 +1,7 @@
 package com.apps.wsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,13 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
+import cn.sharesdk.framework.ShareSDK;
+
+import com.apps.wsapp.activity.CuotiAllActivity;
 import com.apps.wsapp.activity.CuotiAllJxActivity;
+import com.apps.wsapp.activity.CuotiJieXiActivity;
 import com.apps.wsapp.bean.QuestionEntry;
 import com.apps.wsapp.activity.MyErrorDetailActivity;
 import com.apps.wsapp.activity.MyErrorSubjectActivity;
@@ -38,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -149,6 +156,63 @@ public class ExamTest {
         assertEquals(4, allPager.getAdapter().getCount());
         allPager.setCurrentItem(1);
         assertChosen(page(all), true, false, false, true);
+        int shared = ShareSDK.shared.size();
+        all.findViewById(R.id.fenxiang).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(shared + 1, ShareSDK.shared.size());
+    }
+
+    @Test
+    public void theFlipperReviewsCountEachAnswerAndStopAtTheLastQuestion() throws Exception {
+        Intent intent = new Intent().putExtra("id", submit(takePaper()).getIntent().getStringExtra("id"));
+        // The wrong answers (q2, q4), then all four.
+        Activity[] reviews = {Robolectric.buildActivity(CuotiJieXiActivity.class, intent).setup().get(),
+                Robolectric.buildActivity(CuotiAllActivity.class, intent).setup().get()};
+        int[] counts = {2, 4};
+        for (int r = 0; r < 2; r++) {
+            ViewFlipper flipper = (ViewFlipper) reviews[r].findViewById(R.id.viewFlipper);
+            int count = counts[r];
+            TestServer.waitUntil(() -> flipper.getChildCount() == count);
+            for (int i = 1; i <= count; i++) {
+                ListView options = (ListView) flipper.getCurrentView().findViewById(R.id.lv_question_answer);
+                options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+                assertEquals(String.valueOf(Math.min(i + 1, count)), ((TextView) reviews[r].findViewById(R.id.jindu)).getText().toString());
+            }
+            assertEquals(count - 1, flipper.getDisplayedChild());
+        }
+    }
+
+    @Test
+    public void withoutTheServerThePaperScreensStayOpenAndTheirButtonsDoNothing() throws Exception {
+        HomeTest.logIn();
+        server.server.stop();
+        Intent intent = new Intent().putExtra("id", "1");
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
+        exam.findViewById(R.id.shoucang).performClick();
+        exam.findViewById(R.id.fenxiang).performClick();
+        for (Class<? extends Activity> review : Arrays.asList(StErrorJxActivity.class, CuotiAllJxActivity.class, MyErrorDetailActivity.class)) {
+            Robolectric.buildActivity(review, intent).setup().get().findViewById(R.id.fenxiang).performClick();
+        }
+        ZhenTiNewActivity papers = Robolectric.buildActivity(ZhenTiNewActivity.class, new Intent().putExtra("flag", 2)).setup().get();
+        // The failed requests come back.
+        long end = System.currentTimeMillis() + 3000;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(papers.isFinishing() || exam.isFinishing());
+    }
+
+    @Test
+    public void aReviewWhoseReplyIsNoJsonSaysItsDataIsWrong() throws Exception {
+        HomeTest.logIn();
+        for (String call : Arrays.asList("test/result/detail", "test/result/all", "course/manage/question/preview")) {
+            server.server.onFile(call, request -> "<html></html>".getBytes());
+        }
+        Intent intent = new Intent().putExtra("id", "1");
+        Robolectric.buildActivity(StErrorJxActivity.class, intent).setup();
+        TestServer.waitUntil(() -> "试卷数据不正确〜".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(MyErrorDetailActivity.class, intent).setup();
+        TestServer.waitUntil(() -> "题目数据不正确〜".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(CuotiAllActivity.class, intent).setup();
+        TestServer.waitUntil(() -> "试卷数据不正确〜".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

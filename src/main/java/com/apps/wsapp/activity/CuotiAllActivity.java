@@ -67,7 +67,7 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_error_detail);
+        setContentView(R.layout.activity_cuoti_jie_xi);
         ButterKnife.bind(this);
         setTitle("");
         commTitle.setVisibility(View.GONE);
@@ -93,12 +93,12 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextView t = (TextView) view.findViewById(R.id.biao);
 
-                // cur starts at 1 and nothing shown ever changes it, so with more than one
-                // question every tap moves on, and the progress label keeps reading 1.
+                // cur is the shown page's 1-based number: a tap moves on until the last question.
                 if (cur != mQuestion.size()) {
                     mViewFlipper.setInAnimation(animations[0]);
                     mViewFlipper.setOutAnimation(animations[1]);
                     mViewFlipper.showNext();
+                    cur++;
                 }
                 t.setBackgroundResource(R.drawable.yuan1);
                 jindu.setText(cur + "");
@@ -196,6 +196,7 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
                 mViewFlipper.setInAnimation(animations[0]);
                 mViewFlipper.setOutAnimation(animations[1]);
                 mViewFlipper.showNext();
+                jindu.setText(++cur + "");
                 isFling = true;
             }
         }
@@ -309,10 +310,14 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
                         animations[3] = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
                     } else {
                         // This branch runs only when the first parse threw, so the body is parsed
-                        // again as a plain map just to read its error text; if that parse fails
-                        // too, the exception escapes the callback.
-                        Map map = gson.fromJson(new String(bytes), Map.class);
-                        Toasty.normal(getApplicationContext(), Tools.isNull(map.get("error"))).show();
+                        // again as a plain map just to read its error text; a body that is no
+                        // JSON at all says the data is wrong.
+                        try {
+                            Map map = gson.fromJson(new String(bytes), Map.class);
+                            Toasty.normal(getApplicationContext(), Tools.isNull(map.get("error"))).show();
+                        } catch (Exception e) {
+                            Toasty.normal(getApplicationContext(), "试卷数据不正确〜").show();
+                        }
                     }
                 }
             }
@@ -340,9 +345,9 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
         RequestParams params = new RequestParams();
         params.put("token", Constant.token);
         params.put("userId", Constant.uid);
-        // The same paper result id is sent as question_id, targetType and targetId.
-        params.put("question_id", id);
-        params.put("targetType", id);
+        // The shown question's id (each of its choices carries it), in this paper result.
+        params.put("question_id", mQuestion.get(mViewFlipper.getDisplayedChild()).getAnswer().get(0).getId());
+        params.put("targetType", "tiku");
         params.put("targetId", id);
         Async.post("question/favorite", params, new AsyncHttpResponseHandler() {
             @Override

@@ -96,6 +96,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
         timu.setVisibility(View.GONE);
         txtTimer.setVisibility(View.GONE);
         shoucang.setVisibility(View.GONE);
+        fenxiang.setOnClickListener(this);
     }
 
     /**
@@ -467,12 +468,15 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
 
     /**
      * share only goes ahead when the current item carries share data. Before loading finishes,
-     * result is null.
+     * result is null and a tap does nothing.
      */
     private void share() {
         // result is only set after a load succeeds, and current is the page index, assumed to
         // match the item index in result. Both hold only because mQuestion is filled one for one,
         // in order, from result.getItems().
+        if (result == null) {
+            return;
+        }
         MyErrorJieXiModel.ItemsBean.ShareBean shareItem = result.getItems().get(current).getShare();
         if (shareItem != null) {
             OnekeyShare oks = new OnekeyShare();

@@ -120,14 +120,15 @@ public class CuotiJieXiActivity extends BaseActivity
                 // picked.
                 TextView t = (TextView) view.findViewById(R.id.biao);
 
-                // Moves to the next question only while the question count differs from cur. With
-                // one question, picking an answer does not flip.
+                // Moves to the next question until the last one is shown. With one question,
+                // picking an answer does not flip.
                 if (cur != mQuestion.size()) {
                     // animations[0] and [1] are loaded in the initData callback after the views
                     // are added, so any page that can be tapped already has them set.
                     mViewFlipper.setInAnimation(animations[0]);
                     mViewFlipper.setOutAnimation(animations[1]);
                     mViewFlipper.showNext();
+                    cur++;
 
                 }
 
@@ -233,6 +234,7 @@ public class CuotiJieXiActivity extends BaseActivity
                 mViewFlipper.setInAnimation(animations[0]);
                 mViewFlipper.setOutAnimation(animations[1]);
                 mViewFlipper.showNext();
+                jindu.setText(++cur + "");
             }
             return true;
         }
@@ -380,9 +382,9 @@ public class CuotiJieXiActivity extends BaseActivity
         RequestParams params = new RequestParams();
         params.put("token", Constant.token);
         params.put("userId", Constant.uid);
-        params.put("question_id", id);
-        // The same screen id is sent as question_id, targetType and targetId.
-        params.put("targetType", id);
+        // The shown question's id (each of its choices carries it), in this paper result.
+        params.put("question_id", mQuestion.get(mViewFlipper.getDisplayedChild()).getAnswer().get(0).getId());
+        params.put("targetType", "testpaper");
         params.put("targetId", id);
 
         Async.post("question/favorite", params, new AsyncHttpResponseHandler() {

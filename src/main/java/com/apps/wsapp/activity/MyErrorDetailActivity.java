@@ -369,12 +369,12 @@ public class MyErrorDetailActivity extends FragmentActivity implements IExamResp
                 if (i == 200) {
                     L.i("main", new String(bytes));
                     try {
-                        // If parsing fails, result stays null and the loop below throws on
-                        // getItem.
                         result = gson.fromJson(new String(bytes), TjCtModel.class);
 
 
                     } catch (Exception e) {
+                        Toasty.normal(getApplicationContext(), "题目数据不正确〜").show();
+                        return;
                     }
                     // The loop runs once; the preview response holds a single item.
                     for (int i1 = 0; i1 < 1; i1++) {
@@ -533,8 +533,11 @@ public class MyErrorDetailActivity extends FragmentActivity implements IExamResp
 
 
     private void share() {
-        // Sharing needs a loaded result; a tap before the response arrives throws on the null
-        // result, and a missing share block shows nothing.
+        // Sharing needs a loaded result; a tap before the response arrives, or a missing share
+        // block, shows nothing.
+        if (result == null) {
+            return;
+        }
         TjCtModel.ItemBean.ShareBean shareBean = result.getItem().getShare();
         if (shareBean != null) {
             OnekeyShare oks = new OnekeyShare();

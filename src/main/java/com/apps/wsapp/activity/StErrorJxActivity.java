@@ -356,6 +356,8 @@ public class StErrorJxActivity extends FragmentActivity implements IExamResponse
                     } catch (Exception e) {
                         e.printStackTrace();
                         L.i("main", String.valueOf(e));
+                        Toasty.normal(getApplicationContext(), "试卷数据不正确〜").show();
+                        return;
                     }
                     // Items are converted in server order into mQuestion. This order is what ties
                     // page index, mQuestion and result.getItems() together.
@@ -459,8 +461,11 @@ public class StErrorJxActivity extends FragmentActivity implements IExamResponse
     }
 
     private void share() {
-        // Shares the item on the current page. When that item has no share data, the tap does
-        // nothing.
+        // Shares the item on the current page. Before the items have loaded, or when that item has
+        // no share data, the tap does nothing.
+        if (result == null) {
+            return;
+        }
         final MyErrorJieXiModel.ItemsBean.ShareBean shareBean = result.getItems().get(current).getShare();
         if (shareBean != null) {
             OnekeyShare oks = new OnekeyShare();

@@ -169,9 +169,8 @@ public class ZhenTiNewActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-                // On failure the body is logged only. If the response has no body, new String
-                // throws here.
-                L.i("main", ">>>>>" + new String(responseBody));
+                // On failure the body, if any, is logged only.
+                L.i("main", ">>>>>" + (responseBody == null ? "" : new String(responseBody)));
             }
 
             @Override

@@ -207,7 +207,11 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
 
     private void sc() {
         // Favourite state is read from mQuestion, but the question id sent below comes from
-        // zhenTiNewModel items at the same index.
+        // zhenTiNewModel items at the same index. Before the paper has loaded there is nothing to
+        // favourite.
+        if (mQuestion.isEmpty()) {
+            return;
+        }
         L.i("main", mQuestion.get(current).getCollection() + "kljkj>>>>>>" + current + ">>>>" + mQuestion.get(current).getStem());
         if (mQuestion.get(current).getCollection() == 0) {
             L.i("main", "收藏。。。");
@@ -475,8 +479,11 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
 
                     @Override
                     public void onCompleted(Exception e, final ZhenTiNewModel result) {
-                        // result is dereferenced with no check of e, so a failed request that
-                        // yields a null result throws here.
+                        // A failed request or a bad body gives a null result and the screen stays
+                        // empty.
+                        if (result == null) {
+                            return;
+                        }
                         L.i("main", result + "<<<<<00000000000000000<<" + result.getSuccess() + ":::");
                         zhenTiNewModel = result;
                         if (1 == Tools.isIntNull(result.getSuccess())) {
@@ -587,8 +594,11 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
 
 
     private void share() {
-        // Uses the share data of the response item at the current index; nothing is shown when the
-        // item has none.
+        // Uses the share data of the response item at the current index; nothing is shown before
+        // the paper has loaded or when the item has none.
+        if (mQuestion.isEmpty()) {
+            return;
+        }
         ZhenTiNewModel.ItemsBean.ShareBean s = zhenTiNewModel.getItems().get(current).getShare();
         if (s != null) {
             OnekeyShare oks = new OnekeyShare();
