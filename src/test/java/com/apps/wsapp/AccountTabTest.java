@@ -44,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,14 @@ public class AccountTabTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void leavingBeforeTheProfileArrivesIsQuiet() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, HomeTest.logIn()).setup();
+        main.get().findViewById(R.id.tab_account).performClick();
+        main.pause().stop().destroy();
+        TestServer.waitUntil(() -> ShadowLog.getLogsForTag("main").stream().anyMatch(item -> item.msg.startsWith("-------{")));
     }
 
     @Test

@@ -30,6 +30,8 @@ import com.apps.wsapp.activity.NoticeDetailActivity;
 import com.apps.wsapp.activity.TimeTableActivity;
 import com.apps.wsapp.bean.Lesson;
 import com.apps.wsapp.bean.ZigezhengBean;
+import com.apps.wsapp.util.BroadCastManager;
+import com.google.gson.JsonNull;
 import com.ldf.calendar.component.CalendarViewAdapter;
 import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.MonthPager;
@@ -39,11 +41,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+
+import server.ServerData;
 
 /** The home tab and the screens it reaches: timetable, notices, books (J13-J16). */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +195,25 @@ public class HomeTest {
         TextView hint = (TextView) timetable.findViewById(R.id.hint_text);
         TestServer.waitUntil(hint::isShown);
         assertTrue(!list.isShown());
+
+        // A lesson of no known type is listed as not started, and says so when tapped.
+        ServerData.of(server.server).find("lessons", "id", "3").addProperty("type", "");
+        tap(march, 2026, 3, 15);
+        TestServer.waitUntil(() -> list.isShown() && "".equals(((Lesson) list.getItemAtPosition(0)).getType()));
+        list.performItemClick(null, 0, 0);
+        assertEquals("课程暂时未开课~", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(timetable.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBrokenLessonReplyAndAClosedHomePageCrashNothing() throws Exception {
+        server.server.on("course/explore", request -> JsonNull.INSTANCE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, logIn()).setup();
+        TestServer.waitUntil(() -> ShadowLog.getLogsForTag("main").stream().anyMatch(item -> item.msg.startsWith(":::::")));
+        main.pause().stop().destroy();
+        // The subject picker's broadcast, after the main screen has gone.
+        BroadCastManager.getInstance().sendBroadCast(main.get().getApplication(), new Intent("fragment_home_left"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The cell of the month page that holds the day (weeks start on Monday, six rows). */

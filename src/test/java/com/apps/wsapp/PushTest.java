@@ -16,6 +16,9 @@ import com.apps.wsapp.activity.BookDetailActivity;
 import com.apps.wsapp.activity.LessonDetailActivity;
 import com.apps.wsapp.service.MyService1;
 import com.apps.wsapp.ui.ExamActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +59,19 @@ public class PushTest {
         ServerData.of(server.server).table("version").get(0).getAsJsonObject().addProperty("ifsj", "0");
         ServiceController<MyService1> again = Robolectric.buildService(MyService1.class, check).create().startCommand(0, 2);
         TestServer.waitUntil(() -> shadowOf(again.get()).isStoppedBySelf());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyOrBrokenUpdateReplyShowsNoDialog() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent check = shadowOf(main).getNextStartedService();
+        int start = 0;
+        for (JsonElement reply : new JsonElement[]{JsonNull.INSTANCE, new JsonPrimitive("维护中")}) {
+            server.server.on("version", request -> reply);
+            ServiceController<MyService1> service = Robolectric.buildService(MyService1.class, check).create().startCommand(0, ++start);
+            TestServer.waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+        }
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -104,5 +120,19 @@ public class PushTest {
         RuntimeEnvironment.getApplication().sendBroadcast(push("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"type\":\"1\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新课程上线了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushesWithoutAnIdOrExtrasAreStillHandled() {
+        MainActivity.isForeground = false;
+        for (String extras : new String[]{"{\"type\":\"1\"}", "{\"type\":\"2\",\"id\":\"abc\"}"}) {
+            List<Intent> started = opened(push("cn.jpush.android.intent.NOTIFICATION_OPENED", extras));
+            assertEquals(1, started.size());
+            assertEquals(MainActivity.class.getName(), started.get(0).getComponent().getClassName());
+        }
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        opened(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.MESSAGE", "题库已更新"));
+        assertEquals("题库已更新", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.apps.wsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
+import server.Server;
 
 /** Sharing and earnings (J34–J36), through the screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +137,26 @@ public class ShareTest {
         withCard.findViewById(R.id.tixianzhanghu).performClick();
         BankActivity again = next(withCard, BankActivity.class).get();
         TestServer.waitUntil(() -> text(again, R.id.bank_card).equals("6222020000000000"));
+    }
+
+    @Test
+    public void earningsNotLoadedOpenNoWithdrawalAndAFailedCourseListSaysSo() throws Exception {
+        server.server.on("course/share/account", request -> Server.fail("收益账户未开通"));
+        server.server.on("course/share", request -> {
+            throw new IllegalStateException("维护中");
+        });
+        Activity main = AccountTabTest.accountTab();
+        main.findViewById(R.id.wodeshouyi).performClick();
+        ShouYiActivity shouYi = next(main, ShouYiActivity.class).get();
+        TestServer.waitUntil(() -> ShadowLog.getLogsForTag("main").stream().anyMatch(item -> item.msg.contains("收益账户未开通")));
+        shouYi.findViewById(R.id.tixian).performClick();
+        assertNull(shadowOf(shouYi).getNextStartedActivity());
+
+        main.findViewById(R.id.fenxiangzhuanqian).performClick();
+        FenXiangZhuanQianActivity hub = next(main, FenXiangZhuanQianActivity.class).get();
+        hub.findViewById(R.id.ccccc).performClick();
+        next(hub, ShareListActivity.class);
+        TestServer.waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

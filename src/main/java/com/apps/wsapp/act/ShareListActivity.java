@@ -119,7 +119,7 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
                     L.i("main", new String(responseBody) + "......");
                     FenXiangLieBiaoModel result = gson.fromJson(new String(responseBody), FenXiangLieBiaoModel.class);
                     // Only a success value of 1 counts. Any other value, or a non-200 status,
-                    // leaves the screen without a menu or list.
+                    // leaves the screen without a menu or list; a failed request says so.
                     if (Tools.isIntNull(result.getSuccess()) == 1) {
                         orderList.addAll(LessonBean.traOrder(result.getOrderbyarr()));
                         fenleiList.addAll(LessonBean.traFenlei(result.getCategoryIdarr()));
@@ -135,6 +135,7 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toasty.normal(getApplicationContext(), "加载失败").show();
             }
         });
     }
@@ -164,6 +165,7 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toasty.normal(getApplicationContext(), "加载失败").show();
             }
         });
     }

@@ -53,7 +53,7 @@ public class ShouYiActivity extends BaseActivity implements View.OnClickListener
     TextView shangweishezhi;
     /**
      * Starts as an empty model so clicks before the response don't hit a null result. getData()
-     * may still be null until the load succeeds, which would make the withdraw click fail.
+     * stays null until a load succeeds, and the withdraw click does nothing until then.
      */
     private ShouYiModel result = new ShouYiModel();
     private Gson gson = new Gson();
@@ -112,6 +112,9 @@ public class ShouYiActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tixian:
+                if (result.getData() == null) {
+                    break;
+                }
                 HashMap<String, Object> map = new HashMap<>();
                 // Passes the withdrawable amount, the same value shown in xianjin, to
                 // TiXianActivity.

@@ -12,6 +12,7 @@ import com.apps.wsapp.MainActivity;
 import com.apps.wsapp.ui.ExamActivity;
 import com.apps.wsapp.util.ActivitySkipUtil;
 import com.apps.wsapp.util.L;
+import com.apps.wsapp.util.Tools;
 import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
@@ -101,9 +102,9 @@ public class MyReceiver extends BroadcastReceiver {
             return;
         }
         // Type 1 opens a course, 2 a book, 3 an exam; others, or an id of 0 or below, go to the
-        // main screen. Integer.valueOf throws on an empty or non-numeric id.
+        // main screen. A missing or non-numeric id counts as 0.
         if (type.equals("1")) {
-            if (Integer.valueOf(id) > 0) {
+            if (Tools.isIntNull(id) > 0) {
                 // Starts the main screen first when it is not in front so the detail screen opens
                 // above it.
                 if (!MainActivity.isForeground) {
@@ -120,7 +121,7 @@ public class MyReceiver extends BroadcastReceiver {
                 tomain(context, bundle);
             }
         } else if (type.equals("2")) {
-            if (Integer.valueOf(id) > 0) {
+            if (Tools.isIntNull(id) > 0) {
                 if (!MainActivity.isForeground) {
                     Intent new_intent = new Intent();
                     new_intent.setClass(context, MainActivity.class); // 极光推送
@@ -140,7 +141,7 @@ public class MyReceiver extends BroadcastReceiver {
                 new_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(new_intent);
             }
-            if (Integer.valueOf(id) > 0) {
+            if (Tools.isIntNull(id) > 0) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("id", id);
                 ActivitySkipUtil.skipAnotherForActivity(context, ExamActivity.class, map);
@@ -149,7 +150,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
         } else if (type.equals("4")) {
             // Type 4 with a positive id opens nothing.
-            if (Integer.valueOf(id) <= 0) {
+            if (Tools.isIntNull(id) <= 0) {
                 tomain(context, bundle);
             }
         } else {
@@ -172,9 +173,8 @@ public class MyReceiver extends BroadcastReceiver {
             String extras = bundle.getString("cn.jpush.android.EXTRA");
             Intent msgIntent = new Intent("com.wsapp.MESSAGE_RECEIVED_ACTION");
             msgIntent.putExtra("message", message);
-            // A null extras string throws here; extras are attached only when they parse to a
-            // non-empty JSON object.
-            if (!extras.isEmpty()) {
+            // Extras are attached only when they are present and parse to a non-empty JSON object.
+            if (extras != null && !extras.isEmpty()) {
                 try {
                     JSONObject extraJson = new JSONObject(extras);
                     if (null != extraJson && extraJson.length() > 0) {

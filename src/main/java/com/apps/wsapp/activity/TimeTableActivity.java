@@ -104,14 +104,15 @@ public class TimeTableActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The lesson type picks the screen. "live" opens the live room and "video" opens
-                // playback. "weikaike" only shows a toast and returns before any extras are set.
+                // playback. Any other type ("weikaike", not started) only shows a toast and returns
+                // before any extras are set.
                 Lesson lesson = (Lesson) parent.getAdapter().getItem(position);
                 Intent intent = null;
                 if (lesson.getType().equals("live"))
                     intent = new Intent(getApplicationContext(), DBOnlineActivity.class);
                 else if (lesson.getType().equals("video"))
                     intent = new Intent(getApplicationContext(), CusomizedPlayBackActivity.class);
-                else if (lesson.getType().equals("weikaike")) {
+                else {
                     Toast.makeText(TimeTableActivity.this, "课程暂时未开课~", Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -320,8 +320,8 @@ public class IndexAdapter extends BaseAdapter implements View.OnClickListener{
                 }else{
                     bookScrollHolder = (BookScrollViewHoldewr) view.getTag();
                 }
-                // Book views are appended on every bind and never removed. A reused row gains
-                // another set of books each time it is bound.
+                // The row's book views are rebuilt from bookList on every bind.
+                bookScrollHolder.linearLayout.removeAllViews();
                 if (bookList != null && bookList.size() > 0) {
                     for (BookBean d : bookList) {
                         View itemView = LayoutInflater.from(context).inflate(R.layout.fragment_index_scroll_item, null);

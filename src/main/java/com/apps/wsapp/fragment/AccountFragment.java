@@ -153,12 +153,12 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Only HTTP 200 with success equal to "1" updates the views. Failures are ignored,
-                // so stale or default text stays.
+                // so stale or default text stays; a reply after onDestroyView has no views to update.
                 if (statusCode == 200) {
                     L.i("main", "-------" + new String(responseBody));
                     UserInfoModel result = gson.fromJson(new String(responseBody), UserInfoModel.class);
                     // Integer.valueOf throws if success is missing or not numeric.
-                    if (1 == Tools.isIntNull(Integer.valueOf(result.getSuccess()))) {
+                    if (nickname != null && 1 == Tools.isIntNull(Integer.valueOf(result.getSuccess()))) {
 
                         imageLoader.displayImage(result.getData().getLargeAvatar(), userIcon, options);
                         nickname.setText(result.getData().getNickname());
@@ -186,7 +186,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound views so a late network callback cannot reach views from the old
-        // layout. The callbacks above still use the fields after this call.
+        // layout; the profile callback above checks for this.
         unbinder.unbind();
 
     }

@@ -118,11 +118,17 @@ public class HomeFragment extends Fragment implements IndexAdapter.MyClickListen
             mReceiver = new LocalReceiver();
             // The receiver is registered against the activity; a "fragment_home_left" broadcast
             // triggers a full refresh. It must not arrive before onCreateView, since dorefresh
-            // needs topTit and the list views.
+            // needs topTit and the list views. onDestroy unregisters it.
             BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BroadCastManager.getInstance().unregisterReceiver(getActivity(), mReceiver);
     }
 
     private LocalReceiver mReceiver;
@@ -436,6 +442,7 @@ public class HomeFragment extends Fragment implements IndexAdapter.MyClickListen
         }
         fenleiList.clear();
         zhentiList.clear();
+        bookList.clear();
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 IndexTitle indexTitle = (IndexTitle) dataList.get(i);
@@ -567,11 +574,15 @@ public class HomeFragment extends Fragment implements IndexAdapter.MyClickListen
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
                     L.i("main", ":::::" + new String(responseBody));
-                    LessonModel result = gson.fromJson(new String(responseBody), LessonModel.class);
-                    // lessonlist is replaced only when data is present, so an empty response keeps
-                    // the earlier list.
-                    if (result.getData()!=null) {
-                        lessonlist = result.getData();
+                    try {
+                        LessonModel result = gson.fromJson(new String(responseBody), LessonModel.class);
+                        // lessonlist is replaced only when data is present, so an empty response
+                        // (or one that is not valid JSON) keeps the earlier list.
+                        if (result.getData()!=null) {
+                            lessonlist = result.getData();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -155,7 +155,7 @@ public class NewHomeFragment extends Fragment{
             filter.addAction("fragment_home_left");
             mReceiver= new LocalReceiver();
             // Registers for the "fragment_home_left" action so another screen can force a reload
-            // through dorefresh. Registration failures are only logged.
+            // through dorefresh; onDestroy unregisters it. Registration failures are only logged.
             BroadCastManager.getInstance().registerReceiver(getActivity(),mReceiver,filter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -632,12 +632,15 @@ public class NewHomeFragment extends Fragment{
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
                    L.i("main",":::::"+new String(responseBody));
-                    // No try/catch here, unlike the other steps: a body that is not valid JSON
-                    // throws inside the callback.
-                    LessonModel result = gson.fromJson(new String(responseBody), LessonModel.class);
-                    if(result.getData()!=null){
-                        lessonlist = result.getData();
-                        gettimetable();
+                    // As in the other steps, a body that is not valid JSON, or is empty, ends the
+                    // chain here.
+                    try{
+                        LessonModel result = gson.fromJson(new String(responseBody), LessonModel.class);
+                        if(result.getData()!=null){
+                            lessonlist = result.getData();
+                            gettimetable();
+                        }
+                    }catch (Exception e){
                     }
                 }
             }
@@ -742,6 +745,12 @@ public class NewHomeFragment extends Fragment{
     //activity回调函数一级分类名称
     public interface CallBack{
         void getData(String yijiName);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BroadCastManager.getInstance().unregisterReceiver(getActivity(),mReceiver);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.apps.wsapp.bean.UpdModel;
 import com.apps.wsapp.util.AppUtils;
 import com.apps.wsapp.util.L;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Update check service; it reads the server response and decides whether to show the update
@@ -30,9 +31,14 @@ public class MyService1 extends AVersionService {
     public void onResponses(AVersionService service, String response) {
         // 解析json，判断是否要更新
         Gson gson = new Gson();
-        // Gson yields null for a null or empty response, and the getIfsj call below would then
-        // throw.
-        UpdModel updModel = gson.fromJson(response, UpdModel.class);
+        // Gson yields null for a null or empty response and throws on one that is not JSON; either
+        // way there is no update to offer.
+        UpdModel updModel;
+        try {
+            updModel = gson.fromJson(response, UpdModel.class);
+        } catch (JsonSyntaxException e) {
+            return;
+        }
 
         Bundle bundle = new Bundle();
         // Always true, so every dialog shown from here is marked as a forced update.
@@ -40,9 +46,9 @@ public class MyService1 extends AVersionService {
         int clientVersion = 0;
         // Read only for the log line; the update decision uses the server flag alone.
         clientVersion = AppUtils.getLocalVersion(getApplicationContext());
-        // Only the exact string "1" shows the dialog; any other value, or null, skips it with no
-        // prompt.
-        if ("1".equals(updModel.getIfsj())){
+        // Only the exact string "1" shows the dialog; any other value, or null, or no model, skips
+        // it with no prompt.
+        if (updModel != null && "1".equals(updModel.getIfsj())){
             bundle.putBoolean("isForceUpdate",isForceUpdate);
             L.i("main","===onResponsesonResponsesonResponsesonResponsesonResponsesonResponses======="+clientVersion+"=====");
             service.showVersionDialog(updModel.getDurl(), "版本更新", updModel.getSjtext(),bundle);

@@ -20,6 +20,10 @@ public class BroadCastManager {
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
 
+    public void unregisterReceiver(Context context, BroadcastReceiver receiver) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
+
     public void sendBroadCast(Context context, Intent intent) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
