@@ -219,6 +219,11 @@ public class ShareTest {
         TestServer.waitUntil(() -> share.findViewById(R.id.listView) != null);
         ListView courses = (ListView) share.findViewById(R.id.listView);
         assertEquals(3, courses.getCount());
+        // Scrolled to the end, load-more finds no second page; the filter below starts from the first.
+        Touch.drag(share.findViewById(R.id.refreshLayout), -400);
+        Touch.drag(share.findViewById(R.id.refreshLayout), -400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        TestServer.waitUntil(() -> replies("courseshares") == 2);
 
         CourseTest.withText(share.findViewById(R.id.dropDownMenu), "全部分类").performClick();
         ListView categories = (ListView) ((ViewGroup) courses.getParent().getParent()).getChildAt(3);
@@ -228,7 +233,7 @@ public class ShareTest {
         assertTrue(CourseTest.withText(share.findViewById(R.id.dropDownMenu), "教师招聘").isShown());
         Touch.drag(share.findViewById(R.id.refreshLayout), 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        TestServer.waitUntil(() -> replies("courseshares") == 3);
+        TestServer.waitUntil(() -> replies("courseshares") == 4);
         assertEquals(1, courses.getCount());
 
         TestServer.waitUntil(() -> courses.getChildCount() == 1);
