@@ -281,8 +281,8 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Downloads url into filePath, showing a toast on completion or error; it stops early with a
-     * toast if external storage is not mounted or the url is empty.
+     * Downloads url into the folder filePath, showing a toast on completion or error; it stops
+     * early with a toast if external storage is not mounted or the url is empty.
      */
     private void download(String url, String filePath) {
         //判断SD卡是否已挂载
