@@ -1,6 +1,7 @@
 package com.apps.wsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
+import server.Server;
 
 /** Sharing and earnings (J34–J36), through the screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +140,26 @@ public class ShareTest {
     }
 
     @Test
+    public void earningsNotLoadedOpenNoWithdrawalAndAFailedCourseListSaysSo() throws Exception {
+        server.server.on("course/share/account", request -> Server.fail("收益账户未开通"));
+        server.server.on("course/share", request -> {
+            throw new IllegalStateException("维护中");
+        });
+        Activity main = AccountTabTest.accountTab();
+        main.findViewById(R.id.wodeshouyi).performClick();
+        ShouYiActivity shouYi = next(main, ShouYiActivity.class).get();
+        TestServer.waitUntil(() -> ShadowLog.getLogsForTag("main").stream().anyMatch(item -> item.msg.contains("收益账户未开通")));
+        shouYi.findViewById(R.id.tixian).performClick();
+        assertNull(shadowOf(shouYi).getNextStartedActivity());
+
+        main.findViewById(R.id.fenxiangzhuanqian).performClick();
+        FenXiangZhuanQianActivity hub = next(main, FenXiangZhuanQianActivity.class).get();
+        hub.findViewById(R.id.ccccc).performClick();
+        next(hub, ShareListActivity.class);
+        TestServer.waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void shareRecordOpensItsDetailSharesToFourPlatformsAndSavesTheQrCode() throws Exception {
         FenXiangZhuanQianActivity hub = hub();
         hub.findViewById(R.id.dddddd).performClick();
@@ -197,6 +219,11 @@ public class ShareTest {
         TestServer.waitUntil(() -> share.findViewById(R.id.listView) != null);
         ListView courses = (ListView) share.findViewById(R.id.listView);
         assertEquals(3, courses.getCount());
+        // Scrolled to the end, load-more finds no second page; the filter below starts from the first.
+        Touch.drag(share.findViewById(R.id.refreshLayout), -400);
+        Touch.drag(share.findViewById(R.id.refreshLayout), -400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        TestServer.waitUntil(() -> replies("courseshares") == 2);
 
         CourseTest.withText(share.findViewById(R.id.dropDownMenu), "全部分类").performClick();
         ListView categories = (ListView) ((ViewGroup) courses.getParent().getParent()).getChildAt(3);
@@ -206,7 +233,7 @@ public class ShareTest {
         assertTrue(CourseTest.withText(share.findViewById(R.id.dropDownMenu), "教师招聘").isShown());
         Touch.drag(share.findViewById(R.id.refreshLayout), 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        TestServer.waitUntil(() -> replies("courseshares") == 3);
+        TestServer.waitUntil(() -> replies("courseshares") == 4);
         assertEquals(1, courses.getCount());
 
         TestServer.waitUntil(() -> courses.getChildCount() == 1);
