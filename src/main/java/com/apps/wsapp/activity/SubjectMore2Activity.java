@@ -39,8 +39,8 @@ import java.util.Map;
 
 /**
  * Second selection step. It lists subjects for the category held in the Singleton, then saves the
- * pick, notifies the screen that started the flow, posts the update, and closes once the server
- * has saved it.
+ * pick, posts the update and, once the server has saved it, notifies the screen that started the
+ * flow and closes.
  */
 public class SubjectMore2Activity extends BaseActivity {
     @BindView(R.id.gridView)
@@ -163,31 +163,9 @@ public class SubjectMore2Activity extends BaseActivity {
                 SharedPreferencesUtil.saveData(getApplicationContext(), "sanjiId", gridList2.get(i).get("id"));
                 SharedPreferencesUtil.saveData(getApplicationContext(), "sanjiName", gridList2.get(i).get("name"));
 
-                L.i("main", "Constant.IS_EDIT_CHANAGE::::" + Constant.IS_EDIT_CHANAGE);
-                // The action sent depends on who started the flow. UserInfoActivity and
-                // SubjectFragment get their own name as the action, and IndexFragment gets
-                // "fragment_home_left". Any other value sends nothing, but the update still runs.
-                if (Constant.IS_EDIT_CHANAGE.equals("UserInfoActivity")) {
-                    Intent intent = new Intent();
-                    intent.putExtra("order", "111111111");
-                    intent.setAction(Constant.IS_EDIT_CHANAGE);
-                    L.i("main", "Constant.IS_EDIT_CHANAGE::::userinfo");
-                    BroadCastManager.getInstance().sendBroadCast(SubjectMore2Activity.this, intent);
-                } else if (Constant.IS_EDIT_CHANAGE.equals("IndexFragment")) {
-                    Intent intent = new Intent();
-                    intent.putExtra("order", "111111111");
-                    intent.setAction("fragment_home_left");
-                    L.i("main", "Constant.IS_EDIT_CHANAGE::::首页");
-                    BroadCastManager.getInstance().sendBroadCast(SubjectMore2Activity.this, intent);
-                } else if (Constant.IS_EDIT_CHANAGE.equals("SubjectFragment")) {
-                    Intent intent = new Intent();
-                    intent.putExtra("order", "111111111");
-                    intent.setAction(Constant.IS_EDIT_CHANAGE);
-                    L.i("main", "Constant.IS_EDIT_CHANAGE::::题库");
-                    BroadCastManager.getInstance().sendBroadCast(SubjectMore2Activity.this, intent);
-                }
-                // The success toast and finish() wait for the server's answer; a failure is
-                // shown and the screen stays, so the user can pick again.
+                // The screen that started the flow is told, and the success toast and finish()
+                // shown, once the server has saved the pick; a failure is shown and the screen
+                // stays, so the user can pick again.
                 upds();
             }
         });
@@ -217,6 +195,29 @@ public class SubjectMore2Activity extends BaseActivity {
                     L.i("main", ">>>>>" + new String(responseBody));
                     Map r = gson.fromJson(new String(responseBody), Map.class);
                     if (1 == Tools.isIntNull(r.get("success"))) {
+                        L.i("main", "Constant.IS_EDIT_CHANAGE::::" + Constant.IS_EDIT_CHANAGE);
+                        // The action sent depends on who started the flow. UserInfoActivity and
+                        // SubjectFragment get their own name as the action, and IndexFragment gets
+                        // "fragment_home_left". Any other value sends nothing.
+                        if (Constant.IS_EDIT_CHANAGE.equals("UserInfoActivity")) {
+                            Intent intent = new Intent();
+                            intent.putExtra("order", "111111111");
+                            intent.setAction(Constant.IS_EDIT_CHANAGE);
+                            L.i("main", "Constant.IS_EDIT_CHANAGE::::userinfo");
+                            BroadCastManager.getInstance().sendBroadCast(SubjectMore2Activity.this, intent);
+                        } else if (Constant.IS_EDIT_CHANAGE.equals("IndexFragment")) {
+                            Intent intent = new Intent();
+                            intent.putExtra("order", "111111111");
+                            intent.setAction("fragment_home_left");
+                            L.i("main", "Constant.IS_EDIT_CHANAGE::::首页");
+                            BroadCastManager.getInstance().sendBroadCast(SubjectMore2Activity.this, intent);
+                        } else if (Constant.IS_EDIT_CHANAGE.equals("SubjectFragment")) {
+                            Intent intent = new Intent();
+                            intent.putExtra("order", "111111111");
+                            intent.setAction(Constant.IS_EDIT_CHANAGE);
+                            L.i("main", "Constant.IS_EDIT_CHANAGE::::题库");
+                            BroadCastManager.getInstance().sendBroadCast(SubjectMore2Activity.this, intent);
+                        }
                         Toasty.normal(getApplicationContext(), "更新成功").show();
                         finish();
                     } else {
