@@ -11,7 +11,6 @@ import com.lanberio.bean.ErrorMsgBean;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -189,7 +188,7 @@ public class DBYCrashHandler implements Thread.UncaughtExceptionHandler {
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .build();
 
-        FormBody formBody = new FormBody.Builder().addEncoded(key, URLEncoder.encode(value, "UTF-8")).build();
+        FormBody formBody = new FormBody.Builder().add(key, value).build();
         Request request=new Request.Builder().url(url).post(formBody).build();
         Response response;
         try{

@@ -7,8 +7,6 @@ import com.lanberio.bean.LogMessage;
 import com.lanberio.bean.MessageBean;
 import com.lanberio.common.DBYHelper;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -62,14 +60,8 @@ public class LogMessageUtil {
                 }
 
 
-                String encoded;
-                try {
-                    encoded = URLEncoder.encode(s, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
                 FormBody body = new FormBody.Builder()
-                        .addEncoded("result" , encoded)
+                        .add("result" , s)
                         .build();
                 OkhttpUtils.getInstance().post(upurl, body, new OkhttpUtils.ResultCallback() {
                     @Override

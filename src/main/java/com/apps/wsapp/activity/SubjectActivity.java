@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -199,7 +198,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        BroadCastManager.getInstance().unregisterReceiver(this, mReceiver);
         super.onDestroy();
     }
 
