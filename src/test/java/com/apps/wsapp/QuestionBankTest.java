@@ -44,6 +44,7 @@ import com.apps.wsapp.bean.QuestionEntry;
 import com.apps.wsapp.custom.CheckBoxListView;
 import com.apps.wsapp.util.Constant;
 import com.apps.wsapp.util.Tools;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -326,7 +327,8 @@ public class QuestionBankTest {
         swipeLeft(exam);
         exam.findViewById(R.id.shoucang).performClick();
         TestServer.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", ServerData.of(server.server).table("favorites").get(0).getAsJsonObject().get("questionId").getAsString());
+        JsonObject favorite = ServerData.of(server.server).table("favorites").get(0).getAsJsonObject();
+        assertEquals("3 testpaper", favorite.get("questionId").getAsString() + " " + favorite.get("targetType").getAsString());
         tapChoice(flipper, 0);
         tapChoice(flipper, 1);
         assertEquals(3, flipper.getDisplayedChild());

@@ -321,8 +321,8 @@ public class MyStActivity extends BaseActivity implements GestureDetector.OnGest
         requestParams.put("token", Constant.token);
         requestParams.put("userId", Constant.uid);
         requestParams.put("question_id", mQuestion.get(cur - 1).getAnswer().get(0).getId());
-        // The paper's id is sent as the target type and the target.
-        requestParams.put("targetType", id);
+        // The paper is the target, as on the exam screen.
+        requestParams.put("targetType", "testpaper");
         requestParams.put("targetId", id);
         Async.post("question/favorite", requestParams, new AsyncHttpResponseHandler() {
             @Override
