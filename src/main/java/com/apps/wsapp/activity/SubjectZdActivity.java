@@ -120,7 +120,7 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
         keys=bundle.getString("keys");
         keycur=bundle.getInt("keycur");
         lmname=bundle.getString("lmname");
-        cccccc=bundle.getString("cccccc");
+        practiceKind=bundle.getString("cccccc");
         week_time=bundle.getString("week_time");
         L.i("main","----------------------111111111---------------"+id);
         loadData(id);
@@ -219,7 +219,7 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
             }
         });
     }
-    private String cccccc;
+    private String practiceKind;
     private String week_time;
     /**
      *  收藏
@@ -697,9 +697,9 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
                                     singleton.addData(temp);
                                     mQuestion.add(ques);
                                 }
-                                // When cccccc is empty, the text 快速练习 is removed from the server's
+                                // When practiceKind is empty, the text 快速练习 is removed from the server's
                                 // name. Otherwise the name is used as is.
-                                if("".equals(Tools.isNull(cccccc))){
+                                if("".equals(Tools.isNull(practiceKind))){
                                     lmname=Tools.isNull(result.getLmname()).replace("快速练习","");
                                 }else{
                                     lmname=result.getLmname();

@@ -94,7 +94,7 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
     @BindView(R.id.fenxiang)
     ImageView fenxiang;
     ViewPagerAdapter mViewPagerAdapter;
-    private String id, keys, lmname, cccccc;
+    private String id, keys, lmname, practiceKind;
     private String questionID;
     private long baseTimer;
     /**
@@ -130,7 +130,7 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
         keys = bundle.getString("keys");
         keycur = bundle.getInt("keycur");
         lmname = bundle.getString("lmname");
-        cccccc = bundle.getString("cccccc");
+        practiceKind = bundle.getString("cccccc");
         L.i("main", "----------------------111111111---------------" + id);
 
         // The request is asynchronous; the pager adapter is only created in initView() after the
@@ -658,9 +658,9 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
                             mQuestion.add(ques);
 
                         }
-                        // Without cccccc, the text "快速练习" is stripped from the title; with it, the
+                        // Without practiceKind, the text "快速练习" is stripped from the title; with it, the
                         // server title is used unchanged.
-                        if ("".equals(Tools.isNull(cccccc))) {
+                        if ("".equals(Tools.isNull(practiceKind))) {
                             lmname = Tools.isNull(result.getLmname()).replace("快速练习", "");
                         } else {
                             lmname = result.getLmname();
