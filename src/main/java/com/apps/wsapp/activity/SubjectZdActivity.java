@@ -665,8 +665,8 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
                                     // Each answer code is turned into a letter followed by a
                                     // space, so codes ["0","2"] give "A C ".
                                     if(d.getAnswer()!=null&&d.getAnswer().size()>0){
-                                        for(String ddd : d.getAnswer()){
-                                            sb.append(getdaan(ddd));
+                                        for(String code : d.getAnswer()){
+                                            sb.append(getdaan(code));
                                             sb.append(" ");
                                         }
                                     }
@@ -786,17 +786,17 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
          * 2-----C
          * 3------D
          */
-        String a="";
+        String letter="";
         if("0".equals(code)){
-            a="A";
+            letter="A";
         }else if("1".equals(code)){
-            a="B";
+            letter="B";
         }else if("2".equals(code)){
-            a="C";
+            letter="C";
         }else if("3".equals(code)){
-            a="D";
+            letter="D";
         }
-        return  a;
+        return  letter;
     }
 
     /**

@@ -624,8 +624,8 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
                             int j = 0;
                             StringBuffer sb = new StringBuffer();
                             if (d.getAnswer() != null && d.getAnswer().size() > 0) {
-                                for (String ddd : d.getAnswer()) {
-                                    sb.append(getdaan(ddd));
+                                for (String code : d.getAnswer()) {
+                                    sb.append(getdaan(code));
                                     sb.append(" ");
                                 }
                             }
@@ -633,10 +633,10 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
                             List<ExamOption> options = new ArrayList<ExamOption>();
                             // A question without metas or choices throws a NullPointerException
                             // here, and no catch surrounds this loop.
-                            for (String str : d.getMetas().getChoices()) {
+                            for (String choice : d.getMetas().getChoices()) {
                                 ExamOption opt = new ExamOption();
                                 opt.setId("" + j);
-                                opt.setContent(str);
+                                opt.setContent(choice);
                                 options.add(opt);
                                 j++;
                             }
@@ -713,18 +713,18 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
      * Maps a zero-based answer index to a letter, for example "2" becomes "C". Anything outside
      * "0" to "3" yields an empty string, so answers past D are left out of the answer string.
      */
-    private String getdaan(String str) {
-        String d = "";
-        if ("0".equals(str)) {
-            d = "A";
-        } else if ("1".equals(str)) {
-            d = "B";
-        } else if ("2".equals(str)) {
-            d = "C";
-        } else if ("3".equals(str)) {
-            d = "D";
+    private String getdaan(String code) {
+        String letter = "";
+        if ("0".equals(code)) {
+            letter = "A";
+        } else if ("1".equals(code)) {
+            letter = "B";
+        } else if ("2".equals(code)) {
+            letter = "C";
+        } else if ("3".equals(code)) {
+            letter = "D";
         }
-        return d;
+        return letter;
     }
 
     /**
