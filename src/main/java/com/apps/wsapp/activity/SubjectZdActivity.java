@@ -192,10 +192,10 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
             }
 
             @Override
-            public void onPageScrollStateChanged(int type) {
-                switch (type) {
-                    case 0://当前界面正好是最后一个界面，并且是想要显示下一个界面时调到新界面
-                        // Idle state (0) after a drag (1) with no settling (2) means the user
+            public void onPageScrollStateChanged(int state) {
+                switch (state) {
+                    case ViewPager.SCROLL_STATE_IDLE://当前界面正好是最后一个界面，并且是想要显示下一个界面时调到新界面
+                        // Idle state after a drag with no settling means the user
                         // pulled against the end of the last page. That opens the result screen. A
                         // normal page change passes through settling, which sets the flag and
                         // skips this branch.
@@ -209,10 +209,10 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
                         // is shared by every instance of this activity.
                         misScrolled = true;
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         misScrolled = false;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         misScrolled = true;
                         break;
                 }
