@@ -97,7 +97,7 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
 
         initView();
 
-        // The countdown timer writes into daojishi, which must be made visible first (line 245).
+        // The countdown timer writes into daojishi, which must be made visible first.
         Timer timer = new Timer(daojishi);
         timer.start(daojishi);
 
@@ -120,27 +120,27 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
 
     private View addQuestionView(final Question question) {
         View questionView = View.inflate(GestureFilpActivity.this, R.layout.activity_chnihealthreport, null);
-        TextView tes = (TextView) questionView.findViewById(R.id.tv_question);
+        TextView questionText = (TextView) questionView.findViewById(R.id.tv_question);
         ListView listview = (ListView) questionView.findViewById(R.id.lv_question_answer);
 
         adapter = new ChineseMedicineReportAdapter(this, question);
         listview.setAdapter(adapter);
-        tes.setText(question.getQuestion());
+        questionText.setText(question.getQuestion());
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                final TextView t = (TextView) view.findViewById(R.id.biao);
+                final TextView marker = (TextView) view.findViewById(R.id.biao);
                 Singleton s = Singleton.getInstance();
 
                 // Each answer records the question id and the 0-based index of the chosen
                 // option, e.g. picking the third choice gives "ans" = "2"; the last question's too.
-                Map ss = new HashMap();
-                ss.put("id", question.getAnswer().get(position).getId());
-                ss.put("ans", position + "");
+                Map answer = new HashMap();
+                answer.put("id", question.getAnswer().get(position).getId());
+                answer.put("ans", position + "");
 
-                s.addData(ss);
+                s.addData(answer);
 
                 if (cur == mQuestion.size()) {
                     Singleton.getInstance().setEndTime(Tools.getTime());
@@ -160,7 +160,7 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
                     mViewFlipper.showNext();
 
                 }
-                t.setBackgroundResource(R.drawable.yuan1);
+                marker.setBackgroundResource(R.drawable.yuan1);
 
                 jindu.setText("" + cur);
 
@@ -209,7 +209,7 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 
@@ -245,22 +245,22 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
     }
 
     @Override
-    public void onLongPress(MotionEvent arg0) {
+    public void onLongPress(MotionEvent e) {
 
     }
 
     @Override
-    public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
     @Override
-    public void onShowPress(MotionEvent arg0) {
+    public void onShowPress(MotionEvent e) {
 
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent arg0) {
+    public boolean onSingleTapUp(MotionEvent e) {
         return false;
     }
 
@@ -298,32 +298,32 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
                     if (1 == Tools.isIntNull(result.getSuccess())) {
 
                         int index = 1;
-                        for (GestureModel.DataBean lmsg : result.getData()) {
+                        for (GestureModel.DataBean item : result.getData()) {
 
                             // questionID is only set from the first question in the list.
                             if ("".equals(Tools.isNull(questionID)))   {
-                                questionID = lmsg.getId();
+                                questionID = item.getId();
                             }
 
-                            Question ss = new Question();
-                            ss.setQuestion(Tools.delHTMLTag(lmsg.getStem()));
-                            List<Question.Answer> l = new ArrayList<Question.Answer>();
-                            int cl = 0;
-                            for (String f : lmsg.getMetas().getChoices()) {
-                                Question.Answer q = new Question.Answer();
-                                q.setAnswerMessage(Tools.delHTMLTag(f));
-                                q.setAnswerCode(danci[cl]);
-                                q.setId(lmsg.getId());
-                                l.add(q);
-                                cl++;
+                            Question question = new Question();
+                            question.setQuestion(Tools.delHTMLTag(item.getStem()));
+                            List<Question.Answer> answers = new ArrayList<Question.Answer>();
+                            int choiceIndex = 0;
+                            for (String choice : item.getMetas().getChoices()) {
+                                Question.Answer answer = new Question.Answer();
+                                answer.setAnswerMessage(Tools.delHTMLTag(choice));
+                                answer.setAnswerCode(danci[choiceIndex]);
+                                answer.setId(item.getId());
+                                answers.add(answer);
+                                choiceIndex++;
                             }
 
-                            ss.setAnswer(l);
-                            list.add(ss);
+                            question.setAnswer(answers);
+                            list.add(question);
 
                             Map map = new HashMap();
                             map.put("index", index);
-                            map.put("name", Tools.delHTMLTag(lmsg.getStem()));
+                            map.put("name", Tools.delHTMLTag(item.getStem()));
                             map.put("is", false);
                             s.addD(map);
                             index++;
@@ -341,8 +341,7 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
                         // flipper's child index matches the list index.
                         for (int i = 0; i < mQuestion.size(); i++) {
                             Question q = mQuestion.get(i);
-                            View v = addQuestionView(q);
-                            mViewFlipper.addView(v);
+                            mViewFlipper.addView(addQuestionView(q));
 
                         }
 
@@ -423,10 +422,10 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
 
 
                     try {
-                        Map r = gson.fromJson(new String(responseBody), Map.class);
+                        Map jsonBean = gson.fromJson(new String(responseBody), Map.class);
 
-                        L.i("main", r.toString());
-                        if (1 == Tools.isIntNull(r.get("success"))) {
+                        L.i("main", jsonBean.toString());
+                        if (1 == Tools.isIntNull(jsonBean.get("success"))) {
                             Toasty.normal(getApplicationContext(),"收藏成功").show();
                             shoucang.setImageDrawable(getResources().getDrawable(R.drawable.f_lx_2_2));
 
@@ -435,7 +434,7 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
                             result.getData().get(cur - 1).setFavorite("1");
 
                         } else {
-                            Toasty.normal(getApplicationContext(),Tools.isNull(r.get("error"))).show();
+                            Toasty.normal(getApplicationContext(),Tools.isNull(jsonBean.get("error"))).show();
                         }
 
                     } catch (Exception e) {
@@ -471,16 +470,16 @@ public class GestureFilpActivity extends BaseActivity implements GestureDetector
 
 
                     try {
-                        Map r = gson.fromJson(new String(responseBody), Map.class);
+                        Map jsonBean = gson.fromJson(new String(responseBody), Map.class);
 
-                        L.i("main", r.toString());
-                        if (1 == Tools.isIntNull(r.get("success"))) {
+                        L.i("main", jsonBean.toString());
+                        if (1 == Tools.isIntNull(jsonBean.get("success"))) {
                             Toasty.normal(getApplicationContext(),"取消成功").show();
                             shoucang.setImageDrawable(getResources().getDrawable(R.drawable.f_lx_2_1));
                             // Resetting the flag to "0" makes the next tap call sc again.
                             result.getData().get(cur - 1).setFavorite("0");
                         } else {
-                            Toasty.normal(getApplicationContext(),Tools.isNull(r.get("error"))).show();
+                            Toasty.normal(getApplicationContext(),Tools.isNull(jsonBean.get("error"))).show();
                         }
 
                     } catch (Exception e) {
