@@ -117,18 +117,18 @@ public class MyStActivity extends BaseActivity implements GestureDetector.OnGest
     @SuppressWarnings("ConstantConditions")
     private View addQuestionView(final Question question) {
         final ListView listview;
-        TextView tes;
+        TextView questionText;
         View view = View.inflate(this, R.layout.activity_chnihealthreport, null);
-        tes = (TextView) view.findViewById(R.id.tv_question);
+        questionText = (TextView) view.findViewById(R.id.tv_question);
         listview = (ListView) view.findViewById(R.id.lv_question_answer);
 
         adapter = new ChineseMedicineReportAdapter(this, question);
         listview.setAdapter(adapter);
-        tes.setText(question.getQuestion());
+        questionText.setText(question.getQuestion());
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView t = (TextView) view.findViewById(R.id.biao);
+                TextView marker = (TextView) view.findViewById(R.id.biao);
                 // cur is the page shown, so the tap answers that question. When cur equals the
                 // question count, the end time is also stored and the page stays put.
                 Singleton singleton = Singleton.getInstance();
@@ -152,7 +152,7 @@ public class MyStActivity extends BaseActivity implements GestureDetector.OnGest
                 }
 
                 // The tapped choice's marker is highlighted.
-                t.setBackgroundResource(R.drawable.yuan1);
+                marker.setBackgroundResource(R.drawable.yuan1);
                 jindu.setText(cur + "");
             }
         });
