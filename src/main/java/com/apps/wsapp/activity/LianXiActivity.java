@@ -148,7 +148,7 @@ public class LianXiActivity extends BaseActivity implements View.OnClickListener
                 }
                 // The type list is requested after every tiku/show reply with status 200, so the
                 // popup items come from the latest successful fetch.
-                loadData111();
+                loadQuestionTypes();
             }
 
             @Override
@@ -163,11 +163,11 @@ public class LianXiActivity extends BaseActivity implements View.OnClickListener
         listView.setAdapter(lianXiAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 HashMap<String, Object> data = new HashMap<>();
-                // Position i indexes dataList directly, so dataList must be kept in step with the
+                // The position indexes dataList directly, so dataList must be kept in step with the
                 // adapter's items.
-                data.put("id", dataList.get(i).getId());
+                data.put("id", dataList.get(position).getId());
                 // Passes the current filter and lmname on; lmname is null until the first
                 // tiku/show reply sets it.
                 data.put("keys", keys);
@@ -222,7 +222,7 @@ public class LianXiActivity extends BaseActivity implements View.OnClickListener
      * Fetches question types and prepends a "全部" entry with an empty key; the list is replaced
      * only when the reply is non-empty.
      */
-    private void loadData111() {
+    private void loadQuestionTypes() {
         RequestParams params = new RequestParams();
         Async.post("tiku/questiontype", params, new AsyncHttpResponseHandler() {
             @Override
@@ -235,12 +235,12 @@ public class LianXiActivity extends BaseActivity implements View.OnClickListener
                             if (result.getData() != null) {
                                 if (result.getData().size() > 0) {
                                     typeList = result.getData();
-                                    lianxi.DataBean qb = new lianxi.DataBean();
-                                    qb.setKey("");
-                                    qb.setName("全部");
+                                    lianxi.DataBean allTypes = new lianxi.DataBean();
+                                    allTypes.setKey("");
+                                    allTypes.setName("全部");
                                     // Index 0 is always "全部" after this, so tag positions in the
                                     // popup match typeList indices.
-                                    typeList.add(0, qb);
+                                    typeList.add(0, allTypes);
                                 }
                             }
                         }
@@ -256,11 +256,11 @@ public class LianXiActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private TextView creatText(int tag, String str, String key) {
+    private TextView creatText(int tag, String name, String key) {
         TextView textView = new TextView(getApplicationContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         textView.setLayoutParams(layoutParams);
-        textView.setText(str);
+        textView.setText(name);
         textView.setPadding(20, 0, 20, 0);
         textView.setHeight(80);
         // The tag stores the typeList index that the click handler reads back.
