@@ -120,10 +120,10 @@ public class SubjectFragment extends Fragment implements View.OnClickListener, S
         Async.post("tiku/category", params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 // Only HTTP 200 with success == 1 and a non-empty category list changes anything.
                 // Parse errors are swallowed, and so are failures, which leave the list as it is.
-                if (i == 200) {
+                if (statusCode == 200) {
                     L.i("main", new String(bytes));
                     try {
                         SubjectModel result = gson.fromJson(new String(bytes), SubjectModel.class);
@@ -143,7 +143,7 @@ public class SubjectFragment extends Fragment implements View.OnClickListener, S
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });
