@@ -86,8 +86,8 @@ public class SubjectMoreActivity extends BaseActivity {
                 if (statusCode == 200) {
                     L.i("main", new String(responseBody));
                     SubjectMoreModel result = gson.fromJson(new String(responseBody), SubjectMoreModel.class);
-                    // isIntNull presumably maps a null success flag to something other than 1, so
-                    // a missing flag is handled like a failed request.
+                    // isIntNull maps a null success flag to 0, so a missing flag is handled like a
+                    // failed request.
                     if (1 == Tools.isIntNull(result.getSuccess())) {
                         // dataList and the adapter both receive the same categories, since click
                         // handling reads positions from dataList; if either one is updated alone,

@@ -57,8 +57,7 @@ public class QuestionReportAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         L.i("main","===="+quesions.getSizes()+"====="+position);
-        // Tools.isNull is expected to map a null id to "", so a missing id also selects the
-        // summary layout.
+        // Tools.isNull maps a null id to "", so a missing id also selects the summary layout.
         if (Tools.isNull(quesions.getAnswer().get(position).getId()).equals("")) {
             return 1;
         } else {
