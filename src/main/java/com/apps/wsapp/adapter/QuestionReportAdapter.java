@@ -1,6 +1,7 @@
 package com.apps.wsapp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -115,7 +116,7 @@ public class QuestionReportAdapter extends BaseAdapter {
                 // data, and "%", "#" and non-ASCII text show unchanged.
                 vh.jiexi.loadDataWithBaseURL(null, quesions.getJiexi(), "text/html", "UTF-8", null);
                 // A transparent WebView lets the row background show through.
-                vh.jiexi.setBackgroundColor(0); // 设置背景色
+                vh.jiexi.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
                 vh.jiexi.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
 
 

@@ -1,6 +1,7 @@
 package com.apps.wsapp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class SubjectResultAdapter extends BaseAdapter {
         } else {
             cell.setBackgroundResource(R.drawable.qb_cell);
         }
-        cell.setTextColor(answered ? 0xFFFFFFFF : 0xFF333333);
+        cell.setTextColor(answered ? Color.WHITE : 0xFF333333);
         return view;
     }
 }

@@ -1,6 +1,7 @@
 package com.apps.wsapp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class SucModelAdapter extends BaseAdapter {
         cell.setText(Tools.isNull(row.get("index")));
         boolean answered = Tools.isBooleanNull(row.get("is"));
         cell.setBackgroundResource(answered ? R.drawable.qb_cell_done : R.drawable.qb_cell);
-        cell.setTextColor(answered ? 0xFFFFFFFF : 0xFF333333);
+        cell.setTextColor(answered ? Color.WHITE : 0xFF333333);
         return view;
     }
 }
