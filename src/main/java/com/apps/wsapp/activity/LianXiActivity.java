@@ -115,9 +115,9 @@ public class LianXiActivity extends BaseActivity implements View.OnClickListener
                         L.i("main", "========" + Tools.isIntNull(result.getSuccess()));
                         if (1 == Tools.isIntNull(result.getSuccess())) {
                             yiwanchengNum.setText(result.getDo_questions_count() + "");
-                            // Appends without clearing, so each reload (e.g. a filter change) adds
-                            // to the existing list; the adapter receives the same items through
-                            // addRes.
+                            // dataList is the adapter's own list, so addRes then replaces its rows
+                            // with these: each reload (e.g. a filter change) shows only the latest
+                            // categories.
                             dataList.addAll(result.getChild_question_category());
                             lianXiAdapter.addRes(result.getChild_question_category());
 

@@ -42,8 +42,8 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
     ListView listView;
     private SubjectAdapter subjectAdapter;
     /**
-     * Shared with the adapter and only ever appended to. Clicks read rows from here by position,
-     * so it must stay in the same order as the adapter's rows.
+     * The adapter's own list, whose addRes replaces its contents. Clicks read rows from here by
+     * position, so it must stay in the same order as the adapter's rows.
      */
     private List<SubjectModel.CategoriesBean> dataList = new ArrayList<>();
     private Gson gson = new Gson();

@@ -109,8 +109,8 @@ public class SubjectFragment extends Fragment implements View.OnClickListener, S
     }
 
     /**
-     * Always asks for page 1. Each successful reply appends to dataList, so calling this again
-     * without clearing would add the categories twice.
+     * Always asks for page 1. dataList is the adapter's own list, so addRes replaces what was
+     * appended to it just before, and a second call still shows each category once.
      */
     private void loadData() {
         RequestParams params = new RequestParams();
