@@ -438,7 +438,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                                     sb.append(w + ",");
                                 }
                                 question.setAnswer(sb.toString());
-                                question.setZzzz(itemBean.getAnswer_compare());
+                                question.setAnswerCompare(itemBean.getAnswer_compare());
                                 question.setAnalysis(itemBean.getQuestion().getAnalysis());
                                 mQuestion.add(question);
                             }

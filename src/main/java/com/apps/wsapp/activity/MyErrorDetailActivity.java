@@ -442,7 +442,7 @@ public class MyErrorDetailActivity extends FragmentActivity implements IExamResp
                             ssb.append(de + ",");
                         }
                         ques.setAnswer(ssb.toString());
-                        ques.setZzzz(d.getAnswer_compare());
+                        ques.setAnswerCompare(d.getAnswer_compare());
                         ques.setAnalysis(d.getQuestion().getAnalysis());
                         mQuestion.add(ques);
                     }

@@ -433,7 +433,7 @@ public class StErrorJxActivity extends FragmentActivity implements IExamResponse
                         }
                         ques.setAnswer(ssb.toString());
 
-                        ques.setZzzz(d.getAnswer_compare());
+                        ques.setAnswerCompare(d.getAnswer_compare());
 
                         ques.setAnalysis(d.getQuestion().getAnalysis());
 

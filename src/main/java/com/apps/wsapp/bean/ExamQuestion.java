@@ -22,7 +22,7 @@ public class ExamQuestion implements Serializable {
     private int isRealy = 1;
     private Personal personal;
     private All all;
-    private String zzzz;
+    private String answerCompare;
 
     public String getId() {
         return id;
@@ -128,11 +128,11 @@ public class ExamQuestion implements Serializable {
         this.all = all;
     }
 
-    public String getZzzz() {
-        return zzzz;
+    public String getAnswerCompare() {
+        return answerCompare;
     }
 
-    public void setZzzz(String zzzz) {
-        this.zzzz = zzzz;
+    public void setAnswerCompare(String answerCompare) {
+        this.answerCompare = answerCompare;
     }
 }

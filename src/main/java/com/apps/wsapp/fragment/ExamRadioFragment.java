@@ -127,7 +127,7 @@ public class ExamRadioFragment extends Fragment {
         mLlAnalysis.setVisibility(View.VISIBLE);
         mTxtAnalysis.setText(question.getIsRealy() == 0 ? "回答错误" : "回答正确");
         zhengquedaan.setText(correctLetters(question.getDataList()));
-        delivercompanyname.setText(Tools.isNull(question.getZzzz()));
+        delivercompanyname.setText(Tools.isNull(question.getAnswerCompare()));
         if (question.getPersonal() != null) {
             zuodabenti.setText(Tools.isNull(question.getPersonal().getDo_count()) + "次");
             huidazhengque.setText(Tools.isNull(question.getPersonal().getRight_count()) + "次");
