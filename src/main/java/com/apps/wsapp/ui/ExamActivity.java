@@ -368,11 +368,11 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
 
     private void gotoNextPage(int current) {
 
-        int total_size = current + 1;
-        if (total_size < (mQuestion.size() + 1)) {
-            mViewPager.setCurrentItem(total_size, true);
+        int nextPage = current + 1;
+        if (nextPage < (mQuestion.size() + 1)) {
+            mViewPager.setCurrentItem(nextPage, true);
         }
-        if (total_size == mQuestion.size()) {
+        if (nextPage == mQuestion.size()) {
             mViewPagerAdapter.notifyDataSetChanged();
         }
     }
@@ -464,14 +464,14 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
      * Fetches the paper, converts each item into an ExamQuestion, and registers an unanswered slot
      * for it in the Singleton before the pager is built.
      */
-    private void loadData(String discussTypeId) {
-        L.i("main", Constant.uid + "::::" + discussTypeId);
+    private void loadData(String testId) {
+        L.i("main", Constant.uid + "::::" + testId);
         singleton.clearDati();
         Ion.with(this)
                 .load(Async.baseUrl() + "lesson/test/redo")
                 .setBodyParameter("userId", Constant.uid)
                 .setBodyParameter("token", Constant.token)
-                .setBodyParameter("testId", discussTypeId)
+                .setBodyParameter("testId", testId)
                 .as(new TypeToken<ZhenTiNewModel>() {
                 })
                 .setCallback(new FutureCallback<ZhenTiNewModel>() {
