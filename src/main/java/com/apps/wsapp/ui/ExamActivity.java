@@ -302,12 +302,12 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
     }
 
     @Override
-    public void onRadio(String id, int current) {
-        L.i(id + ":我是第" + current + "个题");
+    public void onRadio(String selectedId, int current) {
+        L.i(selectedId + ":我是第" + current + "个题");
 
         ExamQuestion examQuestion = mQuestion.get(current);
-        for (ExamOption e : examQuestion.getDataList()) {
-            if (e.getIs_correct() == 1 && e.getId().equals(id)) {
+        for (ExamOption option : examQuestion.getDataList()) {
+            if (option.getIs_correct() == 1 && option.getId().equals(selectedId)) {
                 break;
             }
         }
@@ -315,7 +315,7 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
         Singleton.getInstance().updDatiList(current + 1, true);
         Map m = new HashMap();
         m.put("id", examQuestion.getId());
-        m.put("ans", "" + id);
+        m.put("ans", "" + selectedId);
         m.put("keys", examQuestion.getType());
 
 
@@ -332,21 +332,21 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
 
 
     @Override
-    public void onMutil(List<String> id, int current) {
+    public void onMutil(List<String> selectedIds, int current) {
 
-        if (id.size() > 0) {
+        if (selectedIds.size() > 0) {
 
             String _ids = "";
-            for (int i = 0; i < id.size(); i++) {
-                if (i != (id.size() - 1)) {
-                    _ids += id.get(i) + ",";
+            for (int i = 0; i < selectedIds.size(); i++) {
+                if (i != (selectedIds.size() - 1)) {
+                    _ids += selectedIds.get(i) + ",";
                 } else {
-                    _ids += id.get(i);
+                    _ids += selectedIds.get(i);
                 }
             }
             ExamQuestion examQuestion = mQuestion.get(current);
-            for (ExamOption e : examQuestion.getDataList()) {
-                if (e.getIs_correct() == 0 && _ids.contains(e.getId())) {
+            for (ExamOption option : examQuestion.getDataList()) {
+                if (option.getIs_correct() == 0 && _ids.contains(option.getId())) {
                     break;
                 }
             }
@@ -378,10 +378,10 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
     }
 
     @Override
-    public void onJudge(String id, int current) {
+    public void onJudge(String selectedId, int current) {
         ExamQuestion examQuestion = mQuestion.get(current);
-        for (ExamOption e : examQuestion.getDataList()) {
-            if (e.getIs_correct() == 1 && e.getId().equals(id)) {
+        for (ExamOption option : examQuestion.getDataList()) {
+            if (option.getIs_correct() == 1 && option.getId().equals(selectedId)) {
                 break;
             }
         }
@@ -488,33 +488,33 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
                         zhenTiNewModel = result;
                         if (1 == Tools.isIntNull(result.getSuccess())) {
                             for (int i = 0; i < result.getItems().size(); i++) {
-                                ZhenTiNewModel.ItemsBean d = result.getItems().get(i);
+                                ZhenTiNewModel.ItemsBean item = result.getItems().get(i);
                                 // Keeps the id of the first question only.
                                 if ("".equals(Tools.isNull(questionID))) {
-                                    questionID = d.getQuestion().getId();
+                                    questionID = item.getQuestion().getId();
                                 }
                                 ExamQuestion ques = new ExamQuestion();
-                                ques.setId(d.getQuestion().getId());
-                                ques.setStem(d.getQuestion().getStem());
-                                ques.setType(Tools.getType(Tools.isNull(d.getQuestionType())));
+                                ques.setId(item.getQuestion().getId());
+                                ques.setStem(item.getQuestion().getStem());
+                                ques.setType(Tools.getType(Tools.isNull(item.getQuestionType())));
 
-                                L.i("main", "ools.getType(Tools.isNull(d.getQuestionType()))>>>>" + Tools.getType(Tools.isNull(d.getQuestionType())));
-                                ques.setCourseId(d.getQuestion().getCopyId());
+                                L.i("main", "ools.getType(Tools.isNull(d.getQuestionType()))>>>>" + Tools.getType(Tools.isNull(item.getQuestionType())));
+                                ques.setCourseId(item.getQuestion().getCopyId());
                                 ques.setqNo(0);
                                 ques.setSource(0);
-                                ques.setCollection(Tools.isIntNull(d.getFavorite()));
-                                ques.setAnalysis(d.getQuestion().getAnalysis());
-                                ZhenTiNewModel.ItemsBean.QuestionBean q = d.getQuestion();
+                                ques.setCollection(Tools.isIntNull(item.getFavorite()));
+                                ques.setAnalysis(item.getQuestion().getAnalysis());
+                                ZhenTiNewModel.ItemsBean.QuestionBean question = item.getQuestion();
                                 int j = 0;
                                 List<ExamOption> options = new ArrayList<>();
-                                for (String str :
-                                        q.getMetas().getChoices()) {
+                                for (String choice :
+                                        question.getMetas().getChoices()) {
                                     ExamOption opt = new ExamOption();
                                     // Option ids are their 0-based positions within the choices,
                                     // for example "0", "1", "2"; answer callbacks pass these
                                     // strings back.
                                     opt.setId("" + j);
-                                    opt.setContent(str);
+                                    opt.setContent(choice);
                                     options.add(opt);
                                     j++;
                                 }
@@ -599,18 +599,18 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
         if (mQuestion.isEmpty()) {
             return;
         }
-        ZhenTiNewModel.ItemsBean.ShareBean s = zhenTiNewModel.getItems().get(current).getShare();
-        if (s != null) {
+        ZhenTiNewModel.ItemsBean.ShareBean shareBean = zhenTiNewModel.getItems().get(current).getShare();
+        if (shareBean != null) {
             OnekeyShare oks = new OnekeyShare();
             //关闭sso授权
             oks.disableSSOWhenAuthorize();
-            oks.setTitle(s.getTitle());
-            oks.setTitleUrl(s.getUrl());
-            oks.setText(s.getTitle());
-            oks.setImageUrl(s.getImage());
-            oks.setUrl(s.getUrl());
-            oks.setSite(s.getTitle());
-            oks.setSiteUrl(s.getUrl());
+            oks.setTitle(shareBean.getTitle());
+            oks.setTitleUrl(shareBean.getUrl());
+            oks.setText(shareBean.getTitle());
+            oks.setImageUrl(shareBean.getImage());
+            oks.setUrl(shareBean.getUrl());
+            oks.setSite(shareBean.getTitle());
+            oks.setSiteUrl(shareBean.getUrl());
             // 启动分享GUI
             oks.show(this);
         }
