@@ -1,5 +1,6 @@
 package com.apps.wsapp.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -81,7 +82,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_cuoti_all_jx);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, -1, 1);
+        StatusBarUtil.setColor(this, Color.WHITE, 1);
         StatusBarUtils.StatusBarLightMode(this);
         // The launching intent must supply an "id" extra. getExtras() is null without any extras,
         // and the call would then throw here.

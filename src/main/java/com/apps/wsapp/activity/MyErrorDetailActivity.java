@@ -1,5 +1,6 @@
 package com.apps.wsapp.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -88,7 +89,7 @@ public class MyErrorDetailActivity extends FragmentActivity implements IExamResp
         setContentView(R.layout.activity_my_error_detail);
         ButterKnife.bind(this);
         ShareSDK.initSDK(MyErrorDetailActivity.this);
-        StatusBarUtil.setColor(this, -1, 1);
+        StatusBarUtil.setColor(this, Color.WHITE, 1);
         StatusBarUtils. StatusBarLightMode(MyErrorDetailActivity.this);
         id = getIntent().getExtras().getString("id");
         L.i("main", "-------------------------------------" + id);

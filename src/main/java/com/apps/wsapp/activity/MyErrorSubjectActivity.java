@@ -1,6 +1,7 @@
 package com.apps.wsapp.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.view.View;
@@ -65,7 +66,7 @@ public class MyErrorSubjectActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_error_subject);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, -1, 1);
+        StatusBarUtil.setColor(this, Color.WHITE, 1);
         StatusBarUtils. StatusBarLightMode(MyErrorSubjectActivity.this);
         setTitle("我的错题");
         // initView must run before loadData because the response handler adds rows through

@@ -1,5 +1,6 @@
 package com.apps.wsapp.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -94,7 +95,7 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
         setContentView(R.layout.activity_exam);
         ButterKnife.bind(this);
         ShareSDK.initSDK(this);
-        StatusBarUtil.setColor(this, 0xffffffff, 1);
+        StatusBarUtil.setColor(this, Color.WHITE, 1);
         StatusBarUtils.StatusBarLightMode(this);
         Bundle mBundle = this.getIntent().getExtras();
         // getExtras() is read without a null check, so starting this screen with no extras throws
@@ -571,8 +572,8 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
                 .title(R.string.title1)
                 .content(R.string.content)
                 .positiveText(R.string.agree)
-                .positiveColor(0xff000000)
-                .negativeColor(0xff000000)
+                .positiveColor(Color.BLACK)
+                .negativeColor(Color.BLACK)
                 .negativeText(R.string.disagree)
                 .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
