@@ -154,15 +154,14 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0: idle, 1: dragging, 2: settling
                 switch (state) {
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         misScrolled = false;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         misScrolled = true;
                         break;
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         if (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1 && !misScrolled) {
                             L.i("main", "=====继续。。。。。");
                             ActivitySkipUtil.skipAnotherActivity(ExamActivity.this, MyStSucActivity.class, false);
