@@ -359,8 +359,7 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
                         L.i("main", jsonBean.toString());
                         if (1 == Tools.isIntNull(jsonBean.get("success"))) {
                             Toasty.normal(getApplicationContext(), "收藏成功").show();
-                            // shoucang is not declared in this class, so it has to come from
-                            // BaseActivity.
+                            // shoucang is BaseActivity's favourite icon in the title bar.
                             shoucang.setImageDrawable(getResources().getDrawable(R.drawable.f_lx_2_2));
                         } else {
                             Toasty.normal(getApplicationContext(), Tools.isNull(jsonBean.get("error"))).show();

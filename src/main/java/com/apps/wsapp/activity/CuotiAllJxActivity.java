@@ -472,9 +472,9 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
      * result is null and a tap does nothing.
      */
     private void share() {
-        // result is only set after a load succeeds, and current is the page index, assumed to
-        // match the item index in result. Both hold only because mQuestion is filled one for one,
-        // in order, from result.getItems().
+        // result is only set after a load succeeds. current is the page index, which is also the
+        // item's index in result, as mQuestion is filled one for one, in order, from
+        // result.getItems().
         if (result == null) {
             return;
         }

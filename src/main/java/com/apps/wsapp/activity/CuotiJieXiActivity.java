@@ -116,8 +116,7 @@ public class CuotiJieXiActivity extends BaseActivity
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Item views are expected to contain an R.id.biao TextView, which is marked as
-                // picked.
+                // The row's R.id.biao TextView (the choice's letter) is marked as picked.
                 TextView t = (TextView) view.findViewById(R.id.biao);
 
                 // Moves to the next question until the last one is shown. With one question,

@@ -94,8 +94,8 @@ public class MyErrorSubjectActivity extends Activity implements View.OnClickList
                     // unchanged.
                     if (Tools.isIntNull(jsonBean.getSuccess()) == 1) {
 
-                        // Rows go into both dataList and the adapter; the adapter was built over
-                        // dataList, so if it keeps that same list each row may appear twice.
+                        // dataList is the adapter's own list, and addRes clears it before adding
+                        // the rows, so each row shows once.
                         dataList.addAll(jsonBean.getMyTestpaperResults());
                         myErrorSubjectAdapter.addRes(jsonBean.getMyTestpaperResults());
 

@@ -72,8 +72,8 @@ public class MyErrorSubjectNewActivity extends Activity {
     private Gson gson = new Gson();
 
     /**
-     * Click handlers index this list by row position, so it must hold the same items in the same
-     * order as the adapter's rows; every append goes to both.
+     * Click handlers index these lists by row position; each is the list its adapter shows, whose
+     * contents addRes replaces.
      */
     private List<MyErrorModel.MyTestpaperResultsBean> dataList1 = new ArrayList<>();
     private List<RecSubjectModel.DataBean> dataList2 = new ArrayList<>();
@@ -170,8 +170,8 @@ public class MyErrorSubjectNewActivity extends Activity {
                     MyErrorModel jsonBean = gson.fromJson(new String(responseBody), MyErrorModel.class);
                     // A missing success flag is treated as failure, so nothing is appended.
                     if (Tools.isIntNull(jsonBean.getSuccess()) == 1) {
-                        // The result is appended, not replaced. A second call to this method would
-                        // duplicate rows.
+                        // addRes clears dataList1, the adapter's own list, before adding the rows,
+                        // so each row shows once, a second call included.
                         dataList1.addAll(jsonBean.getMyTestpaperResults());
                         myErrorSubjectAdapter.addRes(jsonBean.getMyTestpaperResults());
                     }
@@ -209,8 +209,8 @@ public class MyErrorSubjectNewActivity extends Activity {
                     L.i("main",new String(responseBody));
                     RecSubjectModel jsonBean = gson.fromJson(new String(responseBody), RecSubjectModel.class);
                     if (Tools.isIntNull(jsonBean.getSuccess()) == 1) {
-                        // Appends to both the backing list and the adapter so that click positions
-                        // keep matching adapter rows.
+                        // addRes clears dataList2, the adapter's own list, before adding the rows,
+                        // so click positions match the rows.
                         dataList2.addAll(jsonBean.getData());
                         myErrorSubjectRecAdapter.addRes(jsonBean.getData());
                     }

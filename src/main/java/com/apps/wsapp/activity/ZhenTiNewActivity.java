@@ -41,8 +41,8 @@ public class ZhenTiNewActivity extends BaseActivity {
 
     private ZhenTiNewAdapter zhenTiNewAdapter;
     /**
-     * Backing list shared with the adapter. New rows are appended both here and through addRes, so
-     * a second load would add rows again rather than replace them.
+     * Backing list shared with the adapter. addRes clears it before adding the new rows, so a
+     * second load replaces the rows rather than adding them again.
      */
     private List<IndexModel.IndexBean> dataList = new ArrayList();
     private String[] titles = {"模考", "真题"};
@@ -157,8 +157,8 @@ public class ZhenTiNewActivity extends BaseActivity {
                                     break;
                             }
                         }
-                        // The same rows go into dataList and into addRes, so whether they appear
-                        // once or twice depends on ZhenTiNewAdapter.
+                        // dataList is the adapter's own list, and addRes clears it before adding
+                        // dList, so each row shows once.
                         dataList.addAll(dList);
                         zhenTiNewAdapter.addRes(dList);
                     }
