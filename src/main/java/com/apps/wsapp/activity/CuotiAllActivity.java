@@ -83,11 +83,11 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
 
     private View addQuestionView(Question question) {
         View view = View.inflate(this, R.layout.activity_chnihealthreport, null);
-        TextView tes = (TextView) view.findViewById(R.id.tv_question);
+        TextView questionText = (TextView) view.findViewById(R.id.tv_question);
         ListView listview = (ListView) view.findViewById(R.id.lv_question_answer);
         adapter = new QuestionReportAdapter(this, question);
         listview.setAdapter(adapter);
-        tes.setText(question.getQuestion());
+        questionText.setText(question.getQuestion());
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -108,17 +108,17 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
     }
 
     public void tijiao() {
-        Singleton s = Singleton.getInstance();
-        L.i("main", s.getStartTime());
+        Singleton singleton = Singleton.getInstance();
+        L.i("main", singleton.getStartTime());
         L.i("main", Tools.getTime());
-        L.i("main", s.getId());
+        L.i("main", singleton.getId());
         RequestParams params = new RequestParams();
         params.put("token", Constant.token);
         params.put("userId", Constant.uid);
-        params.put("id", s.getId());
-        params.put("beginTime", s.getStartTime());
+        params.put("id", singleton.getId());
+        params.put("beginTime", singleton.getStartTime());
         params.put("endTime", Tools.getTime());
-        params.put("Answers", s.getDatas());
+        params.put("Answers", singleton.getDatas());
         // usedTime is always sent as 10, whatever the begin and end times are.
         params.put("usedTime", 10);
 
@@ -127,13 +127,13 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (i == 200) {
                     L.i("main", new String(bytes));
-                    SubjectResultModel s = gson.fromJson(new String(bytes), SubjectResultModel.class);
+                    SubjectResultModel result = gson.fromJson(new String(bytes), SubjectResultModel.class);
                     // Only a success value that reads as 1 opens the result screen; any other
                     // value shows the server's error text.
-                    if (1 == Tools.isIntNull(s.getSuccess())) {
+                    if (1 == Tools.isIntNull(result.getSuccess())) {
                         ActivitySkipUtil.skipAnotherActivity(CuotiAllActivity.this, SubjectResultActivity.class, true);
                     } else {
-                        Toasty.normal(getApplicationContext(), s.getError()).show();
+                        Toasty.normal(getApplicationContext(), result.getError()).show();
                     }
                 }
             }
@@ -221,65 +221,65 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (i == 200) {
-                    List<Question> qq = new ArrayList<>();
+                    List<Question> questions = new ArrayList<>();
                     L.i("main", new String(bytes));
-                    CuoTiAllModel c = new CuoTiAllModel();
-                    boolean bo = true;
-                    Singleton s = Singleton.getInstance();
+                    CuoTiAllModel result = new CuoTiAllModel();
+                    boolean success = true;
+                    Singleton singleton = Singleton.getInstance();
                     try {
-                        c = gson.fromJson(new String(bytes), CuoTiAllModel.class);
+                        result = gson.fromJson(new String(bytes), CuoTiAllModel.class);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        bo = false;
+                        success = false;
                     }
-                    if (bo) {
+                    if (success) {
                         int j = 1;
-                        for (CuoTiAllModel.ItemsBean d : c.getItems()) {
-                            CuoTiAllModel.ItemsBean.QuestionBean ques = d.getQuestion();
-                            Question s1 = new Question();
+                        for (CuoTiAllModel.ItemsBean item : result.getItems()) {
+                            CuoTiAllModel.ItemsBean.QuestionBean ques = item.getQuestion();
+                            Question question = new Question();
                             // The first entry of the answer list is read as a zero-based choice
-                            // index; choice sa is marked correct when it equals that index, so "0"
-                            // marks choice A.
+                            // index; a choice is marked correct when its choiceIndex equals that
+                            // index, so "0" marks choice A.
                             int indexId = Tools.isIntNull(ques.getAnswer().get(0));
-                            s1.setQuestion(Tools.delHTMLTag(ques.getStem()));
-                            List<Question.Answer> q = new ArrayList<>();
-                            int sa = 0;
-                            for (String zu : ques.getMetas().getChoices()) {
-                                Question.Answer a = new Question.Answer();
-                                a.setAnswerMessage(Tools.delHTMLTag(zu));
+                            question.setQuestion(Tools.delHTMLTag(ques.getStem()));
+                            List<Question.Answer> answers = new ArrayList<>();
+                            int choiceIndex = 0;
+                            for (String choice : ques.getMetas().getChoices()) {
+                                Question.Answer answer = new Question.Answer();
+                                answer.setAnswerMessage(Tools.delHTMLTag(choice));
                                 // Labels come from danci, which has six entries; a question with
                                 // more than six choices throws ArrayIndexOutOfBoundsException
                                 // here.
-                                a.setAnswerCode(danci[sa]);
-                                a.setId(d.getId());
-                                if (indexId == sa) {
-                                    a.setIsTrue("1");
+                                answer.setAnswerCode(danci[choiceIndex]);
+                                answer.setId(item.getId());
+                                if (indexId == choiceIndex) {
+                                    answer.setIsTrue("1");
                                 } else {
-                                    a.setIsTrue("0");
+                                    answer.setIsTrue("0");
                                 }
-                                q.add(a);
-                                sa++;
+                                answers.add(answer);
+                                choiceIndex++;
                             }
-                            s1.setSizes(q.size());
+                            question.setSizes(answers.size());
                             // empty trailing entry after the real choices
-                            Question.Answer z = new Question.Answer();
+                            Question.Answer blank = new Question.Answer();
                             // This blank Answer is added after setSizes, so the adapter gets one
                             // more row than the real choice count stored in sizes.
-                            q.add(z);
-                            s1.setJiexi(d.getQuestion().getAnalysis());
-                            Question.Personal p=new Question.Personal();
-                            p.setDoCount(d.getPersonal().getDo_count());
-                            p.setRightCount(d.getPersonal().getRight_count());
-                            p.setWrongCount(d.getPersonal().getWrong_count()+"");
-                            Question.All a=new Question.All();
-                            a.setDoCount(d.getAll().getDo_count());
-                            a.setEasyWrong(d.getAll().getEasy_wrong());
-                            a.setWrongRate(d.getAll().getWrong_rate());
-                            s1.setAll(a);
-                            s1.setPersonal(p);
-                            s1.setDaan(d.getAnswer_compare());
-                            s1.setAnswer(q);
-                            qq.add(s1);
+                            answers.add(blank);
+                            question.setJiexi(item.getQuestion().getAnalysis());
+                            Question.Personal personal=new Question.Personal();
+                            personal.setDoCount(item.getPersonal().getDo_count());
+                            personal.setRightCount(item.getPersonal().getRight_count());
+                            personal.setWrongCount(item.getPersonal().getWrong_count()+"");
+                            Question.All all=new Question.All();
+                            all.setDoCount(item.getAll().getDo_count());
+                            all.setEasyWrong(item.getAll().getEasy_wrong());
+                            all.setWrongRate(item.getAll().getWrong_rate());
+                            question.setAll(all);
+                            question.setPersonal(personal);
+                            question.setDaan(item.getAnswer_compare());
+                            question.setAnswer(answers);
+                            questions.add(question);
                             Map<String, Object> map = new HashMap<>();
                             map.put("index", j);
                             map.put("name", Tools.delHTMLTag(ques.getStem()));
@@ -287,16 +287,16 @@ public class CuotiAllActivity extends BaseActivity implements GestureDetector.On
                             // Each question adds one entry to the shared Singleton with a 1-based
                             // index; entries from an earlier load of this screen are not cleared
                             // here.
-                            s.addD(map);
+                            singleton.addD(map);
                             j++;
                         }
                         // Pages are added in the same order as mQuestion, so the flipper's child
                         // index equals the question's list position.
-                        mQuestion.addAll(qq);
+                        mQuestion.addAll(questions);
                         jindu.setText(cur + "");
                         total.setText("/" + mQuestion.size());
-                        s.setStartTime(Tools.getTime());
-                        s.setId(c.getId());
+                        singleton.setStartTime(Tools.getTime());
+                        singleton.setId(result.getId());
                         L.i("main", mQuestion.toString());
                         for (int p = 0; p < mQuestion.size(); p++) {
                             Question question = mQuestion.get(p);

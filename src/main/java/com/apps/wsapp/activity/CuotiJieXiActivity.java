@@ -104,7 +104,7 @@ public class CuotiJieXiActivity extends BaseActivity
     private View addQuestionView(Question question) {
         View view = View.inflate(this, R.layout.activity_chnihealthreport, null);
 
-        TextView tes = view.findViewById(R.id.tv_question);
+        TextView questionText = view.findViewById(R.id.tv_question);
 
 
         ListView listview = view.findViewById(R.id.lv_question_answer);
@@ -112,7 +112,7 @@ public class CuotiJieXiActivity extends BaseActivity
         adapter = new QuestionReportAdapter(this, question);
 
         listview.setAdapter(adapter);
-        tes.setText(question.getQuestion());
+        questionText.setText(question.getQuestion());
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -141,19 +141,19 @@ public class CuotiJieXiActivity extends BaseActivity
     }
 
     public void tijiao() {
-        Singleton s = Singleton.getInstance();
-        L.i("main", s.getStartTime());
+        Singleton singleton = Singleton.getInstance();
+        L.i("main", singleton.getStartTime());
         L.i("main", Tools.getTime());
-        L.i("main", s.getId());
+        L.i("main", singleton.getId());
         RequestParams params = new RequestParams();
         // The finish request sends the attempt id and start time stored in Singleton by initData,
         // plus answers collected there. The end time is taken now.
         params.put("token", Constant.token);
         params.put("userId", Constant.uid);
-        params.put("id", s.getId());
-        params.put("beginTime", s.getStartTime());
+        params.put("id", singleton.getId());
+        params.put("beginTime", singleton.getStartTime());
         params.put("endTime", Tools.getTime());
-        params.put("Answers", s.getDatas());
+        params.put("Answers", singleton.getDatas());
         params.put("usedTime", 10);
         Async.post("tiku/finish", params, new AsyncHttpResponseHandler() {
             @Override
@@ -273,51 +273,51 @@ public class CuotiJieXiActivity extends BaseActivity
                     }
                     if (success) {
                         int j = 1;
-                        for (MyErrorDetailModel.ItemsBean d : result.getItems()) {
-                            MyErrorDetailModel.ItemsBean.QuestionBean ques = d.getQuestion();
-                            Question q1 = new Question();
-                            q1.setQuestion(Tools.delHTMLTag(ques.getStem()));
-                            List<Question.Answer> mA = new ArrayList<>();
+                        for (MyErrorDetailModel.ItemsBean item : result.getItems()) {
+                            MyErrorDetailModel.ItemsBean.QuestionBean ques = item.getQuestion();
+                            Question question = new Question();
+                            question.setQuestion(Tools.delHTMLTag(ques.getStem()));
+                            List<Question.Answer> answers = new ArrayList<>();
                             // The first stored answer is read as a zero-based choice index. For
                             // example, "2" marks the third choice, which gets code "C", as
                             // correct.
                             int awer = Tools.isIntNull(ques.getAnswer().get(0));
                             int i = 0;
-                            Question.Answer a1;
-                            for (String str : ques.getMetas().getChoices()) {
-                                a1 = new Question.Answer();
-                                a1.setAnswerMessage(Tools.delHTMLTag(str));
-                                a1.setAnswerCode(danci[i]);
+                            Question.Answer answer;
+                            for (String choice : ques.getMetas().getChoices()) {
+                                answer = new Question.Answer();
+                                answer.setAnswerMessage(Tools.delHTMLTag(choice));
+                                answer.setAnswerCode(danci[i]);
                                 // Every choice carries the id of its item, not a per-choice id.
-                                a1.setId(d.getId());
+                                answer.setId(item.getId());
                                 if (awer == i) {//正确答案
 
-                                    a1.setIsTrue("1");
+                                    answer.setIsTrue("1");
                                 } else {
-                                    a1.setIsTrue("0");
+                                    answer.setIsTrue("0");
                                 }
-                                mA.add(a1);
+                                answers.add(answer);
                                 i++;
                             }
                             // Sizes counts only the real choices. The blank Answer added next
                             // gives the list one more row than that, for example 4 choices gives
                             // sizes 4 and 5 entries.
-                            q1.setSizes(mA.size());
-                            mA.add(new Question.Answer());
-                            q1.setJiexi(d.getQuestion().getAnalysis());
-                            Question.Personal p = new Question.Personal();
-                            p.setDoCount(d.getPersonal().getDo_count());
-                            p.setRightCount(d.getPersonal().getRight_count());
-                            p.setWrongCount("" + d.getPersonal().getWrong_count());
+                            question.setSizes(answers.size());
+                            answers.add(new Question.Answer());
+                            question.setJiexi(item.getQuestion().getAnalysis());
+                            Question.Personal personal = new Question.Personal();
+                            personal.setDoCount(item.getPersonal().getDo_count());
+                            personal.setRightCount(item.getPersonal().getRight_count());
+                            personal.setWrongCount("" + item.getPersonal().getWrong_count());
                             Question.All all = new Question.All();
-                            all.setDoCount(d.getAll().getDo_count());
-                            all.setEasyWrong(d.getAll().getEasy_wrong());
-                            all.setWrongRate(d.getAll().getWrong_rate());
-                            q1.setAll(all);
-                            q1.setPersonal(p);
-                            q1.setDaan(d.getAnswer_compare());
-                            q1.setAnswer(mA);
-                            questions.add(q1);
+                            all.setDoCount(item.getAll().getDo_count());
+                            all.setEasyWrong(item.getAll().getEasy_wrong());
+                            all.setWrongRate(item.getAll().getWrong_rate());
+                            question.setAll(all);
+                            question.setPersonal(personal);
+                            question.setDaan(item.getAnswer_compare());
+                            question.setAnswer(answers);
+                            questions.add(question);
 
                             ///底部栏数据
                             Map tmap = new HashMap();
