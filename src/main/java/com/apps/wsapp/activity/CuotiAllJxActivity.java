@@ -387,7 +387,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                                 question.setSource(0);
                                 question.setCollection(Tools.isIntNull(itemBean.getFavorite()));
                                 question.setAnalysis(itemBean.getQuestion().getAnalysis());
-                                int c = 0;
+                                int choiceIndex = 0;
                                 // A null or empty error list counts as answered right (1). Any
                                 // entry at all counts as wrong (0).
                                 if ((itemBean.getErrors() == null || itemBean.getErrors().size() <= 0)) {
@@ -399,26 +399,26 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                                 List<ExamOption> list = new ArrayList<>();
                                 // Option ids are the choice's index as a string, "0", "1" and so
                                 // on, which is the form the answer strings are matched against.
-                                for (String option : itemBean.getQuestion().getMetas().getChoices()) {
+                                for (String choice : itemBean.getQuestion().getMetas().getChoices()) {
                                     List<String> answer = itemBean.getQuestion().getAnswer();
-                                    ExamOption options = new ExamOption();
-                                    options.setId(c + "");
-                                    options.setContent(option);
+                                    ExamOption option = new ExamOption();
+                                    option.setId(choiceIndex + "");
+                                    option.setContent(choice);
                                     if (answer != null && answer.size() > 0) {
                                         for (String s : answer) {
-                                            L.i("main", c + "：：：" + s);
+                                            L.i("main", choiceIndex + "：：：" + s);
                                             // Matching is by substring, not equality, so an answer
                                             // "10" also marks options "1" and "0" as correct. For
                                             // example, with twelve choices and answer ["10"],
                                             // options 0, 1 and 10 all get is_correct 1.
-                                            if (s.contains(c + "")) {
+                                            if (s.contains(choiceIndex + "")) {
                                                 L.i("main", "正确为：：：" + s);
-                                                options.setIs_correct(1);
+                                                option.setIs_correct(1);
                                             }
                                         }
                                     }
-                                    list.add(options);
-                                    c++;
+                                    list.add(option);
+                                    choiceIndex++;
                                 }
                                 question.setDataList(list);
                                 Personal personal = new Personal();
@@ -435,8 +435,8 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                                 // Each selected answer is followed by a comma, so ["1","3"]
                                 // becomes "1,3," with a trailing comma. An empty answer list gives
                                 // "".
-                                for (String w : itemBean.getQuestion().getTestResult().getAnswer()) {
-                                    sb.append(w + ",");
+                                for (String answer : itemBean.getQuestion().getTestResult().getAnswer()) {
+                                    sb.append(answer + ",");
                                 }
                                 question.setAnswer(sb.toString());
                                 question.setAnswerCompare(itemBean.getAnswer_compare());

@@ -379,35 +379,35 @@ public class MyErrorDetailActivity extends FragmentActivity implements IExamResp
                     }
                     // The loop runs once; the preview response holds a single item.
                     for (int i1 = 0; i1 < 1; i1++) {
-                        TjCtModel.ItemBean d = result.getItem();
+                        TjCtModel.ItemBean item = result.getItem();
                         // questionID is filled only on the first load, so repeat loads keep the
                         // earlier id.
                         if ("".equals(Tools.isNull(questionID))) {
-                            questionID = d.getQuestionId();
+                            questionID = item.getQuestionId();
                         }
                         //wrap entity
                         ExamQuestion ques = new ExamQuestion();
                         //设置魔术值
-                        ques.setId(d.getQuestion().getId());
-                        ques.setStem(d.getQuestion().getStem());
-                        ques.setType(Tools.getType(Tools.isNull(d.getQuestionType())));
+                        ques.setId(item.getQuestion().getId());
+                        ques.setStem(item.getQuestion().getStem());
+                        ques.setType(Tools.getType(Tools.isNull(item.getQuestionType())));
                         ques.setqNo(0);
                         ques.setSource(0);
-                        ques.setCollection(Tools.isIntNull(d.getFavorite()));
-                        ques.setAnalysis(d.getQuestion().getAnalysis());
+                        ques.setCollection(Tools.isIntNull(item.getFavorite()));
+                        ques.setAnalysis(item.getQuestion().getAnalysis());
                         ques.setIsRealy(1);
                         //构建 所有选项
                         int j = 0;
                         List<ExamOption> options = new ArrayList<>();
                         // Option ids are the 0-based choice positions, e.g. the third choice gets
                         // id "2".
-                        for (String str : d.getQuestion().getMetas().getChoices()) {
-                            List<String> sss = d.getQuestion().getAnswer();
+                        for (String choice : item.getQuestion().getMetas().getChoices()) {
+                            List<String> correctAnswers = item.getQuestion().getAnswer();
                             ExamOption opt = new ExamOption();
                             opt.setId(j + "");
-                            opt.setContent(str);
-                            if (sss != null && sss.size() > 0) {
-                                for (String s : sss) {
+                            opt.setContent(choice);
+                            if (correctAnswers != null && correctAnswers.size() > 0) {
+                                for (String s : correctAnswers) {
                                     // Correctness is a substring test against each answer entry,
                                     // so with ten or more choices answer "10" also marks choices 1
                                     // and 0 correct.
@@ -426,25 +426,25 @@ public class MyErrorDetailActivity extends FragmentActivity implements IExamResp
 
                         //填入备选项的考生统计
                         Personal personal = new Personal();
-                        personal.setDo_count(d.getPersonal().getDo_count());
-                        personal.setRight_count(d.getPersonal().getRight_count());
-                        personal.setWrong_count(d.getPersonal().getWrong_count() + "");
+                        personal.setDo_count(item.getPersonal().getDo_count());
+                        personal.setRight_count(item.getPersonal().getRight_count());
+                        personal.setWrong_count(item.getPersonal().getWrong_count() + "");
                         ques.setPersonal(personal);
 
                         All all = new All();
-                        all.setDo_count(d.getAll_data().getDo_count());
-                        all.setEasy_wrong(d.getAll_data().getEasy_wrong());
-                        all.setWrong_rate(d.getAll_data().getWrong_rate());
+                        all.setDo_count(item.getAll_data().getDo_count());
+                        all.setEasy_wrong(item.getAll_data().getEasy_wrong());
+                        all.setWrong_rate(item.getAll_data().getWrong_rate());
                         ques.setAll(all);
 
                         // Every answer is followed by a comma, e.g. ["0","2"] gives "0,2,".
-                        StringBuffer ssb = new StringBuffer();
-                        for (String de : d.getQuestion().getAnswer()) {//正确答案
-                            ssb.append(de + ",");
+                        StringBuffer answerText = new StringBuffer();
+                        for (String answer : item.getQuestion().getAnswer()) {//正确答案
+                            answerText.append(answer + ",");
                         }
-                        ques.setAnswer(ssb.toString());
-                        ques.setAnswerCompare(d.getAnswer_compare());
-                        ques.setAnalysis(d.getQuestion().getAnalysis());
+                        ques.setAnswer(answerText.toString());
+                        ques.setAnswerCompare(item.getAnswer_compare());
+                        ques.setAnalysis(item.getQuestion().getAnalysis());
                         mQuestion.add(ques);
                     }
 

@@ -362,42 +362,42 @@ public class StErrorJxActivity extends FragmentActivity implements IExamResponse
                     // Items are converted in server order into mQuestion. This order is what ties
                     // page index, mQuestion and result.getItems() together.
                     for (int i = 0; i < result.getItems().size(); i++) {
-                        MyErrorJieXiModel.ItemsBean d = result.getItems().get(i);
+                        MyErrorJieXiModel.ItemsBean item = result.getItems().get(i);
                         /*问题ID*/
                         if ("".equals(Tools.isNull(questionID))) {
-                            questionID = d.getId();
+                            questionID = item.getId();
                         }
 
 
                         ExamQuestion ques = new ExamQuestion();
 
-                        ques.setId(d.getId());//题目id
+                        ques.setId(item.getId());//题目id
 
-                        ques.setStem(d.getQuestion().getStem());//题目
-                        ques.setType(Tools.getType(Tools.isNull(d.getQuestion_category())));//题目类型  0表示单选
+                        ques.setStem(item.getQuestion().getStem());//题目
+                        ques.setType(Tools.getType(Tools.isNull(item.getQuestion_category())));//题目类型  0表示单选
                         ques.setqNo(0);
                         ques.setSource(0);
-                        ques.setCollection(Tools.isIntNull(d.getFavorite()));
-                        ques.setAnalysis(d.getQuestion().getAnalysis());
+                        ques.setCollection(Tools.isIntNull(item.getFavorite()));
+                        ques.setAnalysis(item.getQuestion().getAnalysis());
                         // isRealy is set to 0 only when the server lists errors for this question.
                         // Otherwise the ExamQuestion default is kept.
-                        if (d.getErrors() != null && d.getErrors().size() > 0) {
+                        if (item.getErrors() != null && item.getErrors().size() > 0) {
                             L.i("main", "回答错了");
                             ques.setIsRealy(0);
                         }
 
                         List<ExamOption> options = new ArrayList<>();//选项加标准答案
-                        L.i("main", "<<<<<" + d.getErrors());
+                        L.i("main", "<<<<<" + item.getErrors());
                         // Option ids are their 0-based position as strings: "0", "1", "2", and so
                         // on.
                         int j = 0;
-                        for (String str : d.getQuestion().getMetas().getChoices()) {
-                            List<String> sss = d.getQuestion().getAnswer();
+                        for (String choice : item.getQuestion().getMetas().getChoices()) {
+                            List<String> correctAnswers = item.getQuestion().getAnswer();
                             ExamOption opt = new ExamOption();
                             opt.setId(j + "");
-                            opt.setContent(str);
-                            if (sss != null && sss.size() > 0) {
-                                for (String s : sss) {
+                            opt.setContent(choice);
+                            if (correctAnswers != null && correctAnswers.size() > 0) {
+                                for (String s : correctAnswers) {
                                     // An option is marked correct when any answer string contains
                                     // its index. For example, answer ["2"] marks only option 2,
                                     // but an answer "12" would mark both options 1 and 2.
@@ -414,28 +414,28 @@ public class StErrorJxActivity extends FragmentActivity implements IExamResponse
                         ques.setDataList(options);
 
                         Personal personal = new Personal();
-                        personal.setDo_count(d.getPersonal().getDo_count());//第A个人做了B次，做错了C次
-                        personal.setRight_count(d.getPersonal().getRight_count());
-                        personal.setWrong_count(d.getPersonal().getWrong_count() + "");
+                        personal.setDo_count(item.getPersonal().getDo_count());//第A个人做了B次，做错了C次
+                        personal.setRight_count(item.getPersonal().getRight_count());
+                        personal.setWrong_count(item.getPersonal().getWrong_count() + "");
                         ques.setPersonal(personal);
 
                         All all = new All();
-                        all.setDo_count(d.getAll().getDo_count());//这道题得到了AA次，平均答错率为（CC%），简单错误（DD次）
-                        all.setEasy_wrong(d.getAll().getEasy_wrong());
-                        all.setWrong_rate(d.getAll().getWrong_rate());
+                        all.setDo_count(item.getAll().getDo_count());//这道题得到了AA次，平均答错率为（CC%），简单错误（DD次）
+                        all.setEasy_wrong(item.getAll().getEasy_wrong());
+                        all.setWrong_rate(item.getAll().getWrong_rate());
                         ques.setAll(all);
 
                         // The user's answers are joined with a trailing comma, so ["0","2"] is
                         // stored as "0,2,".
-                        StringBuffer ssb = new StringBuffer();
-                        for (String de : d.getQuestion().getTestResult().getAnswer()) {
-                            ssb.append(de + ",");
+                        StringBuffer answerText = new StringBuffer();
+                        for (String answer : item.getQuestion().getTestResult().getAnswer()) {
+                            answerText.append(answer + ",");
                         }
-                        ques.setAnswer(ssb.toString());
+                        ques.setAnswer(answerText.toString());
 
-                        ques.setAnswerCompare(d.getAnswer_compare());
+                        ques.setAnswerCompare(item.getAnswer_compare());
 
-                        ques.setAnalysis(d.getQuestion().getAnalysis());
+                        ques.setAnalysis(item.getQuestion().getAnalysis());
 
                         mQuestion.add(ques);
                     }
