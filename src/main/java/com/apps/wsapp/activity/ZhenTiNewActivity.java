@@ -112,19 +112,19 @@ public class ZhenTiNewActivity extends BaseActivity {
                                 case 0:
                                     List<ZhenTiModel.MoniBean> moList = result.getMoni();
                                     if (moList != null && moList.size() > 0) {
-                                        for (ZhenTiModel.MoniBean m : moList) {
+                                        for (ZhenTiModel.MoniBean group : moList) {
                                             IndexModel.IndexBean yearBean = new IndexModel.IndexBean();
                                             // Year rows have type 1. Each carries its papers as
                                             // maps with keys "id" and "title".
-                                            yearBean.setTitle(m.getYear() + "");
+                                            yearBean.setTitle(group.getYear() + "");
                                             yearBean.setType(1);
                                             List<Map> mapList = new ArrayList<>();
-                                            if (m.getTestpapers() != null && m.getTestpapers().size() > 0) {
-                                                for (ZhenTiModel.MoniBean.TestpapersBean testpapersBean : m.getTestpapers()) {
-                                                    Map mm = new HashMap();
-                                                    mm.put("id", testpapersBean.getId());
-                                                    mm.put("title",testpapersBean.getName());
-                                                    mapList.add(mm);
+                                            if (group.getTestpapers() != null && group.getTestpapers().size() > 0) {
+                                                for (ZhenTiModel.MoniBean.TestpapersBean testpapersBean : group.getTestpapers()) {
+                                                    Map paper = new HashMap();
+                                                    paper.put("id", testpapersBean.getId());
+                                                    paper.put("title",testpapersBean.getName());
+                                                    mapList.add(paper);
                                                 }
                                                 yearBean.setDataList(mapList);
                                                 // A year with no papers gets no row at all.
@@ -137,17 +137,17 @@ public class ZhenTiNewActivity extends BaseActivity {
                                 case 1:
                                     List<ZhenTiModel.ZhentiBean> zhentiBeanList = result.getZhenti();
                                     if (zhentiBeanList != null && zhentiBeanList.size() > 0) {
-                                        for (ZhenTiModel.ZhentiBean m : zhentiBeanList) {
+                                        for (ZhenTiModel.ZhentiBean group : zhentiBeanList) {
                                             IndexModel.IndexBean yearBean = new IndexModel.IndexBean();
-                                            yearBean.setTitle(m.getYear() + "");
+                                            yearBean.setTitle(group.getYear() + "");
                                             yearBean.setType(1);
                                             List<Map> mapList = new ArrayList<>();
-                                            if (m.getTestpapers() != null && m.getTestpapers().size() > 0) {
-                                                for (ZhenTiModel.ZhentiBean.TestpapersBeanX testpapersBean : m.getTestpapers()) {
-                                                    Map mm = new HashMap();
-                                                    mm.put("id", testpapersBean.getId());
-                                                    mm.put("title",testpapersBean.getName());
-                                                    mapList.add(mm);
+                                            if (group.getTestpapers() != null && group.getTestpapers().size() > 0) {
+                                                for (ZhenTiModel.ZhentiBean.TestpapersBeanX testpapersBean : group.getTestpapers()) {
+                                                    Map paper = new HashMap();
+                                                    paper.put("id", testpapersBean.getId());
+                                                    paper.put("title",testpapersBean.getName());
+                                                    mapList.add(paper);
                                                 }
                                                 yearBean.setDataList(mapList);
                                                 dList.add(yearBean);

@@ -111,9 +111,9 @@ public class ZhenTiNewAdapter extends BaseAdapter {
                         // Each grid item is read as a map, and its "id" entry is passed to
                         // ExamActivity under the key "id". Here i is the grid position, not the
                         // outer row position.
-                        Map<String, Object> object = (Map<String, Object>) bean.getDataList().get(i);
+                        Map<String, Object> paper = (Map<String, Object>) bean.getDataList().get(i);
                         HashMap map = new HashMap<>();
-                        map.put("id", Tools.isNull(object.get("id")));
+                        map.put("id", Tools.isNull(paper.get("id")));
                         ActivitySkipUtil.skipAnotherForActivity(context, ExamActivity.class, map);
                     }
                 });
