@@ -121,7 +121,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                 if (position == mQuestion.size()) {
                     mViewPagerAdapter.notifyDataSetChanged();
                 } else {
-                    collectQuestion(mQuestion.get(position).getCollection() == 1 ? true : false);
+                    collectQuestion(mQuestion.get(position).getCollection() == 1);
                 }
                 // current is read by share() to choose which item's share data to send.
                 current = position;
@@ -182,7 +182,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                         int success = Tools.isIntNull(jsonBean.get("success"));
                         if (1 == success) {
                             Toasty.normal(getApplicationContext(), "收藏成功").show();
-                            CuotiAllJxActivity.this.shoucang.setImageDrawable(CuotiAllJxActivity.this.getResources().getDrawable(R.drawable.f_lx_2_2));
+                            shoucang.setImageDrawable(getResources().getDrawable(R.drawable.f_lx_2_2));
                         } else {
                             String error = Tools.isNull(jsonBean.get("error"));
                             Toasty.normal(getApplicationContext(), error).show();

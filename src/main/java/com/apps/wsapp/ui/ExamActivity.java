@@ -97,10 +97,9 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
         ShareSDK.initSDK(this);
         StatusBarUtil.setColor(this, Color.WHITE, 1);
         StatusBarUtils.StatusBarLightMode(this);
-        Bundle mBundle = this.getIntent().getExtras();
         // getExtras() is read without a null check, so starting this screen with no extras throws
         // here.
-        id = mBundle.getString("id");
+        id = this.getIntent().getExtras().getString("id");
         L.i("main", "-------------------------------------" + id);
 
          // loadData is asynchronous; the pager is only built in its callback, so the timer starts
@@ -229,10 +228,9 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
                     if (statusCode == 200) {
                         L.i("main", new String(responseBody));
                         try {
-                            String result = new String(responseBody);
                             // Gson parses untyped JSON numbers as Double, hence the double-based
                             // check of "success".
-                            Map jsonBean = gson.fromJson(result, Map.class);
+                            Map jsonBean = gson.fromJson(new String(responseBody), Map.class);
                             L.i("main", jsonBean.toString());
                             if (1 == Tools.isDoubleNull(jsonBean.get("success")) || 1 == Tools.isDoubleNull(jsonBean.get("success"))) {
                                 Toasty.normal(getApplicationContext(), "收藏成功").show();
@@ -270,9 +268,7 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
                     if (statusCode == 200) {
                         L.i("main", new String(responseBody));
                         try {
-                            String result = new String(responseBody);
-
-                            Map jsonBean = gson.fromJson(result, Map.class);
+                            Map jsonBean = gson.fromJson(new String(responseBody), Map.class);
 
                             L.i("main", jsonBean.toString());
                             if (1 == Tools.isDoubleNull(jsonBean.get("success")) || 1 == Tools.isDoubleNull(jsonBean.get("success"))) {
