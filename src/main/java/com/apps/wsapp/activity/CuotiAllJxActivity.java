@@ -1,5 +1,6 @@
 package com.apps.wsapp.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -81,7 +82,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_cuoti_all_jx);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, -1, 1);
+        StatusBarUtil.setColor(this, Color.WHITE, 1);
         StatusBarUtils.StatusBarLightMode(this);
         // The launching intent must supply an "id" extra. getExtras() is null without any extras,
         // and the call would then throw here.
@@ -120,7 +121,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                 if (position == mQuestion.size()) {
                     mViewPagerAdapter.notifyDataSetChanged();
                 } else {
-                    collectQuestion(mQuestion.get(position).getCollection() == 1 ? true : false);
+                    collectQuestion(mQuestion.get(position).getCollection() == 1);
                 }
                 // current is read by share() to choose which item's share data to send.
                 current = position;
@@ -181,7 +182,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                         int success = Tools.isIntNull(jsonBean.get("success"));
                         if (1 == success) {
                             Toasty.normal(getApplicationContext(), "收藏成功").show();
-                            CuotiAllJxActivity.this.shoucang.setImageDrawable(CuotiAllJxActivity.this.getResources().getDrawable(R.drawable.f_lx_2_2));
+                            shoucang.setImageDrawable(getResources().getDrawable(R.drawable.f_lx_2_2));
                         } else {
                             String error = Tools.isNull(jsonBean.get("error"));
                             Toasty.normal(getApplicationContext(), error).show();
@@ -386,7 +387,7 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                                 question.setSource(0);
                                 question.setCollection(Tools.isIntNull(itemBean.getFavorite()));
                                 question.setAnalysis(itemBean.getQuestion().getAnalysis());
-                                int c = 0;
+                                int choiceIndex = 0;
                                 // A null or empty error list counts as answered right (1). Any
                                 // entry at all counts as wrong (0).
                                 if ((itemBean.getErrors() == null || itemBean.getErrors().size() <= 0)) {
@@ -398,26 +399,26 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                                 List<ExamOption> list = new ArrayList<>();
                                 // Option ids are the choice's index as a string, "0", "1" and so
                                 // on, which is the form the answer strings are matched against.
-                                for (String option : itemBean.getQuestion().getMetas().getChoices()) {
+                                for (String choice : itemBean.getQuestion().getMetas().getChoices()) {
                                     List<String> answer = itemBean.getQuestion().getAnswer();
-                                    ExamOption options = new ExamOption();
-                                    options.setId(c + "");
-                                    options.setContent(option);
+                                    ExamOption option = new ExamOption();
+                                    option.setId(choiceIndex + "");
+                                    option.setContent(choice);
                                     if (answer != null && answer.size() > 0) {
                                         for (String s : answer) {
-                                            L.i("main", c + "：：：" + s);
+                                            L.i("main", choiceIndex + "：：：" + s);
                                             // Matching is by substring, not equality, so an answer
                                             // "10" also marks options "1" and "0" as correct. For
                                             // example, with twelve choices and answer ["10"],
                                             // options 0, 1 and 10 all get is_correct 1.
-                                            if (s.contains(c + "")) {
+                                            if (s.contains(choiceIndex + "")) {
                                                 L.i("main", "正确为：：：" + s);
-                                                options.setIs_correct(1);
+                                                option.setIs_correct(1);
                                             }
                                         }
                                     }
-                                    list.add(options);
-                                    c++;
+                                    list.add(option);
+                                    choiceIndex++;
                                 }
                                 question.setDataList(list);
                                 Personal personal = new Personal();
@@ -434,11 +435,11 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
                                 // Each selected answer is followed by a comma, so ["1","3"]
                                 // becomes "1,3," with a trailing comma. An empty answer list gives
                                 // "".
-                                for (String w : itemBean.getQuestion().getTestResult().getAnswer()) {
-                                    sb.append(w + ",");
+                                for (String answer : itemBean.getQuestion().getTestResult().getAnswer()) {
+                                    sb.append(answer + ",");
                                 }
                                 question.setAnswer(sb.toString());
-                                question.setZzzz(itemBean.getAnswer_compare());
+                                question.setAnswerCompare(itemBean.getAnswer_compare());
                                 question.setAnalysis(itemBean.getQuestion().getAnalysis());
                                 mQuestion.add(question);
                             }
@@ -471,9 +472,9 @@ public class CuotiAllJxActivity extends FragmentActivity implements IExamRespons
      * result is null and a tap does nothing.
      */
     private void share() {
-        // result is only set after a load succeeds, and current is the page index, assumed to
-        // match the item index in result. Both hold only because mQuestion is filled one for one,
-        // in order, from result.getItems().
+        // result is only set after a load succeeds. current is the page index, which is also the
+        // item's index in result, as mQuestion is filled one for one, in order, from
+        // result.getItems().
         if (result == null) {
             return;
         }

@@ -1,6 +1,7 @@
 package com.apps.wsapp.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.view.View;
@@ -65,7 +66,7 @@ public class MyErrorSubjectActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_error_subject);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, -1, 1);
+        StatusBarUtil.setColor(this, Color.WHITE, 1);
         StatusBarUtils. StatusBarLightMode(MyErrorSubjectActivity.this);
         setTitle("我的错题");
         // initView must run before loadData because the response handler adds rows through
@@ -93,8 +94,8 @@ public class MyErrorSubjectActivity extends Activity implements View.OnClickList
                     // unchanged.
                     if (Tools.isIntNull(jsonBean.getSuccess()) == 1) {
 
-                        // Rows go into both dataList and the adapter; the adapter was built over
-                        // dataList, so if it keeps that same list each row may appear twice.
+                        // dataList is the adapter's own list, and addRes clears it before adding
+                        // the rows, so each row shows once.
                         dataList.addAll(jsonBean.getMyTestpaperResults());
                         myErrorSubjectAdapter.addRes(jsonBean.getMyTestpaperResults());
 

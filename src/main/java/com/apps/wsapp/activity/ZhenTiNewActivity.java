@@ -41,8 +41,8 @@ public class ZhenTiNewActivity extends BaseActivity {
 
     private ZhenTiNewAdapter zhenTiNewAdapter;
     /**
-     * Backing list shared with the adapter. New rows are appended both here and through addRes, so
-     * a second load would add rows again rather than replace them.
+     * Backing list shared with the adapter. addRes clears it before adding the new rows, so a
+     * second load replaces the rows rather than adding them again.
      */
     private List<IndexModel.IndexBean> dataList = new ArrayList();
     private String[] titles = {"模考", "真题"};
@@ -112,19 +112,19 @@ public class ZhenTiNewActivity extends BaseActivity {
                                 case 0:
                                     List<ZhenTiModel.MoniBean> moList = result.getMoni();
                                     if (moList != null && moList.size() > 0) {
-                                        for (ZhenTiModel.MoniBean m : moList) {
+                                        for (ZhenTiModel.MoniBean group : moList) {
                                             IndexModel.IndexBean yearBean = new IndexModel.IndexBean();
                                             // Year rows have type 1. Each carries its papers as
                                             // maps with keys "id" and "title".
-                                            yearBean.setTitle(m.getYear() + "");
+                                            yearBean.setTitle(group.getYear() + "");
                                             yearBean.setType(1);
                                             List<Map> mapList = new ArrayList<>();
-                                            if (m.getTestpapers() != null && m.getTestpapers().size() > 0) {
-                                                for (ZhenTiModel.MoniBean.TestpapersBean testpapersBean : m.getTestpapers()) {
-                                                    Map mm = new HashMap();
-                                                    mm.put("id", testpapersBean.getId());
-                                                    mm.put("title",testpapersBean.getName());
-                                                    mapList.add(mm);
+                                            if (group.getTestpapers() != null && group.getTestpapers().size() > 0) {
+                                                for (ZhenTiModel.MoniBean.TestpapersBean testpapersBean : group.getTestpapers()) {
+                                                    Map paper = new HashMap();
+                                                    paper.put("id", testpapersBean.getId());
+                                                    paper.put("title",testpapersBean.getName());
+                                                    mapList.add(paper);
                                                 }
                                                 yearBean.setDataList(mapList);
                                                 // A year with no papers gets no row at all.
@@ -137,17 +137,17 @@ public class ZhenTiNewActivity extends BaseActivity {
                                 case 1:
                                     List<ZhenTiModel.ZhentiBean> zhentiBeanList = result.getZhenti();
                                     if (zhentiBeanList != null && zhentiBeanList.size() > 0) {
-                                        for (ZhenTiModel.ZhentiBean m : zhentiBeanList) {
+                                        for (ZhenTiModel.ZhentiBean group : zhentiBeanList) {
                                             IndexModel.IndexBean yearBean = new IndexModel.IndexBean();
-                                            yearBean.setTitle(m.getYear() + "");
+                                            yearBean.setTitle(group.getYear() + "");
                                             yearBean.setType(1);
                                             List<Map> mapList = new ArrayList<>();
-                                            if (m.getTestpapers() != null && m.getTestpapers().size() > 0) {
-                                                for (ZhenTiModel.ZhentiBean.TestpapersBeanX testpapersBean : m.getTestpapers()) {
-                                                    Map mm = new HashMap();
-                                                    mm.put("id", testpapersBean.getId());
-                                                    mm.put("title",testpapersBean.getName());
-                                                    mapList.add(mm);
+                                            if (group.getTestpapers() != null && group.getTestpapers().size() > 0) {
+                                                for (ZhenTiModel.ZhentiBean.TestpapersBeanX testpapersBean : group.getTestpapers()) {
+                                                    Map paper = new HashMap();
+                                                    paper.put("id", testpapersBean.getId());
+                                                    paper.put("title",testpapersBean.getName());
+                                                    mapList.add(paper);
                                                 }
                                                 yearBean.setDataList(mapList);
                                                 dList.add(yearBean);
@@ -157,8 +157,8 @@ public class ZhenTiNewActivity extends BaseActivity {
                                     break;
                             }
                         }
-                        // The same rows go into dataList and into addRes, so whether they appear
-                        // once or twice depends on ZhenTiNewAdapter.
+                        // dataList is the adapter's own list, and addRes clears it before adding
+                        // dList, so each row shows once.
                         dataList.addAll(dList);
                         zhenTiNewAdapter.addRes(dList);
                     }

@@ -1,5 +1,6 @@
 package com.apps.wsapp.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -94,12 +95,11 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
         setContentView(R.layout.activity_exam);
         ButterKnife.bind(this);
         ShareSDK.initSDK(this);
-        StatusBarUtil.setColor(this, 0xffffffff, 1);
+        StatusBarUtil.setColor(this, Color.WHITE, 1);
         StatusBarUtils.StatusBarLightMode(this);
-        Bundle mBundle = this.getIntent().getExtras();
         // getExtras() is read without a null check, so starting this screen with no extras throws
         // here.
-        id = mBundle.getString("id");
+        id = this.getIntent().getExtras().getString("id");
         L.i("main", "-------------------------------------" + id);
 
          // loadData is asynchronous; the pager is only built in its callback, so the timer starts
@@ -153,15 +153,14 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0: idle, 1: dragging, 2: settling
                 switch (state) {
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         misScrolled = false;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         misScrolled = true;
                         break;
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         if (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1 && !misScrolled) {
                             L.i("main", "=====继续。。。。。");
                             ActivitySkipUtil.skipAnotherActivity(ExamActivity.this, MyStSucActivity.class, false);
@@ -229,10 +228,9 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
                     if (statusCode == 200) {
                         L.i("main", new String(responseBody));
                         try {
-                            String result = new String(responseBody);
                             // Gson parses untyped JSON numbers as Double, hence the double-based
                             // check of "success".
-                            Map jsonBean = gson.fromJson(result, Map.class);
+                            Map jsonBean = gson.fromJson(new String(responseBody), Map.class);
                             L.i("main", jsonBean.toString());
                             if (1 == Tools.isDoubleNull(jsonBean.get("success")) || 1 == Tools.isDoubleNull(jsonBean.get("success"))) {
                                 Toasty.normal(getApplicationContext(), "收藏成功").show();
@@ -270,9 +268,7 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
                     if (statusCode == 200) {
                         L.i("main", new String(responseBody));
                         try {
-                            String result = new String(responseBody);
-
-                            Map jsonBean = gson.fromJson(result, Map.class);
+                            Map jsonBean = gson.fromJson(new String(responseBody), Map.class);
 
                             L.i("main", jsonBean.toString());
                             if (1 == Tools.isDoubleNull(jsonBean.get("success")) || 1 == Tools.isDoubleNull(jsonBean.get("success"))) {
@@ -302,12 +298,12 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
     }
 
     @Override
-    public void onRadio(String id, int current) {
-        L.i(id + ":我是第" + current + "个题");
+    public void onRadio(String selectedId, int current) {
+        L.i(selectedId + ":我是第" + current + "个题");
 
         ExamQuestion examQuestion = mQuestion.get(current);
-        for (ExamOption e : examQuestion.getDataList()) {
-            if (e.getIs_correct() == 1 && e.getId().equals(id)) {
+        for (ExamOption option : examQuestion.getDataList()) {
+            if (option.getIs_correct() == 1 && option.getId().equals(selectedId)) {
                 break;
             }
         }
@@ -315,7 +311,7 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
         Singleton.getInstance().updDatiList(current + 1, true);
         Map m = new HashMap();
         m.put("id", examQuestion.getId());
-        m.put("ans", "" + id);
+        m.put("ans", "" + selectedId);
         m.put("keys", examQuestion.getType());
 
 
@@ -332,21 +328,21 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
 
 
     @Override
-    public void onMutil(List<String> id, int current) {
+    public void onMutil(List<String> selectedIds, int current) {
 
-        if (id.size() > 0) {
+        if (selectedIds.size() > 0) {
 
             String _ids = "";
-            for (int i = 0; i < id.size(); i++) {
-                if (i != (id.size() - 1)) {
-                    _ids += id.get(i) + ",";
+            for (int i = 0; i < selectedIds.size(); i++) {
+                if (i != (selectedIds.size() - 1)) {
+                    _ids += selectedIds.get(i) + ",";
                 } else {
-                    _ids += id.get(i);
+                    _ids += selectedIds.get(i);
                 }
             }
             ExamQuestion examQuestion = mQuestion.get(current);
-            for (ExamOption e : examQuestion.getDataList()) {
-                if (e.getIs_correct() == 0 && _ids.contains(e.getId())) {
+            for (ExamOption option : examQuestion.getDataList()) {
+                if (option.getIs_correct() == 0 && _ids.contains(option.getId())) {
                     break;
                 }
             }
@@ -368,20 +364,20 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
 
     private void gotoNextPage(int current) {
 
-        int total_size = current + 1;
-        if (total_size < (mQuestion.size() + 1)) {
-            mViewPager.setCurrentItem(total_size, true);
+        int nextPage = current + 1;
+        if (nextPage < (mQuestion.size() + 1)) {
+            mViewPager.setCurrentItem(nextPage, true);
         }
-        if (total_size == mQuestion.size()) {
+        if (nextPage == mQuestion.size()) {
             mViewPagerAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onJudge(String id, int current) {
+    public void onJudge(String selectedId, int current) {
         ExamQuestion examQuestion = mQuestion.get(current);
-        for (ExamOption e : examQuestion.getDataList()) {
-            if (e.getIs_correct() == 1 && e.getId().equals(id)) {
+        for (ExamOption option : examQuestion.getDataList()) {
+            if (option.getIs_correct() == 1 && option.getId().equals(selectedId)) {
                 break;
             }
         }
@@ -464,14 +460,14 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
      * Fetches the paper, converts each item into an ExamQuestion, and registers an unanswered slot
      * for it in the Singleton before the pager is built.
      */
-    private void loadData(String discussTypeId) {
-        L.i("main", Constant.uid + "::::" + discussTypeId);
+    private void loadData(String testId) {
+        L.i("main", Constant.uid + "::::" + testId);
         singleton.clearDati();
         Ion.with(this)
                 .load(Async.baseUrl() + "lesson/test/redo")
                 .setBodyParameter("userId", Constant.uid)
                 .setBodyParameter("token", Constant.token)
-                .setBodyParameter("testId", discussTypeId)
+                .setBodyParameter("testId", testId)
                 .as(new TypeToken<ZhenTiNewModel>() {
                 })
                 .setCallback(new FutureCallback<ZhenTiNewModel>() {
@@ -488,33 +484,33 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
                         zhenTiNewModel = result;
                         if (1 == Tools.isIntNull(result.getSuccess())) {
                             for (int i = 0; i < result.getItems().size(); i++) {
-                                ZhenTiNewModel.ItemsBean d = result.getItems().get(i);
+                                ZhenTiNewModel.ItemsBean item = result.getItems().get(i);
                                 // Keeps the id of the first question only.
                                 if ("".equals(Tools.isNull(questionID))) {
-                                    questionID = d.getQuestion().getId();
+                                    questionID = item.getQuestion().getId();
                                 }
                                 ExamQuestion ques = new ExamQuestion();
-                                ques.setId(d.getQuestion().getId());
-                                ques.setStem(d.getQuestion().getStem());
-                                ques.setType(Tools.getType(Tools.isNull(d.getQuestionType())));
+                                ques.setId(item.getQuestion().getId());
+                                ques.setStem(item.getQuestion().getStem());
+                                ques.setType(Tools.getType(Tools.isNull(item.getQuestionType())));
 
-                                L.i("main", "ools.getType(Tools.isNull(d.getQuestionType()))>>>>" + Tools.getType(Tools.isNull(d.getQuestionType())));
-                                ques.setCourseId(d.getQuestion().getCopyId());
+                                L.i("main", "ools.getType(Tools.isNull(d.getQuestionType()))>>>>" + Tools.getType(Tools.isNull(item.getQuestionType())));
+                                ques.setCourseId(item.getQuestion().getCopyId());
                                 ques.setqNo(0);
                                 ques.setSource(0);
-                                ques.setCollection(Tools.isIntNull(d.getFavorite()));
-                                ques.setAnalysis(d.getQuestion().getAnalysis());
-                                ZhenTiNewModel.ItemsBean.QuestionBean q = d.getQuestion();
+                                ques.setCollection(Tools.isIntNull(item.getFavorite()));
+                                ques.setAnalysis(item.getQuestion().getAnalysis());
+                                ZhenTiNewModel.ItemsBean.QuestionBean question = item.getQuestion();
                                 int j = 0;
                                 List<ExamOption> options = new ArrayList<>();
-                                for (String str :
-                                        q.getMetas().getChoices()) {
+                                for (String choice :
+                                        question.getMetas().getChoices()) {
                                     ExamOption opt = new ExamOption();
                                     // Option ids are their 0-based positions within the choices,
                                     // for example "0", "1", "2"; answer callbacks pass these
                                     // strings back.
                                     opt.setId("" + j);
-                                    opt.setContent(str);
+                                    opt.setContent(choice);
                                     options.add(opt);
                                     j++;
                                 }
@@ -571,8 +567,8 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
                 .title(R.string.title1)
                 .content(R.string.content)
                 .positiveText(R.string.agree)
-                .positiveColor(0xff000000)
-                .negativeColor(0xff000000)
+                .positiveColor(Color.BLACK)
+                .negativeColor(Color.BLACK)
                 .negativeText(R.string.disagree)
                 .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -599,18 +595,18 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
         if (mQuestion.isEmpty()) {
             return;
         }
-        ZhenTiNewModel.ItemsBean.ShareBean s = zhenTiNewModel.getItems().get(current).getShare();
-        if (s != null) {
+        ZhenTiNewModel.ItemsBean.ShareBean shareBean = zhenTiNewModel.getItems().get(current).getShare();
+        if (shareBean != null) {
             OnekeyShare oks = new OnekeyShare();
             //关闭sso授权
             oks.disableSSOWhenAuthorize();
-            oks.setTitle(s.getTitle());
-            oks.setTitleUrl(s.getUrl());
-            oks.setText(s.getTitle());
-            oks.setImageUrl(s.getImage());
-            oks.setUrl(s.getUrl());
-            oks.setSite(s.getTitle());
-            oks.setSiteUrl(s.getUrl());
+            oks.setTitle(shareBean.getTitle());
+            oks.setTitleUrl(shareBean.getUrl());
+            oks.setText(shareBean.getTitle());
+            oks.setImageUrl(shareBean.getImage());
+            oks.setUrl(shareBean.getUrl());
+            oks.setSite(shareBean.getTitle());
+            oks.setSiteUrl(shareBean.getUrl());
             // 启动分享GUI
             oks.show(this);
         }
