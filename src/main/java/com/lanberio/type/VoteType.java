@@ -11,9 +11,9 @@ public class VoteType {
     public static Map<String, Integer> voteMap = new HashMap<>();
 
     static {
-        voteMap.put("voteStart", 35);
-        voteMap.put("voteEnd", 36);
-        voteMap.put("voteClose", 37);
-        voteMap.put("voteProgress", 38);
+        voteMap.put("voteStart", LiveMessage.VOTE_START);
+        voteMap.put("voteEnd", LiveMessage.VOTE_END);
+        voteMap.put("voteClose", LiveMessage.VOTE_CLOSE);
+        voteMap.put("voteProgress", LiveMessage.VOTE);
     }
 }
