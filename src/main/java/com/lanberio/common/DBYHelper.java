@@ -22,7 +22,7 @@ import java.io.File;
 
 public class DBYHelper {
 
-    private int meused = 0;//获取当前系统内存
+    private int availMem = 0;//获取当前系统内存
     public static String packagename = "defalut";
     private String mVersioncode;
     public Context context;
@@ -39,7 +39,7 @@ public class DBYHelper {
 
     public void initDBY(Context context) {
         this.context = context;
-        getRunningAppProcessInfo();
+        readAvailMem();
         packagename = context.getPackageName();
         DBYCrashHandler crashHandler = DBYCrashHandler.getInstance();
         //注册crashHandler
@@ -69,17 +69,17 @@ public class DBYHelper {
     /**
      * 获取可用内存大小
      */
-    private void getRunningAppProcessInfo() {
+    private void readAvailMem() {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         if (am != null) {
             am.getMemoryInfo(mi);
         }
-        meused = (int) Math.min(mi.availMem, Integer.MAX_VALUE);
+        availMem = (int) Math.min(mi.availMem, Integer.MAX_VALUE);
     }
 
     public int getMemUsed() {
-        return meused;
+        return availMem;
     }
 
     public Context getContext() {
@@ -92,8 +92,8 @@ public class DBYHelper {
         String  url=Async.baseUrl() + "clientconf/config-"+this.mVersioncode+".json";
         OkhttpUtils.getInstance().get(url, new OkhttpUtils.ResultCallback() {
             @Override
-            public void onSuccess(Object str) {
-                String resultStr = str.toString();
+            public void onSuccess(Object data) {
+                String resultStr = data.toString();
                 JsonUtils.paseurlfromjson(resultStr);
                 FileUtil.writeFile(context,configFileName,resultStr);
 
@@ -111,8 +111,8 @@ public class DBYHelper {
         String versionurl  = Async.baseUrl() + "clientconf/version.txt";
         OkhttpUtils.getInstance().get(versionurl, new OkhttpUtils.ResultCallback() {
             @Override
-            public void onSuccess(Object str) {
-                String verConfig = str.toString().trim();
+            public void onSuccess(Object data) {
+                String verConfig = data.toString().trim();
                 mVersioncode = PreferencesUtils.getString(context, VERSIONCODE);
                 if(mVersioncode==null||"".equals(mVersioncode)){
                     mVersioncode = verConfig;
