@@ -149,17 +149,17 @@ public class LanbeRioClient {
 
 
     private static String getAudioName(JSONObject jsonObject) throws Exception {
-        String str = "";
+        String audioName = "";
         try {
             JSONArray audios = jsonObject.optJSONArray("audios");
             if (audios.length() > 0) {
-                str = audios.getString(0);
+                audioName = audios.getString(0);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             throw new Exception("");
         }
-        return str.replace("mp3", "amr");
+        return audioName.replace("mp3", "amr");
     }
 
     private static String getAudioUrl(String classid, String audioName) {
@@ -208,15 +208,15 @@ public class LanbeRioClient {
     }
 
     private static long getAudioStartTime(long lessonStartTime, String audioName) throws Exception {
-        long audioEndTime = 0;
+        long audioStartTime = 0;
         try {
-            audioEndTime = Math.max(lessonStartTime - Long.valueOf(audioName.replace(".amr", "").split("_")[2]), 0);
+            audioStartTime = Math.max(lessonStartTime - Long.valueOf(audioName.replace(".amr", "").split("_")[2]), 0);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             throw new Exception("获取音频开始时间错误");
         }
 
-        return audioEndTime;
+        return audioStartTime;
     }
 
 
