@@ -73,8 +73,7 @@ public class DBYCrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         this.context = context;
         if (this.context != null) {
-            boolean b= LogCollectorUtility.hasPermission(this.context);
-            if(b) {
+            if(LogCollectorUtility.hasPermission(this.context)) {
                 // The previous handler is kept so crashes are still passed on to it after logging.
                 mDefaultCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
                 Thread.setDefaultUncaughtExceptionHandler(this);
