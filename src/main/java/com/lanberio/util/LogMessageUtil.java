@@ -38,10 +38,10 @@ public class LogMessageUtil {
                 // This is a two-digit year in the device's default time zone, for example
                 // "24-03-05 14:02:09".
                 SimpleDateFormat format= new SimpleDateFormat("yy-MM-dd HH:mm:ss");
-                String errTime=format.format(new Date());
-                logMessage.setTimestamp(errTime);
+                String timestamp=format.format(new Date());
+                logMessage.setTimestamp(timestamp);
                 logMessage.setMessage(list);
-                String s = JsonUtils.GsonString(logMessage);
+                String json = JsonUtils.GsonString(logMessage);
                 list.clear();
                 if (melist != null){
                     melist.clear();
@@ -54,14 +54,13 @@ public class LogMessageUtil {
                         backupiplist.add(Constants.urlmap.get("PLATFORM_LOG_UPLOAD_URL"));
                     }
                     if (Constants.urlmap.containsKey("PLATFORM_LOG_UPLOAD_BK_URL")){
-                        String backupurl = Constants.urlmap.get("PLATFORM_LOG_UPLOAD_BK_URL");
-                        backupiplist.add(backupurl);
+                        backupiplist.add(Constants.urlmap.get("PLATFORM_LOG_UPLOAD_BK_URL"));
                     }
                 }
 
 
                 FormBody body = new FormBody.Builder()
-                        .add("result" , s)
+                        .add("result" , json)
                         .build();
                 OkhttpUtils.getInstance().post(upurl, body, new OkhttpUtils.ResultCallback() {
                     @Override
