@@ -118,9 +118,9 @@ public class OkhttpUtils {
 
     }
 
-    private void successCallback(final ResultCallback callback, String msg, final String s) {
+    private void successCallback(final ResultCallback callback, String msg, final String body) {
         Log.e("success", msg);
-        callback.onSuccess(s);
+        callback.onSuccess(body);
 
     }
 
