@@ -91,11 +91,11 @@ public class PlayerUtils {
      * booleans and any other value becomes a string. Input without a comma is returned unchanged,
      * and an empty string gives null.
      */
-    public static String processCmd(@NonNull String id, @NonNull String c) {
+    public static String processCmd(@NonNull String id, @NonNull String command) {
         String cmd = null;
-        if(!TextUtils.isEmpty(c)) {
-            cmd = c;
-            String[] cmdArrs = c.split(",");
+        if(!TextUtils.isEmpty(command)) {
+            cmd = command;
+            String[] cmdArrs = command.split(",");
             if (cmdArrs.length >= 2 && "true".equals(cmdArrs[1])) {
                 // true值特殊处理
                 cmd = "[\"" + id + "\",{\"t\":\""+cmdArrs[0]+"\",\"d\":true}]";
@@ -110,20 +110,20 @@ public class PlayerUtils {
     }
 
     public static float[] changeLine(ArrayList<DrawPointBean> newArray) {
-        float[] p = null;
+        float[] coords = null;
         String denyDraw = RoomPolicyConfig.configMap.get("denyDraw");
         // Only denyDraw "true" blocks drawing and returns null.
         if ("true".equals(denyDraw) || newArray == null) {
             return null;
         }
         // Coordinates are flattened as x0,y0,x1,y1,..., so two points give a length of 4.
-        p = new float[newArray.size()*2];
+        coords = new float[newArray.size()*2];
 
         for (int i = 0, j = newArray.size(); i < j; i++) {
-            p[i*2] = newArray.get(i).drawX;
-            p[i*2+1] = newArray.get(i).drawY;
+            coords[i*2] = newArray.get(i).drawX;
+            coords[i*2+1] = newArray.get(i).drawY;
         }
-        return p;
+        return coords;
     }
 
     /**
