@@ -55,18 +55,18 @@ public final class FileUtil {
      * @return 返回file
      */
     public static File createFile(String dirPath, String fileName) {
-        File tmp = null;
+        File file = null;
         if (!TextUtils.isEmpty(dirPath) && !TextUtils.isEmpty(fileName)) {
-            tmp = new File(makeDir(dirPath), fileName);
-            if (!tmp.exists()) {
+            file = new File(makeDir(dirPath), fileName);
+            if (!file.exists()) {
                 try {
-                    tmp.createNewFile();
+                    file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return tmp;
+        return file;
     }
 
     /**
@@ -131,12 +131,12 @@ public final class FileUtil {
             try {
                 reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
                 br = new BufferedReader(reader);
-                String s = "";
-                while ((s = br.readLine()) != null) {
+                String line = "";
+                while ((line = br.readLine()) != null) {
                     if (!result.toString().equals("")) {
                         result.append("\r\n");
                     }
-                    result.append(s);
+                    result.append(line);
                 }
             } catch (IOException e) {
                 throw new RuntimeException("IOException occurred. ", e);
@@ -321,11 +321,11 @@ public final class FileUtil {
 
     private static final int NOT_FOUND = -1;
 
-    public static void writeString(File file, String url) {
+    public static void writeString(File file, String text) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file, true);
-            out.write(url.getBytes("utf-8"));
+            out.write(text.getBytes("utf-8"));
             out.write("\r\n".getBytes("utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
