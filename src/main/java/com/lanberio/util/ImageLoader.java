@@ -157,7 +157,7 @@ public class ImageLoader {
 		}
 
 		/**
-		 * With four failures on rotating servers, the loader then switches to CDN mode, resetting
+		 * After three failures on rotating servers, the loader switches to CDN mode, resetting
 		 * to 0. That gives four more attempts before a toast is shown and the counter is reset to
 		 * 1 for the next load.
 		 */
