@@ -16,7 +16,7 @@ public class PermissionsUtils {
      */
     public static boolean checkSelfPermission(Context context , String permission){
         if (context != null && !TextUtils.isEmpty(permission)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }else {
@@ -36,7 +36,7 @@ public class PermissionsUtils {
         boolean isOK = true;
         if (permission == null)
             return isOK;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context != null) {
                 for (String per : permission) {
                     if (!TextUtils.isEmpty(per)){
