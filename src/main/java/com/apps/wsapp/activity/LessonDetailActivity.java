@@ -112,13 +112,13 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
     private SubjectDetailModel result;
     @SuppressLint("ResourceType")
     @IdRes
-    int TAG1401 = 1000;
+    int tab1LabelId = 1000;
     @SuppressLint("ResourceType")
     @IdRes
-    int TAG1402 = 1001;
+    int tab2LabelId = 1001;
     @SuppressLint("ResourceType")
     @IdRes
-    int TAG1403 = 1002;
+    int tab3LabelId = 1002;
     private List<LessonDetailItemModel> lists = new ArrayList<>();
     private LessonDetailAdapter lessonDetailAdapter;
 
@@ -181,16 +181,16 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         listView2 = (NoScrollListView) view2.findViewById(R.id.listView);
         webView3 = (WebView) view3.findViewById(R.id.webView3);
         // The tag "tab" plus the index (tab1, tab2, tab3) is the id the tab-change listener
-        // compares against, and the TAG value becomes the indicator text view's id, so the two
+        // compares against, and the label id becomes the indicator text view's id, so the two
         // pairs must stay in step.
-        composeLayout("课程简介", TAG1401, 1);
-        composeLayout("课程表", TAG1402, 2);
-        composeLayout("课程须知", TAG1403, 3);
+        composeLayout("课程简介", tab1LabelId, 1);
+        composeLayout("课程表", tab2LabelId, 2);
+        composeLayout("课程须知", tab3LabelId, 3);
 
         // The first tab starts out selected without firing the listener, so its label is coloured
         // here by hand.
         View v = mTabHost.getChildAt(0);
-        TextView textView = (TextView) v.findViewById(TAG1401);
+        TextView textView = (TextView) v.findViewById(tab1LabelId);
         textView.setTextColor(Color.parseColor("#37C000"));
         // Each branch first greys all three labels through settabView, then colours only the
         // selected one, so exactly one label is highlighted at a time.
@@ -200,19 +200,19 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                 if (tabId.equals("tab1")) {
                     View v = mTabHost.getChildAt(0);
                     settabView(v);
-                    TextView textView = (TextView) v.findViewById(TAG1401);
+                    TextView textView = (TextView) v.findViewById(tab1LabelId);
                     textView.setTextColor(Color.parseColor("#37C000"));
                 }
                 if (tabId.equals("tab2")) {
                     View v = mTabHost.getTabWidget().getChildAt(1);
                     settabView(v);
-                    TextView textView = (TextView) v.findViewById(TAG1402);
+                    TextView textView = (TextView) v.findViewById(tab2LabelId);
                     textView.setTextColor(Color.parseColor("#37C000"));
                 }
                 if (tabId.equals("tab3")) {
                     View v = mTabHost.getTabWidget().getChildAt(2);
                     settabView(v);
-                    TextView textView = (TextView) v.findViewById(TAG1403);
+                    TextView textView = (TextView) v.findViewById(tab3LabelId);
                     textView.setTextColor(Color.parseColor("#37C000"));
                 }
             }
@@ -221,19 +221,19 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Resets all three tab labels to grey. It expects three indicators to exist, one per
-     * composeLayout call, each holding a text view with the matching TAG id.
+     * composeLayout call, each holding a text view with the matching label id.
      */
     void settabView(View v) {
         View v1 = mTabHost.getTabWidget().getChildAt(0);
-        TextView textView1 = (TextView) v1.findViewById(TAG1401);
+        TextView textView1 = (TextView) v1.findViewById(tab1LabelId);
         textView1.setTextColor(Color.parseColor("#999999"));
 
         View v2 = mTabHost.getTabWidget().getChildAt(1);
-        TextView textView2 = (TextView) v2.findViewById(TAG1402);
+        TextView textView2 = (TextView) v2.findViewById(tab2LabelId);
         textView2.setTextColor(Color.parseColor("#999999"));
 
         View v3 = mTabHost.getTabWidget().getChildAt(2);
-        TextView textView3 = (TextView) v3.findViewById(TAG1403);
+        TextView textView3 = (TextView) v3.findViewById(tab3LabelId);
         textView3.setTextColor(Color.parseColor("#999999"));
     }
 
@@ -267,21 +267,21 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Builds one tab. The indicator is a separate inflated view whose label gets the given id, and
-     * i picks which content container the tab shows. An i outside 1..3 adds a tab with no content
-     * set.
+     * index picks which content container the tab shows. An index outside 1..3 adds a tab with no
+     * content set.
      */
-    public void composeLayout(String s, int id, int i) {
+    public void composeLayout(String label, int id, int index) {
         View view = getLayoutInflater().inflate(R.layout.lesson_host, null);
         TextView textView = (TextView) view.findViewById(R.id.name);
         textView.setId(id);
-        textView.setText(s);
-        TabHost.TabSpec spec = mTabHost.newTabSpec("tab" + i);
+        textView.setText(label);
+        TabHost.TabSpec spec = mTabHost.newTabSpec("tab" + index);
         spec.setIndicator(view);
-        if (i == 1) {
+        if (index == 1) {
             spec.setContent(R.id.lesson_item01);
-        } else if (i == 2) {
+        } else if (index == 2) {
             spec.setContent(R.id.lesson_item02);
-        } else if (i == 3) {
+        } else if (index == 3) {
             spec.setContent(R.id.lesson_item03);
         }
         mTabHost.addTab(spec);
@@ -532,7 +532,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         recyclerView.setLayoutManager(manager);
         // Adapter
         MyAdapterLesson adapter = new MyAdapterLesson();
-        adapter.setData(mockData(), getApplicationContext());
+        adapter.setData(shixueData(), getApplicationContext());
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -542,7 +542,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      * reads. times joins start and end with "至", e.g. "09:00至10:00". It returns an empty list when
      * there are no lessons.
      */
-    private List<Map<String, Object>> mockData() {
+    private List<Map<String, Object>> shixueData() {
         List<Map<String, Object>> data = new ArrayList<>();
         if (result.getShixue().getLesson() != null && result.getShixue().getLesson().size() > 0) {
             for (SubjectDetailModel.ShixueBean.LessonBeanX s : result.getShixue().getLesson()) {
@@ -688,7 +688,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      * lesson goes to the live screen and any other type to playback, but a course type of "normal"
      * always goes to DbHuifangActivity.
      */
-    private void updatelesson(final SubjectDetailModel.DataBean.CourseBean temp, final LessonDetailItemModel lesson) {
+    private void updatelesson(final SubjectDetailModel.DataBean.CourseBean course, final LessonDetailItemModel lesson) {
         RequestParams params = new RequestParams();
         params.put("token", Constant.token);
         params.put("userId", Constant.uid);
