@@ -59,7 +59,8 @@ import org.litepal.tablemanager.Connector;
 public class MyLessonListActivity extends BaseActivity implements MyLessonListAdapter.MyClickListener {
 
     /**
-     * Request code passed to requestPermissions; no result handler is shown that reads it.
+     * Request code passed to requestPermissions; nothing reads it, as this screen handles no
+     * permission result.
      */
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     // 需要的权限
@@ -86,7 +87,7 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
 
     /**
      * Empty key given to the Aria annotations below; the real URL is built per lesson in
-     * clickListener and shadows this name there.
+     * clickListener.
      */
     static final String DOWNLOAD_URL = "";
     private String roomId;
@@ -199,10 +200,10 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
      */
     @Download.onTaskRunning(DOWNLOAD_URL)
     protected void running(DownloadTask task) {
-        int p = task.getPercent();
+        int percent = task.getPercent();
         String speed = task.getConvertSpeed();
-        L.i("main", p + ":::::::::" + speed);
-        updateprogress(downloads.get(task.getKey()), p);
+        L.i("main", percent + ":::::::::" + speed);
+        updateprogress(downloads.get(task.getKey()), percent);
     }
 
     /**
@@ -298,12 +299,12 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
             }
 
         } else {
-            Lesson homes12 = new Lesson();
-            homes12.setNum(1);
-            homes12.setTitle(title);
-            homes12.setSizes(task.getConvertFileSize());
-            homes12.setLessonid(id);
-            homes12.save();
+            Lesson lesson = new Lesson();
+            lesson.setNum(1);
+            lesson.setTitle(title);
+            lesson.setSizes(task.getConvertFileSize());
+            lesson.setLessonid(id);
+            lesson.save();
 
             StringBuffer sb = new StringBuffer();
             if (temp.getTeachers() != null && temp.getTeachers().size() > 0) {
@@ -344,9 +345,9 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
         // Ensures the LitePal database and tables exist before any query below.
         Connector.getDatabase();
 
-        List<Lesson> ag = DataSupport.findAll(Lesson.class);
-        for (Lesson ag1 : ag) {
-            L.i("main", "............" + ag1.getTitle());
+        List<Lesson> lessons = DataSupport.findAll(Lesson.class);
+        for (Lesson lesson : lessons) {
+            L.i("main", "............" + lesson.getTitle());
         }
 
 
@@ -379,15 +380,15 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
                 if (lessonChilds != null && lessonChilds.size() > 0) {
                     updatelesson2(lessonChilds.get(0));
                 } else {
-                    final String DOWNLOAD_URL = LanbeRioClient.BASE_URL + myLessonListModel2.getRoomId() + ".zip";
-                    L.i("main", DOWNLOAD_URL);
+                    final String url = LanbeRioClient.BASE_URL + myLessonListModel2.getRoomId() + ".zip";
+                    L.i("main", url);
                     filePath = dirName + myLessonListModel2.getRoomId() + ".zip";
                     L.i("trueparam", filePath);
 
-                    showProgressDialog05();
-                    downloads.put(DOWNLOAD_URL, current);
+                    showProgressDialog();
+                    downloads.put(url, current);
                     Aria.download(this)
-                            .load(DOWNLOAD_URL)     //读取下载地址
+                            .load(url)     //读取下载地址
                             .setDownloadPath(filePath) //设置文件保存的完整路径
                             .start();   //启动下载
                 }
@@ -447,7 +448,7 @@ public class MyLessonListActivity extends BaseActivity implements MyLessonListAd
         return getApplicationContext().getResources().getColor(colorID);
     }
 
-    public void showProgressDialog05() {
+    public void showProgressDialog() {
         configDialogWithProgress();
         mMProgressDialog.showWithProgress();
     }
