@@ -107,10 +107,10 @@ public class LessonFragment extends Fragment {
         RequestParams params = new RequestParams();
         Async.post("course/category", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] bytes) {
                 // The three source lists are cleared before being filled, so a repeated call
                 // replaces the entries instead of appending to them.
-                if (i == 200) {
+                if (statusCode == 200) {
                     L.i("main", new String(bytes) + "......" + type);
                     LessonTypeModel lessonTypeModel = gson.fromJson(new String(bytes), LessonTypeModel.class);
                     // A fragment whose view is gone by now (its screen closed) has nothing to fill.
@@ -127,7 +127,7 @@ public class LessonFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });
@@ -152,8 +152,8 @@ public class LessonFragment extends Fragment {
         params.put("page", curPage);
         Async.get("course/explore", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes) {
-                if (i == 200) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] bytes) {
+                if (statusCode == 200) {
                     L.i("main", ":::::" + new String(bytes));
                     LessonModel lessonModel = gson.fromJson(new String(bytes), LessonModel.class);
                     // A response without data leaves the current list unchanged.
@@ -170,7 +170,7 @@ public class LessonFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });
@@ -253,22 +253,22 @@ public class LessonFragment extends Fragment {
         // any loadData, so lessonAdapter exists when a response arrives.
         dropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, view);
         segmented2.setTintColor(getResources().getColor(R.color.index_zhenti_btn_color));
-        String yijiId = "" + SharedPreferencesUtil.getData(getContext(), "yijiName", "");
+        String yijiName = "" + SharedPreferencesUtil.getData(getContext(), "yijiName", "");
 
-        L.i("main", "yijiId--------------yijiId>>>>" + yijiId);
+        L.i("main", "yijiId--------------yijiId>>>>" + yijiName);
         // These setChecked calls run before the change listener is attached below, so they trigger
         // no load of their own.
-        if ("教师资格证".equals(yijiId)) {
+        if ("教师资格证".equals(yijiName)) {
             jiaoshizige.setChecked(true);
             jiaoshizhaipin.setChecked(false);
             type = "1";
-            L.i("main", "yijiId--------------教师资格证教师资格证教师资格证教师资格证>>>>" + yijiId);
-        } else if ("教师招聘".equals(yijiId)) {
+            L.i("main", "yijiId--------------教师资格证教师资格证教师资格证教师资格证>>>>" + yijiName);
+        } else if ("教师招聘".equals(yijiName)) {
 
             jiaoshizhaipin.setChecked(true);
             jiaoshizige.setChecked(false);
             type = "2";
-            L.i("main", "yijiId--------------教师招聘教师招聘教师招聘教师招聘>>>>" + yijiId);
+            L.i("main", "yijiId--------------教师招聘教师招聘教师招聘教师招聘>>>>" + yijiName);
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -320,12 +320,12 @@ public class LessonFragment extends Fragment {
         });
         segmented2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 // A new type starts without filters, and so do its refreshes and later pages.
                 lx = "";
                 xd = "";
                 xk = "";
-                switch (i) {
+                switch (checkedId) {
                     case R.id.jiaoshizige:
                         type = "1";
                         curPage = 1;
@@ -341,11 +341,11 @@ public class LessonFragment extends Fragment {
                 }
             }
         });
-        String yiii = "" + SharedPreferencesUtil.getData(getContext(), "yijiId", "");
-        L.i("main", "yijiId--------------yijiId>>>>" + yiii);
-        // Decides the first load's type from the value read at line 227. Only "教师资格证" gives "1",
-        // and everything else, including an empty value, gives "2".
-        if ("教师资格证".equals(yijiId)) {
+        String yijiId = "" + SharedPreferencesUtil.getData(getContext(), "yijiId", "");
+        L.i("main", "yijiId--------------yijiId>>>>" + yijiId);
+        // Decides the first load's type from the saved yijiName read above. Only "教师资格证" gives
+        // "1", and everything else, including an empty value, gives "2".
+        if ("教师资格证".equals(yijiName)) {
             type = "1";
         } else {
             type = "2";
