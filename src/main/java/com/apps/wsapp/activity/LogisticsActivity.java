@@ -123,8 +123,8 @@ public class LogisticsActivity extends BaseActivity {
         L.i("main", ">>>>" + Constant.uid);
         Async.get("my/wuliu", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                if (i == 200) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                if (statusCode == 200) {
                     L.i("main", new String(bytes));
                     LogisticsModel result = gson.fromJson(new String(bytes), LogisticsModel.class);
                     // Rows are added only when the success field maps to 1. A non-200 status, any
@@ -144,7 +144,7 @@ public class LogisticsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });

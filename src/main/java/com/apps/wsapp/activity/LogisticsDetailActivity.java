@@ -77,8 +77,8 @@ public class LogisticsDetailActivity extends BaseActivity {
         L.i("main", ">>>>" + Constant.uid);
         Async.post("my/wuliud", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                if (i == 200) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                if (statusCode == 200) {
                     L.i("main", new String(bytes));
                     LogisticsDetailModel result=gson.fromJson(new String(bytes),LogisticsDetailModel.class);
                     // Only the first address entry is shown.
@@ -94,7 +94,7 @@ public class LogisticsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });

@@ -65,8 +65,8 @@ public class MyCouponActivity extends BaseActivity{
         params.put("userId",Constant.uid);
         Async.post("my/useable_coupons", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                 if(i==200){
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                 if(statusCode==200){
                      L.i("main",">>>>>"+new String(bytes));
                      MyCouponModel result=gson.fromJson(new String(bytes),MyCouponModel.class);
                      // Coupons are added only when success maps to 1. The same rows go to dataList
@@ -79,7 +79,7 @@ public class MyCouponActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 // no body when the request fails before a response arrives
                 if(bytes!=null){
                     L.i("main",">>>>>"+new String(bytes));
