@@ -31,7 +31,7 @@ public class MyLessonCacheJyActivity extends BaseActivity{
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    private MyLessonCacheJyAdapter myLessonCacheAdapter;
+    private MyLessonCacheJyAdapter myLessonCacheJyAdapter;
     private List dataList = new ArrayList();
     List<Kj> lessonList = new ArrayList<>();
     /**
@@ -54,13 +54,13 @@ public class MyLessonCacheJyActivity extends BaseActivity{
         // order the adapter shows them.
         lessonList = DataSupport.findAll(Kj.class);
         if(lessonList!=null && lessonList.size()>0){
-            myLessonCacheAdapter.addRes(lessonList);
+            myLessonCacheJyAdapter.addRes(lessonList);
         }
     }
     private void initView(){
         // The adapter starts from the empty dataList. Rows arrive only through addRes in loadData.
-        myLessonCacheAdapter = new MyLessonCacheJyAdapter(getApplicationContext(),dataList);
-        listView.setAdapter(myLessonCacheAdapter);
+        myLessonCacheJyAdapter = new MyLessonCacheJyAdapter(getApplicationContext(),dataList);
+        listView.setAdapter(myLessonCacheJyAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -48,7 +48,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
     SmartRefreshLayout refreshLayout;
 
     private Gson gson = new Gson();
-    private MyLessonCollAdapter myLessonAdapter;
+    private MyLessonCollAdapter myLessonCollAdapter;
     private List<MyLessonModel.CourseBean> dataList = new ArrayList<>();
     /**
      * Pages are 1-based. Refresh resets to 1 and load-more increments before requesting.
@@ -96,7 +96,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
                             dataList1.clear();
                         }
                         dataList1.addAll(result.getCourse());
-                        myLessonAdapter.addRes(result.getCourse());
+                        myLessonCollAdapter.addRes(result.getCourse());
                     }
                 }
             }
@@ -108,8 +108,8 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
         });
     }
     private void initView(){
-        myLessonAdapter = new MyLessonCollAdapter(getApplicationContext(),dataList,this);
-        listView.setAdapter(myLessonAdapter);
+        myLessonCollAdapter = new MyLessonCollAdapter(getApplicationContext(),dataList,this);
+        listView.setAdapter(myLessonCollAdapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -228,7 +228,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
                         }
                         // The adapter is refreshed after the flag changes so the row's follow icon
                         // is redrawn.
-                        myLessonAdapter.notifyDataSetChanged();
+                        myLessonCollAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -255,7 +255,7 @@ public class MyLessonCollActivity extends BaseActivity implements MyLessonCollAd
                         // The object is removed from the adapter and from dataList by identity
                         // first. Only then is dataList1 shortened by index, since the object must
                         // still be readable at that position.
-                        myLessonAdapter.delRes(dataList1.get(position));
+                        myLessonCollAdapter.delRes(dataList1.get(position));
                         dataList.remove(dataList1.get(position));
                         // keep the positions of dataList1 in step with the displayed list
                         dataList1.remove(position);
