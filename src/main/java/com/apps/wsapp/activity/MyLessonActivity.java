@@ -81,7 +81,7 @@ public class MyLessonActivity extends BaseActivity implements View.OnClickListen
      * Raw lesson_date string from "my/daycron", passed to the timetable screen. It stays empty
      * until that request succeeds with a non-empty value.
      */
-    String tempData = new String();
+    String lessonDate = new String();
 
 
     @Override
@@ -152,7 +152,7 @@ public class MyLessonActivity extends BaseActivity implements View.OnClickListen
                 //跳转到时间表
                 Intent intent = new Intent();
                 intent.setClass(MyLessonActivity.this, TimeTableActivity.class);
-                intent.putExtra("data", tempData);
+                intent.putExtra("data", lessonDate);
                 MyLessonActivity.this.startActivity(intent);
             }
         });
@@ -351,7 +351,7 @@ public class MyLessonActivity extends BaseActivity implements View.OnClickListen
                             // and the empty catch below swallows it.
                             if(!result.getLesson_date().equals("")&&result.getLesson_date()!=null)
                             {
-                                tempData=result.getLesson_date();
+                                lessonDate=result.getLesson_date();
 
                             }
 
