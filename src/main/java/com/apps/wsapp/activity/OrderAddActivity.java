@@ -272,9 +272,9 @@ public class OrderAddActivity extends BaseActivity implements View.OnClickListen
 
                     // The amount paid is the price less the coupon, rounded to 2 places; for
                     // example, a price of 99.9 with a coupon of 10 shows ¥89.9.
-                    double pp = Tools.round(Tools.isDoubleNull(price) - Tools.isDoubleNull(address), 2);
-                    this.totalPrice.setText("¥" + pp);
-                    this.orderMoney.setText("实付：" + pp + "元");
+                    double payable = Tools.round(Tools.isDoubleNull(price) - Tools.isDoubleNull(address), 2);
+                    this.totalPrice.setText("¥" + payable);
+                    this.orderMoney.setText("实付：" + payable + "元");
                     this.youhuiquan.setText(address);
                     break;
             }
