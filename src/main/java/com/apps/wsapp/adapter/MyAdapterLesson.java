@@ -42,8 +42,7 @@ public class MyAdapterLesson extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so the root's layout params from the XML are ignored.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
@@ -73,8 +72,8 @@ public class MyAdapterLesson extends RecyclerView.Adapter {
                 intent.putExtra("partner", "YOUR_PARTNER_ID");
                 intent.putExtra("roomId",Tools.isNull(mData.get(i).get("roomId")));
                 intent.putExtra("uid", Constant.uid);
-                // NEW_TASK is needed because context may not be an Activity. EXCLUDE_FROM_RECENTS
-                // keeps the player out of the recents list.
+                // NEW_TASK is needed because context is the application context, not an Activity.
+                // EXCLUDE_FROM_RECENTS keeps the player out of the recents list.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 context.startActivity(intent);
