@@ -61,7 +61,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Starts as an empty model so the click handlers have an object before the request returns;
-     * until then getData() on it may yield nothing to read.
+     * until then its getData() is null.
      */
     OrderDetailModel result = new OrderDetailModel();
     @BindView(R.id.order_mid_container)

@@ -168,7 +168,7 @@ public class MyLessonListAdapter extends BaseAdapter implements View.OnClickList
         if ("1".equals(model.getIfkj())) {
             viewHolder.huancunkejian.setVisibility(View.VISIBLE);
             // The size check runs before the null check, so the null test never guards anything;
-            // find() is expected to return a list.
+            // LitePal's find() returns a list, empty when nothing matches.
             if (kjList.size()>0&&kjList!=null) {
                 viewHolder.huancunkejian.setText("查看课件");
             } else {

@@ -97,8 +97,6 @@ public class MyOrderAdapter extends BaseAdapter {
         viewHolder.orderPrice.setText("¥" + model.getPrice());
 
         viewHolder.orderDesc.setText("已购" + model.getStudentNum() + "/限购" + model.getMaxStudentNum());
-        // "hh" is the 12-hour clock, so afternoon times repeat morning hours with no AM/PM marker;
-        // for example 14:05 is shown as 02:05.
         viewHolder.orderTime.setText(DateUtil.timeStamp2Date(model.getCreatedTime(), "yyyy-MM-dd HH:mm:ss"));
         // Each bind issues a load request for this row's image view, so a recycled row gets the
         // new row's picture instead of the old one.
