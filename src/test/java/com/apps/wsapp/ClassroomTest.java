@@ -68,8 +68,8 @@ import server.Server;
 import server.ServerData;
 
 /**
- * The classroom screens with the native library's stand-in: online playback (J37), live class
- * (J38), "normal" course playback (J39), and the SDK rules they rest on.
+ * The classroom screens with the native library's stand-in: online playback, live class,
+ * "normal" course playback, and the SDK rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomTest {

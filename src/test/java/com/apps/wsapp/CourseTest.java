@@ -49,7 +49,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.friends.Wechat;
 
 /**
- * The course tab, course detail, my courses and followed courses (J17, J18, J24) against the
+ * The course tab, course detail, my courses and followed courses against the
  * replacement server, as user 1.
  */
 @RunWith(RobolectricTestRunner.class)

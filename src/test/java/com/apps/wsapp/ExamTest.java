@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** Past papers, the timed exam, its result and review, and the wrong questions (J30-J32). */
+/** Past papers, the timed exam, its result and review, and the wrong questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
     @Rule

@@ -52,7 +52,7 @@ import java.util.List;
 
 import server.ServerData;
 
-/** The home tab and the screens it reaches: timetable, notices, books (J13-J16). */
+/** The home tab and the screens it reaches: timetable, notices, books. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A course's lesson list, downloading a lesson and its handout, the cached lists, the PDF viewer
- * and offline playback (J24's lesson list, J40–J42), as user 1 against the replacement server.
+ * and offline playback, as user 1 against the replacement server.
  * The server runs for the whole class: the app reads its address when it starts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import server.Data;
 import server.ServerData;
 
 /**
- * Ordering a course, addresses, coupons, orders and logistics (J19–J23) against the replacement
+ * Ordering a course, addresses, coupons, orders and logistics against the replacement
  * server, as user 1.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import server.Server;
 
-/** Sharing and earnings (J34–J36), through the screens against the replacement server. */
+/** Sharing and earnings, through the screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Rule
