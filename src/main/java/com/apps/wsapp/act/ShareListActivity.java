@@ -141,7 +141,7 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
     }
 
     // Reloads only the list; the drop-down menus are built once by loadData
-    private void loadData22222(String orderby, String categoryId) {
+    private void reloadList(String orderby, String categoryId) {
         RequestParams params = new RequestParams();
         params.put("orderby", Tools.isNull(orderby));
         params.put("categoryId", Tools.isNull(categoryId));
@@ -194,7 +194,7 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
                 dataList.clear();
                 curPage = 1;
                 fenleiId = fenleiList.get(position).getId();
-                loadData22222(orderId, fenleiId);
+                reloadList(orderId, fenleiId);
                 dropDownMenu.closeMenu();
             }
         });
@@ -211,7 +211,7 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
                 dataList.clear();
                 curPage = 1;
                 orderId = orderList.get(position).getId();
-                loadData22222(orderId, fenleiId);
+                reloadList(orderId, fenleiId);
                 dropDownMenu.closeMenu();
             }
         });
@@ -237,7 +237,7 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
                     @Override
                     public void run() {
                         curPage = 1;
-                        loadData22222(orderId, fenleiId);
+                        reloadList(orderId, fenleiId);
                     }
                 }, 1000);
             }
@@ -255,7 +255,7 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
                         curPage = curPage + 1;
                         L.i("main", "curPage...." + curPage);
                         if (!isEnd) {
-                            loadData22222(orderId, fenleiId);
+                            reloadList(orderId, fenleiId);
                         } else {
                             Toasty.normal(getApplicationContext(), "没有更多啦O(∩_∩)O").show();
                         }
@@ -307,16 +307,16 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
                         .customView(R.layout.fenxiangtanchuang, true)
                         .contentGravity(GravityEnum.CENTER)
                         .build();
-                View view2 = dialog.getCustomView();
-                final EditText editText = (EditText) view2.findViewById(R.id.shhuruderen);
-                TextView quxiaoBtn = (TextView) view2.findViewById(R.id.quxiao);
+                View dialogView = dialog.getCustomView();
+                final EditText editText = (EditText) dialogView.findViewById(R.id.shhuruderen);
+                TextView quxiaoBtn = (TextView) dialogView.findViewById(R.id.quxiao);
                 quxiaoBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                TextView quedingBen = (TextView) view2.findViewById(R.id.queding);
+                TextView quedingBen = (TextView) dialogView.findViewById(R.id.queding);
                 quedingBen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -337,10 +337,10 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
 
     /**
      * Saves the user's custom title for share id. On success it writes the returned title and
-     * invite id back into row i, then opens the share page. The row index must still be in range
+     * invite id back into the row, then opens the share page. The row index must still be in range
      * when the response arrives.
      */
-    public void zhixing(final int i, String id, String content, final Dialog dialog) {
+    public void zhixing(final int row, String id, String content, final Dialog dialog) {
         RequestParams params = new RequestParams();
         params.put("userId", Constant.uid);
         params.put("token", Constant.token);
@@ -353,8 +353,8 @@ public class ShareListActivity extends BaseActivity implements ShareListAdapter.
                     L.i("main", new String(responseBody) + "......");
                     Queding result = gson.fromJson(new String(responseBody), Queding.class);
                     if (Tools.isIntNull(result.getSuccess()) == 1) {
-                        dataList.get(i).setMytitle(result.getMytitle());
-                        dataList.get(i).setInviteId(result.getInviteId());
+                        dataList.get(row).setMytitle(result.getMytitle());
+                        dataList.get(row).setInviteId(result.getInviteId());
                         dialog.dismiss();
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("id", result.getInviteId());
