@@ -125,7 +125,7 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
      * The save folder is kept here so that a download requested before permission was granted can
      * resume in onRequestPermissionsResult.
      */
-    private String temppath = "";
+    private String saveDir = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
         ShareSDK.initSDK(this);
         Bundle data = getIntent().getExtras();
         // This is the "id" extra from the list screen, sent to the server as inviteId.
-        String lessonId = data.getString("id");
+        String inviteId = data.getString("id");
         String title = data.getString("title");
         weixin.setOnClickListener(this);
         qq.setOnClickListener(this);
@@ -161,18 +161,18 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
         // run once the response arrives.
         imageLoader.init(config);
         setTitle(title);
-        L.i("main", "LLL" + lessonId);
+        L.i("main", "LLL" + inviteId);
         initView();
-        loadData(lessonId);
+        loadData(inviteId);
     }
 
     /**
      * Fills the detail views from course/share/detail; the views are only filled when success is
      * 1.
      */
-    private void loadData(String lessonId) {
+    private void loadData(String inviteId) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("inviteId", lessonId);
+        requestParams.put("inviteId", inviteId);
         Async.post("course/share/detail", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -229,7 +229,7 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
                 File file = new File(dirName);
                 if (!file.exists())//判断下载文件存放的文件夹是否存在
                     file.mkdir();    //如果不存在，创建该文件夹
-                temppath = file.getAbsolutePath();
+                saveDir = file.getAbsolutePath();
                 // The download starts at once only if storage permission is already held;
                 // otherwise it is retried from the permission callback.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -250,7 +250,7 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
     /**
      * 分享功能
      */
-    public void share(int state) {
+    public void share(int platform) {
         OnekeyShare oks = new OnekeyShare();
         // Authorization goes through the web page rather than the installed client's single
         // sign-on.
@@ -263,7 +263,7 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
         oks.setSiteUrl(result.getSharedetail().getUrl());
         //分享内容
         oks.setTitle(result.getSharedetail().getTitle());
-        switch (state) {
+        switch (platform) {
             case 0:
                 oks.setPlatform(Wechat.NAME);
                 break;
@@ -358,7 +358,7 @@ public class ShareJlDActivity extends BaseActivity implements View.OnClickListen
         // granted; a denial does nothing.
         if (requestCode == STORAGE_REQUEST && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//存储权限的判断
-            download(result.getSharedetail().getQrcode(), temppath);
+            download(result.getSharedetail().getQrcode(), saveDir);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
