@@ -66,8 +66,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 // The countdown starts before the request and regardless of its outcome, so the
                 // send button is locked for 60 s (60000 ms total, ticking every 1000 ms) even if
                 // the request fails.
-                CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(send, 60000, 1000);
-                mCountDownTimerUtils.start();
+                new CountDownTimerUtils(send, 60000, 1000).start();
                 sendCode(mob);
                 break;
 
@@ -82,7 +81,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     Toasty.normal(getApplicationContext(),"请输入验证码").show();
                     break;
                 }
-                regist(mob, code);
+                verifyCode(mob, code);
                 break;
             default:
                 break;
@@ -101,18 +100,18 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
-                    Map r = gson.fromJson(new String(responseBody), Map.class);
+                    Map jsonBean = gson.fromJson(new String(responseBody), Map.class);
 
                     // Both halves of this test are the same, so it reduces to "success is not 1";
                     // any other value, including a missing one, shows the server's error text.
-                    if (1 != Tools.isDoubleNull(r.get("success")) && 1 != Tools.isDoubleNull(r.get("success"))) {
-                        Toasty.normal(getApplicationContext(),Tools.isNull(r.get("error"))).show();
+                    if (1 != Tools.isDoubleNull(jsonBean.get("success")) && 1 != Tools.isDoubleNull(jsonBean.get("success"))) {
+                        Toasty.normal(getApplicationContext(),Tools.isNull(jsonBean.get("error"))).show();
                     } else {
 
                         Toasty.normal(getApplicationContext(),"验证码发送成功").show();
                     }
 
-                    L.i("main", r.toString());
+                    L.i("main", jsonBean.toString());
                 }
 
             }
@@ -130,10 +129,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Despite its name, this verifies the SMS code for a password reset. On success it hands the
-     * returned token to ResetPwdActivity under the key "token".
+     * Verifies the SMS code for a password reset. On success it hands the returned token to
+     * ResetPwdActivity under the key "token".
      */
-    public void regist(String mobile, String code) {
+    public void verifyCode(String mobile, String code) {
 
         RequestParams params = new RequestParams();
         params.add("mobile", mobile);
@@ -144,18 +143,18 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
                     L.i("main", new String(responseBody));
-                    Map r = gson.fromJson(new String(responseBody), Map.class);
+                    Map jsonBean = gson.fromJson(new String(responseBody), Map.class);
 
-                    L.i("main", r.toString());
-                    if (1 != Tools.isDoubleNull(r.get("success")) && 1 != Tools.isDoubleNull(r.get("success"))) {
-                        Toasty.normal(getApplicationContext(),Tools.isNull(r.get("error"))).show();
+                    L.i("main", jsonBean.toString());
+                    if (1 != Tools.isDoubleNull(jsonBean.get("success")) && 1 != Tools.isDoubleNull(jsonBean.get("success"))) {
+                        Toasty.normal(getApplicationContext(),Tools.isNull(jsonBean.get("error"))).show();
                     } else {
                         Toasty.normal(getApplicationContext(),"验证成功").show();
 
                         HashMap<String, Object> map = new HashMap<>();
                         // A missing token is passed through Tools.isNull rather than skipped, so
                         // the next screen always receives a "token" entry.
-                        map.put("token", Tools.isNull(r.get("token")));
+                        map.put("token", Tools.isNull(jsonBean.get("token")));
                         ActivitySkipUtil.skipAnotherActivity(ForgetPwdActivity.this, ResetPwdActivity.class, map);
 
                     }
