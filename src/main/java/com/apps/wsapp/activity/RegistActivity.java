@@ -70,9 +70,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     // The countdown runs for 60000 ms and ticks every 1000 ms on the send view. It
                     // starts before the request and keeps running even if sending fails, so a
                     // retry has to wait the full 60 seconds.
-                    CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(send,
-                            60000L, 1000L);
-                    mCountDownTimerUtils.start();
+                    new CountDownTimerUtils(send, 60000L, 1000L).start();
                     sendCode(mob);
 
                 }
