@@ -52,8 +52,7 @@ public class FenXiangZhuanQianActivity extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ruhezhuanqian:
-                // The false flag is passed the same way for all three targets, which keeps the
-                // same flag value on every route.
+                // false keeps this screen open under each of the three it opens.
                 ActivitySkipUtil.skipAnotherActivity(this,RuheShareActivity.class,false);
                 break;
             case R.id.ccccc:

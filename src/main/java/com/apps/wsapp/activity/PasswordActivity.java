@@ -94,8 +94,8 @@ public class PasswordActivity extends BaseActivity {
                     L.i("main", jsonBean.toString());
                     if (1 == Tools.isDoubleNull(jsonBean.get("success")) || 1 == Tools.isDoubleNull(jsonBean.get("success"))) {
                         Toasty.normal(getApplicationContext(), "密码设置成功").show();
-                        // The extra true argument is passed on to ActivitySkipUtil along with
-                        // LoginActivity; its meaning depends on that helper.
+                        // true finishes this screen, so back from the login screen does not
+                        // return to it.
                         ActivitySkipUtil.skipAnotherActivity(PasswordActivity.this, LoginActivity.class, true);
 
                     } else {

@@ -322,8 +322,8 @@ public class NewHomeFragment extends Fragment{
             public void onClick(View view) {
                 Intent intent=new Intent();
                 intent.setClass(getActivity(), ZhenTiNewActivity.class);
-                // flag 2 for lin3 and 1 for lin4 make ZhenTiNewActivity open in two different
-                // modes.
+                // flag is 2 here and 1 for lin4; ZhenTiNewActivity reads it but nothing there
+                // uses it, so both open the same list.
                 intent.putExtra("flag",2);
                 startActivity(intent);
             }

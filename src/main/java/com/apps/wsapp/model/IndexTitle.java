@@ -15,8 +15,7 @@ public class IndexTitle extends BaseItem {
 
     public IndexTitle(int item_type, String title, String subTitle) {
         super(item_type);
-        // Repeats what super(item_type) was given; removing it only matters if BaseItem's
-        // constructor does not store the type.
+        // Stores again the type that super(item_type) has stored.
         setItem_type(item_type);
         this.title = title;
         this.subTitle = subTitle;
