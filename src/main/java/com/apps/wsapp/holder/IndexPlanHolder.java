@@ -14,9 +14,9 @@ import com.apps.wsapp.R;
  */
 public class IndexPlanHolder {
     /**
-     * Type value 2 sets these rows apart from IndexTitleHolder rows, which use 1.
+     * The view type of plan rows, 2 as IndexAdapter gives them; nothing reads this constant.
      */
-    public static final int ITEM_VIEW_TYPE_1 = 2;
+    public static final int ITEM_VIEW_TYPE = 2;
     public TextView title;
     public ImageView imgView;
     public Button btn;

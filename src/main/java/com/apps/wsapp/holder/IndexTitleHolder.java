@@ -12,9 +12,10 @@ import com.apps.wsapp.R;
  */
 public class IndexTitleHolder {
     /**
-     * Type value 1 must stay different from IndexPlanHolder's 2.
+     * Nothing reads this constant; IndexAdapter gives title rows view type 0 (1 is its category
+     * grid).
      */
-    public static final int ITEM_VIEW_TYPE_1 = 1;
+    public static final int ITEM_VIEW_TYPE = 1;
     public TextView title;
     public TextView subTitle;
     public TextView more;
