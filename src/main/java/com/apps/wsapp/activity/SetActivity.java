@@ -82,12 +82,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // Only Kj entries that contain "MB" are counted.
-        List<Kj> lessonList1 = DataSupport.findAll(Kj.class);
-        if (lessonList1 != null && lessonList1.size() > 0) {
-            for (Kj l : lessonList1) {
-                L.i("main", l.getSizes().replace("MB",""));
-                if (l.getSizes().contains("MB"))
-                    total = total + Tools.isDoubleNull(l.getSizes().replace("MB",""));
+        List<Kj> kjList = DataSupport.findAll(Kj.class);
+        if (kjList != null && kjList.size() > 0) {
+            for (Kj kj : kjList) {
+                L.i("main", kj.getSizes().replace("MB",""));
+                if (kj.getSizes().contains("MB"))
+                    total = total + Tools.isDoubleNull(kj.getSizes().replace("MB",""));
             }
         }
         filesize.setText(total + "M");
