@@ -139,8 +139,7 @@ public class TimeTableActivity extends BaseActivity {
         onSelectDateListener = new OnSelectDateListener() {
             @Override
             public void onSelectDate(CalendarDate date) {
-                String tempTime = String.valueOf(date);
-                getCourseList(tempTime);
+                getCourseList(String.valueOf(date));
             }
 
             @Override
@@ -157,9 +156,9 @@ public class TimeTableActivity extends BaseActivity {
         // The "data" extra is a comma-separated list of dates, each stored as a marked key with
         // value "0". For example, "a,b" gives two keys. A missing or empty extra leaves the map
         // empty.
-        String temp = getIntent().getStringExtra("data");
-        if (temp != null && !temp.equals("")) {
-            String list[] = temp.split(",");
+        String dates = getIntent().getStringExtra("data");
+        if (dates != null && !dates.equals("")) {
+            String list[] = dates.split(",");
             for (int i = 0; i < list.length; i++) {
                 markData.put(list[i], "0");
             }
