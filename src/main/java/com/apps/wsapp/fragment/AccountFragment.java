@@ -314,10 +314,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
      */
     private void call(String phone) {
         L.i("main", "-------");
-        Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         // NEW_TASK allows the start from a context outside an activity task.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override
