@@ -162,10 +162,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
                         imageLoader.displayImage(result.getData().getLargeAvatar(), userIcon, options);
                         nickname.setText(result.getData().getNickname());
-                        // The signature is the second entry of the category list. A missing entry,
-                        // a short list or a non-text value blanks it instead.
+                        // The signature is the second entry of the category list. A missing or
+                        // short list blanks it instead.
                         try {
-                            userSign.setText((CharSequence) result.getData().getCategory().get(1));
+                            userSign.setText(result.getData().getCategory().get(1));
                         } catch (Exception e) {
                             userSign.setText("");
                         }
