@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment implements IndexAdapter.MyClickListen
     CallBack call;
 
     public interface CallBack {
-        public void getData(String str);
+        public void getData(String name);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class HomeFragment extends Fragment implements IndexAdapter.MyClickListen
     private void initbanner() {
         List<String> imgList = new ArrayList<>();
         // Throws if the response has no banners list; the exception is caught in loaddata.
-        for (String str : newIndex.getBanners()) {
-            imgList.add(str);
+        for (String url : newIndex.getBanners()) {
+            imgList.add(url);
         }
         banner.setImages(imgList);
         //开始播放
@@ -419,8 +419,8 @@ public class HomeFragment extends Fragment implements IndexAdapter.MyClickListen
 
         // Type-6 rows are appended after the fixed section rows built in init, so the paper list
         // always sits at the end of the list, one row per test paper returned.
-        for (TestpapersBean z : newIndex.getTestpapers()) {
-            dataList.add(new IndexTitle(6, z.getName(), z.getId(), Tools.isNull(z.getAlready())));
+        for (TestpapersBean paper : newIndex.getTestpapers()) {
+            dataList.add(new IndexTitle(6, paper.getName(), paper.getId(), Tools.isNull(paper.getAlready())));
         }
 
         // The loop above has already added each test paper to zhentiList, so after this line every
@@ -539,20 +539,20 @@ public class HomeFragment extends Fragment implements IndexAdapter.MyClickListen
 
     @Override
     public void clickListener(View v) {
-        String tag1 = (String) v.getTag();
-        L.i("main", "-------------------------------" + tag1);
+        String title = (String) v.getTag();
+        L.i("main", "-------------------------------" + title);
         // Either section tag is passed on to the host activity; any other tag, including a missing
         // one, opens the past-papers screen.
-        if ("教师资格证".equals(Tools.isNull(tag1))) {
-            call.getData(tag1);
-        } else if ("推荐图书".equals(Tools.isNull(tag1))) {
-            call.getData(tag1);
+        if ("教师资格证".equals(Tools.isNull(title))) {
+            call.getData(title);
+        } else if ("推荐图书".equals(Tools.isNull(title))) {
+            call.getData(title);
         } else {
             ActivitySkipUtil.skipAnotherActivity(getActivity(), ZhenTiNewActivity.class, false);
         }
         // A tag of "3" reaches the fallback branch above and also calls back with the certificate
         // section, so both actions happen.
-        int tag = Tools.isIntNull(tag1);
+        int tag = Tools.isIntNull(title);
         switch (tag) {
             case 3:
                 call.getData("教师资格证");
