@@ -476,8 +476,8 @@ public class NewHomeFragment extends Fragment{
      */
     private void initBanner() {
         List<String> imgList = new ArrayList<>();
-        for(String str : newIndex.getBanners()){
-            imgList.add(str);
+        for(String url : newIndex.getBanners()){
+            imgList.add(url);
         }
         banner.setImages(imgList);
         banner.start();
@@ -515,23 +515,23 @@ public class NewHomeFragment extends Fragment{
         // would otherwise stack duplicate book views.
         linearLayout.removeAllViews();
         if(newIndex.getData().size()>0){
-            for(final BookBean d:newIndex.getData()){
-                View view1= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_scroll_item,null);
-                ImageView imageView=(ImageView)view1.findViewById(R.id.book_img);
-                TextView bookTitle=(TextView)view1.findViewById(R.id.book_title);
-                TextView bookShl=(TextView)view1.findViewById(R.id.book_shl);
-                imageLoader.displayImage(d.getLargePicture(),imageView,options);
-                bookTitle.setText(d.getTitle());
-                bookShl.setText(d.getSubtitle());
-                view1.setOnClickListener(new View.OnClickListener() {
+            for(final BookBean book:newIndex.getData()){
+                View bookView= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_scroll_item,null);
+                ImageView imageView=(ImageView)bookView.findViewById(R.id.book_img);
+                TextView bookTitle=(TextView)bookView.findViewById(R.id.book_title);
+                TextView bookShl=(TextView)bookView.findViewById(R.id.book_shl);
+                imageLoader.displayImage(book.getLargePicture(),imageView,options);
+                bookTitle.setText(book.getTitle());
+                bookShl.setText(book.getSubtitle());
+                bookView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HashMap<String, Object>map=new HashMap<String, Object>();
-                        map.put("id",d.getId());
+                        map.put("id",book.getId());
                         ActivitySkipUtil.skipAnotherForActivity(getActivity(),BookDetailActivity.class,map);
                     }
                 });
-                linearLayout.addView(view1);
+                linearLayout.addView(bookView);
             }
         }
         initLesson();
