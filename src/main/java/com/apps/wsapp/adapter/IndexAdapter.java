@@ -323,20 +323,20 @@ public class IndexAdapter extends BaseAdapter implements View.OnClickListener{
                 // The row's book views are rebuilt from bookList on every bind.
                 bookScrollHolder.linearLayout.removeAllViews();
                 if (bookList != null && bookList.size() > 0) {
-                    for (BookBean d : bookList) {
+                    for (BookBean book : bookList) {
                         View itemView = LayoutInflater.from(context).inflate(R.layout.fragment_index_scroll_item, null);
                         ImageView imageView = itemView.findViewById(R.id.book_img);
                         TextView bookTitle = itemView.findViewById(R.id.book_title);
                         TextView bookShl = itemView.findViewById(R.id.book_shl);
 
-                        imageLoader.displayImage(d.getLargePicture(), imageView, options);
-                        bookTitle.setText(d.getTitle());
-                        bookShl.setText(d.getSubtitle());
+                        imageLoader.displayImage(book.getLargePicture(), imageView, options);
+                        bookTitle.setText(book.getTitle());
+                        bookShl.setText(book.getSubtitle());
                         itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 HashMap map = new HashMap<>();
-                                map.put("id", d.getId());
+                                map.put("id", book.getId());
                                 ActivitySkipUtil.skipAnotherForActivity(context, BookDetailActivity.class, map);
                             }
                         });
