@@ -90,7 +90,7 @@ public class GestureFilpSucActivity extends BaseActivity {
         Singleton s  = Singleton.getInstance();
         // Stamps the end time on the shared Singleton as soon as the summary opens, before any
         // submit choice.
-        s.setEndTime(Tools.getTime1());
+        s.setEndTime(Tools.getTimeMillis());
         // Replaces the initial empty list with the Singleton's list, so the adapter and the
         // Singleton share one list object.
         dataList = s.getDatiList();

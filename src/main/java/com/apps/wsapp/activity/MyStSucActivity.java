@@ -74,7 +74,7 @@ public class MyStSucActivity extends BaseActivity {
 
     public void tijiao() {
         Singleton s = Singleton.getInstance();
-        s.setEndTime(Tools.getTime1());
+        s.setEndTime(Tools.getTimeMillis());
         L.i("main", ">>>>>>" + gson.toJson(s.getDatas()));
         Ion.with(MyStSucActivity.this).load(Async.baseUrl() + "test/finish")
                 .setBodyParameter("userId", Constant.uid)

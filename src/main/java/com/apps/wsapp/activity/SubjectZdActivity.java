@@ -708,7 +708,7 @@ public class SubjectZdActivity extends FragmentActivity implements IExamResponse
                                 // The pager is built only after mQuestion is fully filled, because
                                 // the adapter and the page listener both index into it.
                                 initView();
-                                singleton.setStartTime(Tools.getTime1());
+                                singleton.setStartTime(Tools.getTimeMillis());
                                 Singleton.setType("0");
                                 singleton.setId(result.getTestResult().getId());
                                 singleton.setKeys(Tools.isNull(keys));

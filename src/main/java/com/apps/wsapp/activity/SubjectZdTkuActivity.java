@@ -668,7 +668,7 @@ public class SubjectZdTkuActivity extends FragmentActivity implements IExamRespo
                         // initView() runs only after mQuestion is filled, so the adapter and the
                         // first favorite icon see the full list.
                         initView();
-                        singleton.setStartTime(Tools.getTime1());
+                        singleton.setStartTime(Tools.getTimeMillis());
                         Singleton.setType("1");
                         // getTestResult() is dereferenced without a null check.
                         singleton.setId(result.getTestResult().getId());

@@ -530,7 +530,7 @@ public class ExamActivity extends FragmentActivity implements IExamResponseListe
                             initView();
                             // The start time is recorded after the pager is built, so it is later
                             // than the moment the on-screen timer started.
-                            singleton.setStartTime(Tools.getTime1());
+                            singleton.setStartTime(Tools.getTimeMillis());
                             singleton.setId(result.getPaperResult().getId());
                             L.i("main", "lmname:::" + lmname);
 

@@ -59,11 +59,11 @@ public class Tools {
     }
 
     /** Now, in milliseconds. */
-    public static String getTime1() {
+    public static String getTimeMillis() {
         return String.valueOf(System.currentTimeMillis());
     }
 
-    /** The time from start to end as "mm:ss"; each may come from getTime or getTime1. */
+    /** The time from start to end as "mm:ss"; each may come from getTime or getTimeMillis. */
     public static String getcha(String start, String end) {
         long seconds = Math.max(0, (millis(end) - millis(start)) / 1000);
         return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
