@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class IndexAdapter extends BaseAdapter implements View.OnClickListener{
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private String tempdata="";
+    private String lessonDates="";
     private final Gson gson = new Gson();
     /**
      * subTitle and jiaoshi are not read anywhere in this class.
@@ -222,12 +222,12 @@ public class IndexAdapter extends BaseAdapter implements View.OnClickListener{
                    @Override
                     public void onClick(View v) {
                        // A cached lesson date opens the timetable at once. Otherwise gettimetable
-                       // fetches it and opens the timetable on success. tempdata.equals runs
+                       // fetches it and opens the timetable on success. lessonDates.equals runs
                        // before the null check, so a null value would throw.
-                       if (!tempdata.equals("") && tempdata!=null){
+                       if (!lessonDates.equals("") && lessonDates!=null){
                            Intent intent=new Intent();
                            intent.setClass(context, TimeTableActivity.class);
-                           intent.putExtra("data",tempdata);
+                           intent.putExtra("data",lessonDates);
                            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                            context.startActivity(intent);
                        }
@@ -241,10 +241,10 @@ public class IndexAdapter extends BaseAdapter implements View.OnClickListener{
                     @Override
                     public void onClick(View v) {
                         //加载备考计划的inteface
-                        if (!tempdata.equals("") && tempdata!=null){
+                        if (!lessonDates.equals("") && lessonDates!=null){
                             Intent intent=new Intent();
                             intent.setClass(context, TimeTableActivity.class);
-                            intent.putExtra("data",tempdata);
+                            intent.putExtra("data",lessonDates);
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             context.startActivity(intent);
                         }
@@ -396,13 +396,13 @@ public class IndexAdapter extends BaseAdapter implements View.OnClickListener{
                         Gson gson = new Gson();
                         TableModel result = gson.fromJson(new String(responseBody), TableModel.class);
                         // The timetable opens only on success with a non-empty lesson date. That
-                        // date is cached in tempdata so later taps skip the request. Any parse or
-                        // null error is ignored, and nothing happens.
+                        // date is cached in lessonDates so later taps skip the request. Any parse
+                        // or null error is ignored, and nothing happens.
                         if (1 == Tools.isIntNull(result.getSuccess()) && !(result.getLesson_date().equals("")) && result.getLesson_date()!=null) {
-                            tempdata = result.getLesson_date();
+                            lessonDates = result.getLesson_date();
                             Intent intent = new Intent();
                             intent.setClass(context, TimeTableActivity.class);
-                            intent.putExtra("data", tempdata);
+                            intent.putExtra("data", lessonDates);
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             context.startActivity(intent);
                         }

@@ -85,7 +85,7 @@ public class NewHomeFragment extends Fragment{
 
     private NewIndex newIndex;
 
-    private String tempdata = "";
+    private String lessonDates = "";
 
     @BindView(R.id.banner)
     Banner banner;
@@ -365,9 +365,9 @@ public class NewHomeFragment extends Fragment{
             public void onClick(View view) {
                 Intent intent=new Intent();
                 intent.setClass(getActivity(),TimeTableActivity.class);
-                // tempdata stays "" until gettimetable gets a non-empty lesson_date, so
+                // lessonDates stays "" until gettimetable gets a non-empty lesson_date, so
                 // TimeTableActivity can receive an empty string.
-                intent.putExtra("data",tempdata);
+                intent.putExtra("data",lessonDates);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
@@ -671,7 +671,7 @@ public class NewHomeFragment extends Fragment{
                         TableModel result = gson.fromJson(new String(responseBody), TableModel.class);
                         if (1 == Tools.isIntNull(result.getSuccess())) {
                             if (result.getLesson_date() != null && !result.getLesson_date().equals("")) {
-                                tempdata = result.getLesson_date();
+                                lessonDates = result.getLesson_date();
                             }
                         }
                         // Called even when success is not 1, so a missing timetable does not stop
