@@ -162,10 +162,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
                         imageLoader.displayImage(result.getData().getLargeAvatar(), userIcon, options);
                         nickname.setText(result.getData().getNickname());
-                        // The signature is the second entry of the category list. A missing entry,
-                        // a short list or a non-text value blanks it instead.
+                        // The signature is the second entry of the category list. A missing or
+                        // short list blanks it instead.
                         try {
-                            userSign.setText((CharSequence) result.getData().getCategory().get(1));
+                            userSign.setText(result.getData().getCategory().get(1));
                         } catch (Exception e) {
                             userSign.setText("");
                         }
@@ -314,10 +314,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
      */
     private void call(String phone) {
         L.i("main", "-------");
-        Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         // NEW_TASK allows the start from a context outside an activity task.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override

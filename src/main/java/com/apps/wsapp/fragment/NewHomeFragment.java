@@ -85,7 +85,7 @@ public class NewHomeFragment extends Fragment{
 
     private NewIndex newIndex;
 
-    private String tempdata = "";
+    private String lessonDates = "";
 
     @BindView(R.id.banner)
     Banner banner;
@@ -322,8 +322,8 @@ public class NewHomeFragment extends Fragment{
             public void onClick(View view) {
                 Intent intent=new Intent();
                 intent.setClass(getActivity(), ZhenTiNewActivity.class);
-                // flag 2 for lin3 and 1 for lin4 make ZhenTiNewActivity open in two different
-                // modes.
+                // flag is 2 here and 1 for lin4; ZhenTiNewActivity reads it but nothing there
+                // uses it, so both open the same list.
                 intent.putExtra("flag",2);
                 startActivity(intent);
             }
@@ -365,9 +365,9 @@ public class NewHomeFragment extends Fragment{
             public void onClick(View view) {
                 Intent intent=new Intent();
                 intent.setClass(getActivity(),TimeTableActivity.class);
-                // tempdata stays "" until gettimetable gets a non-empty lesson_date, so
+                // lessonDates stays "" until gettimetable gets a non-empty lesson_date, so
                 // TimeTableActivity can receive an empty string.
-                intent.putExtra("data",tempdata);
+                intent.putExtra("data",lessonDates);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
@@ -476,8 +476,8 @@ public class NewHomeFragment extends Fragment{
      */
     private void initBanner() {
         List<String> imgList = new ArrayList<>();
-        for(String str : newIndex.getBanners()){
-            imgList.add(str);
+        for(String url : newIndex.getBanners()){
+            imgList.add(url);
         }
         banner.setImages(imgList);
         banner.start();
@@ -515,23 +515,23 @@ public class NewHomeFragment extends Fragment{
         // would otherwise stack duplicate book views.
         linearLayout.removeAllViews();
         if(newIndex.getData().size()>0){
-            for(final BookBean d:newIndex.getData()){
-                View view1= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_scroll_item,null);
-                ImageView imageView=(ImageView)view1.findViewById(R.id.book_img);
-                TextView bookTitle=(TextView)view1.findViewById(R.id.book_title);
-                TextView bookShl=(TextView)view1.findViewById(R.id.book_shl);
-                imageLoader.displayImage(d.getLargePicture(),imageView,options);
-                bookTitle.setText(d.getTitle());
-                bookShl.setText(d.getSubtitle());
-                view1.setOnClickListener(new View.OnClickListener() {
+            for(final BookBean book:newIndex.getData()){
+                View bookView= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_scroll_item,null);
+                ImageView imageView=(ImageView)bookView.findViewById(R.id.book_img);
+                TextView bookTitle=(TextView)bookView.findViewById(R.id.book_title);
+                TextView bookShl=(TextView)bookView.findViewById(R.id.book_shl);
+                imageLoader.displayImage(book.getLargePicture(),imageView,options);
+                bookTitle.setText(book.getTitle());
+                bookShl.setText(book.getSubtitle());
+                bookView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HashMap<String, Object>map=new HashMap<String, Object>();
-                        map.put("id",d.getId());
+                        map.put("id",book.getId());
                         ActivitySkipUtil.skipAnotherForActivity(getActivity(),BookDetailActivity.class,map);
                     }
                 });
-                linearLayout.addView(view1);
+                linearLayout.addView(bookView);
             }
         }
         initLesson();
@@ -671,7 +671,7 @@ public class NewHomeFragment extends Fragment{
                         TableModel result = gson.fromJson(new String(responseBody), TableModel.class);
                         if (1 == Tools.isIntNull(result.getSuccess())) {
                             if (result.getLesson_date() != null && !result.getLesson_date().equals("")) {
-                                tempdata = result.getLesson_date();
+                                lessonDates = result.getLesson_date();
                             }
                         }
                         // Called even when success is not 1, so a missing timetable does not stop
