@@ -550,7 +550,7 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 	@Override
 	public void presentationSlideScroll(double y) {
 		if(mHandler != null) {
-			mHandler.sendMessage2Main(32, 0, 0, (double)y);
+			mHandler.sendMessage2Main(32, 0, 0, y);
 		}
 	}
 
