@@ -202,9 +202,9 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 	}
 
 	@Override
-	public void showMessage(ArrayList<HashMap<String, byte[]>> Message) {
+	public void showMessage(ArrayList<HashMap<String, byte[]>> messages) {
 		if(mHandler != null) {
-			mHandler.sendMessage2Main(64, 0, 0, PlayerUtils.getChatBeanArray(Message));
+			mHandler.sendMessage2Main(64, 0, 0, PlayerUtils.getChatBeanArray(messages));
 		}
 	}
 
@@ -295,9 +295,9 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 		audioInfoMap.put(uid,audioHandler);
 		audioHandler++;
 		AudioPlayer ap = new AudioPlayer();
-		ConcurrentHashMap<Integer, AudioPlayer> mapaa = new ConcurrentHashMap<Integer, AudioPlayer>();
-		mapaa.put(audioHandler-1,ap);
-		audioList.add(mapaa);
+		ConcurrentHashMap<Integer, AudioPlayer> map = new ConcurrentHashMap<Integer, AudioPlayer>();
+		map.put(audioHandler-1,ap);
+		audioList.add(map);
 		ap.startPlayer();
 		Log.e(TAG, "initAudioPcm return up: "+ (audioHandler-1));
 		return audioHandler-1;
@@ -368,22 +368,22 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 
 	@Override
 	public int initVideoPlay(String userid) {
-		int videoHandler2 = -1;
+		int handle = -1;
 		// An empty or null uid yields -1 and allocates nothing.
 		if(TextUtils.isEmpty(userid)){
-			videoHandler2 = -1;
+			handle = -1;
 		} else if(teacherVideoMap.containsKey(userid)){
 			showVideo(1);
 			Utils.LOGD("VideoPlayer initVideoPlay  cache : " + teacherVideoMap.get(userid));
-			videoHandler2 = teacherVideoMap.get(userid);
+			handle = teacherVideoMap.get(userid);
 		} else if(studentVideoMap.containsKey(userid)){
 			showVideo(2);
 			Utils.LOGD("VideoPlayer initVideoPlay cache : " + studentVideoMap.get(userid));
-			videoHandler2 = studentVideoMap.get(userid);
+			handle = studentVideoMap.get(userid);
 		} else {
 			// A new uid gets videoCount as its handle, and only then is the counter advanced. If
 			// sdk is null, 0 is returned and nothing is cached.
-			videoHandler2 = 0;
+			handle = 0;
 			if(sdk != null){
 				// This local role shadows the field. A role other than 1 or 2 still consumes a
 				// handle but is stored in neither map, so a later call for the same uid allocates
@@ -402,12 +402,12 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 				if(isUseOpengl){
 					initRender(role);
 				}
-				videoHandler2 = videoCount;
+				handle = videoCount;
 				videoCount++;
 			}
 		}
 
-		return videoHandler2;
+		return handle;
 	}
 	/**
 	 * show 视频
@@ -433,7 +433,7 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 	}
 
 	@Override
-	public void pushVideoByUid(int videoHandler2) {
+	public void pushVideoByUid(int uid) {
 
 	}
 
