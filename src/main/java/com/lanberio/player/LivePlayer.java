@@ -24,7 +24,9 @@ import com.lanberio.media.publisher.AudioPublisher;
 import com.lanberio.media.publisher.VideoPublisher;
 import com.lanberio.opengles.GLFrameSurface;
 import com.lanberio.player.base.BasePlayer;
+import com.lanberio.type.LiveMessage;
 import com.lanberio.type.QuestionType;
+import com.lanberio.type.StatusCode;
 import com.lanberio.type.VoteType;
 import com.lanberio.util.BitmapUtils;
 import com.lanberio.util.CommonUtils;
@@ -107,7 +109,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                 cb.networkNotConnected();
             } else {
                 cb.loading();//开始连接
-                sendAsyThreadMessage(128, 0, 0, null);
+                sendAsyThreadMessage(LiveMessage.JSTARTDBY, 0, 0, null);
             }
         } else {
             throw new RuntimeException("LiveMessageCallback=null");
@@ -199,14 +201,14 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
      * 申请上麦的相关接口  isUse=true 表示申请上麦，isUse=false 表示取消上麦
      */
     public void sendMicReq(boolean isUse) {
-        sendAsyThreadMessage(137, isUse ? 1 : 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JSENDMICREQ, isUse ? 1 : 0, 0, null);
     }
 
     /**
      * 举手
      */
     public void raiseHand() {
-        sendAsyThreadMessage(136, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JRAISEHAND, 0, 0, null);
     }
 
 
@@ -216,7 +218,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
     public void vote(final int votemsg) {
         if (sdk != null) {
-            sendAsyThreadMessage(132, votemsg, 0, null);
+            sendAsyThreadMessage(LiveMessage.VOTEMESSAGE, votemsg, 0, null);
         }
     }
 
@@ -279,49 +281,49 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (null != msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1://判断老师的状态  上线还是下线
+                case LiveMessage.TEACHER_STATUS://判断老师的状态  上线还是下线
                     if (null != cb) {
                         if (msg.arg1 == 1) {
-                            cb.statusCode(300001, "老师上线了");
+                            cb.statusCode(StatusCode.TEACHER_ONLINE, "老师上线了");
                         } else {
-                            cb.statusCode(300002, "老师下线了");
+                            cb.statusCode(StatusCode.TEACHER_OFFLINE, "老师下线了");
                         }
                     }
                     break;
 
-                case 65:
+                case LiveMessage.TEACHERONLINE:
                     // Unlike most cases this does not check cb for null, so a message arriving
-                    // after release clears it would throw; the same holds for case 73.
+                    // after release clears it would throw; the same holds for FAILE_MIC.
                     cb.teacherOnline();
                     break;
-                case 2://在线人数
+                case LiveMessage.ONLINE_USER_COUNT://在线人数
                     if (null != cb) {
                         cb.onlineUserCount(msg.arg1);
                     }
                     break;
-                case 18://发言过快
+                case LiveMessage.CHAT_RATE_FREQ://发言过快
                     if (null != cb) {
-                        cb.statusCode(300003, "");
+                        cb.statusCode(StatusCode.SEND_MESSAGE_FREQ, "");
                     }
                     break;
-                case 24://全员禁言
+                case LiveMessage.ALL_MEMBER_CHAT_DENY://全员禁言
                     if (null != cb) {
-                        cb.statusCode(300005, "全员禁言");
+                        cb.statusCode(StatusCode.ALL_MEMBER_CHAT_DENY, "全员禁言");
                     }
                     break;
-                case 22://关闭画面
+                case LiveMessage.HIDE_VIDEO_FRAME://关闭画面
                     if (videoCallback != null) {
                         videoCallback.hidenVideo(msg.arg1);
                     }
                     break;
-                case 20://处理主讲和副主讲的图片
+                case LiveMessage.VIDEO_FRAME://处理主讲和副主讲的图片
                     mLivePlayerView.showBmpFrame(msg.arg1, (Bitmap) msg.obj);
                     if (videoCallback != null) {
                         videoCallback.showvideo(msg.arg1);
                     }
                     break;
                 //******************************************** 流程关系  **********************************************************
-                case 40:
+                case LiveMessage.INIT_PUSH_VIDEO:
                     // Publishing only starts when a preview SurfaceView was supplied;
                     // videoPublisher is created by initVideoRecord before message 40 is posted,
                     // and it gets this player as frame sink before starting so no early frame is
@@ -333,12 +335,12 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         videoPublisher.startPublishVideo();
                     }
                     break;
-                case 41:
+                case LiveMessage.DESTROY_PUSH_VIDEO:
                     if (videoPublisher != null) {
                         videoPublisher.stopPublishVideo();
                     }
                     break;
-                case 48:
+                case LiveMessage.INIT_PUSH_AUDIO:
                     if (null != micRequestCallback) {
                         micRequestCallback.startSendMic();
                     }
@@ -350,7 +352,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     }
 
                     break;
-                case 49:
+                case LiveMessage.DESTROY_PUSH_AUDIO:
                     if (null != micRequestCallback) {
                         micRequestCallback.closeMic();
                     }
@@ -361,7 +363,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     break;
                 //********************************************************************************
 
-                case 71://聊天消息发送结果
+                case LiveMessage.SENDMESSAGES://聊天消息发送结果
                     int sendMess = msg.arg1;
                     String content = (String) msg.obj;
                     try {
@@ -378,7 +380,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         e.printStackTrace();
                     }
                     break;
-                case 70:
+                case LiveMessage.ANSWERCODE:
                     //1表示成功
                     int answersuccess = msg.arg1;
                     if (null != answerCallback) {
@@ -389,7 +391,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         }
                     }
                     break;
-                case 68:
+                case LiveMessage.RAISEHANDRESULT:
                     //1表示成功
                     int raisesuccess = msg.arg1;
                     if (null != raiseHandCallback) {
@@ -400,18 +402,18 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         }
                     }
                     break;
-                case 72://开启摄像头失败
+                case LiveMessage.FAILE_CAMERA://开启摄像头失败
                     if (null != cb) {
-                        cb.statusCode(300009, "摄像头打开失败，请检查是否开启摄像头权限");
+                        cb.statusCode(StatusCode.FAILCAMERA, "摄像头打开失败，请检查是否开启摄像头权限");
                     }
                     break;
-                case 73://开启录音失败
-                    cb.statusCode(300010, "麦克风打开失败，请检查是否开启录音权限");
+                case LiveMessage.FAILE_MIC://开启录音失败
+                    cb.statusCode(StatusCode.FAILMIC, "麦克风打开失败，请检查是否开启录音权限");
                     break;
                 //******************************************************************************************
-                case 35://开始投票
+                case LiveMessage.VOTE_START://开始投票
                     // A fresh accumulator per vote, so progress from a previous question never
-                    // leaks into this one; case 38 merges into it.
+                    // leaks into this one; VOTE merges into it.
                     voteResult = new JSONObject();
                     JSONObject json = (JSONObject) msg.obj;
                     int type = json.optInt("qt");
@@ -419,7 +421,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         cb.voteStart(QuestionType.questionMap.get(type));
                     }
                     break;
-                case 38://回答投票进度
+                case LiveMessage.VOTE://回答投票进度
                     JSONObject voteinfo = (JSONObject) msg.obj;
 
                     JSONObject aa = PlayerUtils.processVoteInfo(voteinfo, voteResult);
@@ -427,25 +429,25 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         cb.voteInfo(aa);
                     }
                     break;
-                case 69:
+                case LiveMessage.DOWNHAND:
                     if (null != raiseHandCallback) {
                         raiseHandCallback.downHand();
                     }
                     break;
-                case 36://投票结束
+                case LiveMessage.VOTE_END://投票结束
                     if (null != cb) {
                         cb.voteEnd();
                     }
                     break;
-                case 37://投票关闭
+                case LiveMessage.VOTE_CLOSE://投票关闭
                     if (null != cb) {
                         cb.voteClose();
                     }
                     break;
 
-                case 144:
+                case LiveMessage.MEMBER_CHAT_DENY:
                     if (null != cb) {
-                        cb.statusCode(300006, "你被老师禁言了");
+                        cb.statusCode(StatusCode.MEMBER_CHAT_DENY, "你被老师禁言了");
                     }
                     break;
                 default:
@@ -461,7 +463,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     * */
     @Override
     public void teacherStatus(final boolean isOnline, String name) {
-        sendMessage2Main(1, isOnline ? 1 : 0, 0, name);
+        sendMessage2Main(LiveMessage.TEACHER_STATUS, isOnline ? 1 : 0, 0, name);
     }
 
     /*
@@ -479,7 +481,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                 return;
             }
             currentOnlineStudentCount = count;
-            sendMessage2Main(2, count, currentOnlineStudentCount, null);
+            sendMessage2Main(LiveMessage.ONLINE_USER_COUNT, count, currentOnlineStudentCount, null);
         }
     }
 
@@ -500,7 +502,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             }
             RoomPolicyConfig.configMap.put(key, value);
             if ("denyOnlineNumber".equals(key) && value.equals("true")) {
-                sendMessage2Main(21, 0, 0, null);
+                sendMessage2Main(LiveMessage.HIDE_ONLINE_USER_COUNT, 0, 0, null);
             }
         }
     }
@@ -539,19 +541,19 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (isOne2More) {
             if (mLivePlayerView.getisopenVideo()) {
                 videoBmp = BitmapUtils.createMyBitmap(data, width, height);
-                // arg1 selects the view slot (1 teacher, 2 student) consumed by case 20 in
+                // arg1 selects the view slot (1 teacher, 2 student) consumed by VIDEO_FRAME in
                 // handleMessage.
-                sendMessage2Main(20, 1, 1, videoBmp);
+                sendMessage2Main(LiveMessage.VIDEO_FRAME, 1, 1, videoBmp);
             }
         } else {
             if (teacherVideoMap.containsValue(userhandle)) {
                 //老师之间切换
                 videoBmp = BitmapUtils.createTeacherBitmap(data, width, height);
-                sendMessage2Main(20, 1, 0, videoBmp);
+                sendMessage2Main(LiveMessage.VIDEO_FRAME, 1, 0, videoBmp);
             } else {
                 // 学生之间切换
                 videoBmp = BitmapUtils.createMyBitmap(data, width, height);
-                sendMessage2Main(20, 2, 0, videoBmp);
+                sendMessage2Main(LiveMessage.VIDEO_FRAME, 2, 0, videoBmp);
             }
         }
     }
@@ -567,7 +569,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (studentVideoMap.containsValue(userhandle)) {
             isu = 2;
         }
-        sendMessage2Main(22, isu, 0, null);
+        sendMessage2Main(LiveMessage.HIDE_VIDEO_FRAME, isu, 0, null);
         super.destroyVideoPlayer(userhandle);
     }
 
@@ -584,7 +586,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             int msg = 39;
             // Broadcast type t maps to a main-thread message code; 39 is the "unknown type"
             // sentinel and such broadcasts are dropped. On bad JSON a null object is still posted,
-            // and case 35 in handleMessage would then throw when reading it.
+            // and VOTE_START in handleMessage would then throw when reading it.
             if (VoteType.voteMap.get(t) != null) {
                 msg = VoteType.voteMap.get(t);
             }
@@ -607,7 +609,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             if (videoPublisher == null) {
                 videoPublisher = new VideoPublisher(mContext);
             }
-            sendMessage2Main(40, 0, 0, null);
+            sendMessage2Main(LiveMessage.INIT_PUSH_VIDEO, 0, 0, null);
             getLogInfo("normal", "initVideoRecord", "");
         }
 
@@ -616,7 +618,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     @Override
     public void destoryVideoRecord() {
         if (!isOne2More) {
-            sendMessage2Main(41, 0, 0, null);
+            sendMessage2Main(LiveMessage.DESTROY_PUSH_VIDEO, 0, 0, null);
             getLogInfo("normal", "destoryVideoRecord", "");
         }
     }
@@ -626,13 +628,13 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (audioPublisher == null) {
             audioPublisher = new AudioPublisher();
         }
-        sendMessage2Main(48, 0, 0, null);
+        sendMessage2Main(LiveMessage.INIT_PUSH_AUDIO, 0, 0, null);
         getLogInfo("normal", "initRecordPcm", "");
     }
 
     @Override
     public void destroyRecordPcm() {
-        sendMessage2Main(49, 0, 0, null);
+        sendMessage2Main(LiveMessage.DESTROY_PUSH_AUDIO, 0, 0, null);
         getLogInfo("normal", "destroyRecordPcm", "");
     }
 
@@ -640,7 +642,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     @Override
     public void clientDownHand(String _lowUserid) {
         if (userId != null && userId.equals(_lowUserid)) {
-            sendMessage2Main(69, 0, 0, null);
+            sendMessage2Main(LiveMessage.DOWNHAND, 0, 0, null);
         }
     }
 
@@ -653,12 +655,12 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             String denyChat = RoomPolicyConfig.configMap.get("denyPublicChat");
             //是否禁止全局聊天
             if (denyChat != null && denyChat.equals("true")) {
-                sendMessage2Main(24, 0, 0, null);
+                sendMessage2Main(LiveMessage.ALL_MEMBER_CHAT_DENY, 0, 0, null);
                 return;
             }
             //判断老师是否允许聊天
             if (!canChat) {
-                sendMessage2Main(144, 0, 0, null);
+                sendMessage2Main(LiveMessage.MEMBER_CHAT_DENY, 0, 0, null);
                 return;
             }
             long time = System.currentTimeMillis();
@@ -671,14 +673,14 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             // Integer.parseInt throw here.
             if (time - last < spacetime * 1000) {
                 Message msg1 = Message.obtain();
-                msg1.what = 18;
+                msg1.what = LiveMessage.CHAT_RATE_FREQ;
                 mHandler.sendMessage(msg1);
                 return;
             }
             // Text is capped at 256 chars before going to the worker thread; a 300-char message
             // keeps chars 0..255.
             msg = (msg.length() < 256) ? msg : msg.substring(0, 256);
-            sendAsyThreadMessage(131, 0, 0, msg);
+            sendAsyThreadMessage(LiveMessage.SENDTEXTMESSAGE, 0, 0, msg);
             // Only accepted sends move the timestamp, so refused attempts do not extend the wait.
             // last is static, so the interval is shared by every LivePlayer instance in the
             // process.
@@ -749,12 +751,12 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     public void pause() {
         getLogInfo("normal", "pause", "");
         LogMessageUtil.getRoomInfo(roomId, userId, logMessageBeanList);
-        sendAsyThreadMessage(133, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JPAUSE, 0, 0, null);
     }
 
     //恢复的时候调用
     public void recovery() {
-        sendAsyThreadMessage(134, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JRECOVY, 0, 0, null);
         getLogInfo("normal", "recovery", "");
     }
 
@@ -771,7 +773,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     //开启摄像头失败
     @Override
     public void cameraOpenFail() {
-        sendMessage2Main(72, 0, 0, null);
+        sendMessage2Main(LiveMessage.FAILE_CAMERA, 0, 0, null);
     }
 
     @Override
@@ -784,7 +786,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
     @Override
     public void AudioOPenFail() {
-        sendMessage2Main(73, 0, 0, null);
+        sendMessage2Main(LiveMessage.FAILE_MIC, 0, 0, null);
     }
 
     /**
@@ -794,7 +796,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
      */
     @Override
     public void publicDrawLineMsg(ArrayList<DrawPointBean> data) {
-        sendAsyThreadMessage(135, 0, 0, data);
+        sendAsyThreadMessage(LiveMessage.JSENDDRAWLINEMESSAGE, 0, 0, data);
     }
 
 
@@ -806,7 +808,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
     @Override
     public void clientOnline(String _userId, String userName, int role) {
-        sendAsyThreadMessage(130, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JSENDONLINE, 0, 0, null);
     }
 
     @Override
@@ -837,17 +839,17 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                 return false;
             }
             switch (msg.what) {
-                case 128://开始连接服务
+                case LiveMessage.JSTARTDBY://开始连接服务
                     startdby();
                     break;
-                case 137://申请连麦
+                case LiveMessage.JSENDMICREQ://申请连麦
                     sdk.sendMicReq(msg.arg1 == 1 ? true : false);
                     break;
-                case 136:
+                case LiveMessage.JRAISEHAND:
                     int result = sdk.raiseHand();
-                    sendMessage2Main(68, result, 0, null);
+                    sendMessage2Main(LiveMessage.RAISEHANDRESULT, result, 0, null);
                     break;
-                case 131://发消息 异步线程来接口
+                case LiveMessage.SENDTEXTMESSAGE://发消息 异步线程来接口
                     // Chat text travels URL-encoded, as received messages are decoded
                     // (PlayerUtils.getChatBeanArray); the echo (71) decodes it back.
                     String content = (String) msg.obj;
@@ -857,24 +859,24 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         e.printStackTrace();
                     }
                     int sendMess = sdk.sendTextMsg(content);
-                    sendMessage2Main(71, sendMess, 0, content);
+                    sendMessage2Main(LiveMessage.SENDMESSAGES, sendMess, 0, content);
                     break;
-                case 132://选取答案
+                case LiveMessage.VOTEMESSAGE://选取答案
                     int answersuccess = sdk.sendanswerbroadcast(msg.arg1);
-                    sendMessage2Main(70, answersuccess, 0, null);
+                    sendMessage2Main(LiveMessage.ANSWERCODE, answersuccess, 0, null);
                     break;
 
-                case 133://切入后台调用
+                case LiveMessage.JPAUSE://切入后台调用
                     sdk.pauseApi();
                     break;
-                case 134://恢复的时候调用
+                case LiveMessage.JRECOVY://恢复的时候调用
                     sdk.recoveryApi();
                     break;
-                case 135:
+                case LiveMessage.JSENDDRAWLINEMESSAGE:
                     ArrayList<DrawPointBean> data = (ArrayList<DrawPointBean>) msg.obj;
                     sendDrawLine(data);
                     break;
-                case 130:
+                case LiveMessage.JSENDONLINE:
                     // Auto-requests camera and mic on client-online only in one-to-one mode, and
                     // only for roles PlayerUtils allows.
                     if (!isOne2More) {
@@ -924,7 +926,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                 }
             }
             //通知ui
-            sendMessage2Main(9, result, 0, null);
+            sendMessage2Main(LiveMessage.CLIENT_STATUS, result, 0, null);
         }
     }
 

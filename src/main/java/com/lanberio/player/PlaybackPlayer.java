@@ -13,6 +13,8 @@ import com.lanberio.live.DBYSDK;
 import com.lanberio.media.player.AudioPlayer;
 import com.lanberio.opengles.Utils;
 import com.lanberio.player.base.BasePlayer;
+import com.lanberio.type.PlaybackMessage;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.BitmapUtils;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.ConnectUtils;
@@ -234,7 +236,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
 
         if (playbackBean == null){
             if (cb != null) {
-                cb.statusCode(300007, "");
+                cb.statusCode(StatusCode.METHOD_INVOKE_ERROR, "");
             }
             return;
         }
@@ -243,7 +245,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
         // A check result of 1 selects the URL-based start and any other non-negative value selects
         // the id-based start; see the worker below.
         if (checkResult == -1){
-            cb.statusCode(300000, "");
+            cb.statusCode(StatusCode.PARAMS_INVALID, "");
             return;
         }
 
@@ -275,7 +277,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                 Log.d("playbackcode", "start : start result："+ result);
                 // The native start result comes back as status code 280 and is handled on the main
                 // thread by disposeStatucode.
-                sendMessage2Main(280, result, 0, null);
+                sendMessage2Main(PlaybackMessage.CLIENT_STATUS, result, 0, null);
             }
         });
     }
@@ -286,7 +288,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
      */
     public void recovery() {
         // The play state goes to the callback before the native call, whatever that call returns.
-        sendMessage2Main(305, 1, 0,0);
+        sendMessage2Main(PlaybackMessage.PLAY_PAUSE, 1, 0,0);
         if (sdk != null) {
             playing = true;
             int recoverApi = sdk.recoveryPBApi();
@@ -308,7 +310,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
      * 暂停播放
      */
     public void pause() {
-        sendMessage2Main(305, 0, 0,0);
+        sendMessage2Main(PlaybackMessage.PLAY_PAUSE, 0, 0,0);
         if (sdk != null) {
             playing = false;
             int pauseResult = sdk.pausePBApi();
@@ -359,24 +361,24 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
         super.handleMessage(msg);
 
         switch (msg.what) {
-            case 278:
+            case PlaybackMessage.VIDEO_FRAME:
                 // 显示视频帧
                 mPlaybackPlayerView.showBmpFrame(msg.arg1, (Bitmap) msg.obj);
                 if (videoCallback != null){
                     videoCallback.showvideo(msg.arg1);
                 }
                 break;
-            case 296:
+            case PlaybackMessage.HIDE_VIDEO_FRAME:
                 // 隐藏视频
                 if (videoCallback != null) {
                     videoCallback.hidenVideo(msg.arg1);
                 }
                 break;
-            case 280:
+            case PlaybackMessage.CLIENT_STATUS:
                 // sdk状态码
                 disposeStatucode(msg.arg1);
                 break;
-            case 281:
+            case PlaybackMessage.SEEK_START:
                 // 开始seek
                 if (!playing){
                     if (cb != null) {
@@ -385,7 +387,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                 }
                 mPlaybackPlayerView.setNoPPt();
                 break;
-            case 288:
+            case PlaybackMessage.SEEK_END:
                 // seek成功
                 if (!playing){
                     if (cb != null){
@@ -393,7 +395,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                     }
                 }
                 break;
-            case 289:
+            case PlaybackMessage.CURRENT_TIME:
                 // 播放进度
                 if (msg.arg2 == 0) {
                     mPlaybackPlayerView.setSeekProgress(msg.arg1);
@@ -402,14 +404,14 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                     cb.currentTime((String) msg.obj);
                 }
                 break;
-            case 290:
+            case PlaybackMessage.TOTAL_TIME:
                 // 总时长
                 isrelleyOk = true;
                 if (cb != null) {
                     cb.getTotalTime((String) msg.obj);
                 }
                 break;
-            case 305:
+            case PlaybackMessage.PLAY_PAUSE:
                 // 播放/暂停状态
                 boolean isplay;
                 if (msg.arg1 == 1){
@@ -421,7 +423,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                     cb.playPuase(isplay);
                 }
                 break;
-            case 263:
+            case PlaybackMessage.TYPE_PLAY_FINISH:
                 // 播放结束
                 currentTime = 0;
                 mPlaybackPlayerView.playFinish();
@@ -432,13 +434,13 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                 if (cb != null)
                     cb.playFinish();
                 break;
-            case 297:
+            case PlaybackMessage.SEEK_ERROR:
                 // seek失败
                 if (cb != null) {
                     cb.connectFail("网络不太好，正在努力加载中...");
                 }
                 break;
-            case 309:
+            case PlaybackMessage.LOAD_FILE_END:
                 if (cb != null) {
                     cb.connected();
                 }
@@ -454,7 +456,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
         Log.e("playbackcode=", "" + code);
         if (cb != null) {
             switch (code) {
-                case 0:
+                case StatusCode.ALL_OK:
                     // playstart gates seekTo; no seek is sent before a successful connect.
                     playstart = true;
                     //连接成功
@@ -468,26 +470,26 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                 case -1:
                     cb.connectFail("连接超时");
                     break;
-                case 100009:
+                case StatusCode.PB_READFILE_ERR:
                     cb.connected();
                     cb.statusCode(code, "");
                     break;
-                case 901:
+                case StatusCode.AUTH_HTTP_ERR:
                     cb.connected();
                     cb.statusCode(code, "");
                     break;
-                case 100008:
+                case StatusCode.PB_FLVFILE_ERR:
                     cb.connected();
                     cb.statusCode(code, "");
                     break;
-                case 100007:
+                case StatusCode.PB_OPENFILE_ERR:
                     cb.connected();
                     cb.statusCode(code, "");
                     // After reporting the code, playback is started again from the start.
                     startPlayback();
                     break;
 
-                case 100010:
+                case StatusCode.PB_LOADING_FILE:
                     //开始卡顿
                     if (playing) {
                         cb.loadStart();
@@ -500,7 +502,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                         break;
                     }
                     break;
-                case 100011:
+                case StatusCode.PB_LOADING_FILE_OK:
                     //结束卡顿
                     if (playing) {
                         loadfilecount = 0;
@@ -520,14 +522,14 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                                     if (sdk != null) {
                                         sdk.recoveryPBApi();
                                     }
-                                    sendMessage2Main(309,0,0,0);
+                                    sendMessage2Main(PlaybackMessage.LOAD_FILE_END,0,0,0);
                                 }
                             });
                         }
                     }
 
                     break;
-                case 100013:
+                case StatusCode.PB_RESTART_ERROR:
                     // Stops the current session and starts it again with the same parameters. The
                     // result goes back through 280, so a failure is handled by this same method.
                     // It runs on the single-thread executor of start and release, so a release
@@ -555,7 +557,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                                             playbackBean.timeOut);
                                 }
                             }
-                            sendMessage2Main(280, result, 0, null);
+                            sendMessage2Main(PlaybackMessage.CLIENT_STATUS, result, 0, null);
                         }
                     });
                     break;
@@ -581,7 +583,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
     public void totalTimeCallBack(long mtotalTime) {
         this.totalTime = mtotalTime;
         String result = CommonUtils.long2TimeString(mtotalTime);
-        sendMessage2Main(290, 0, 0, result);
+        sendMessage2Main(PlaybackMessage.TOTAL_TIME, 0, 0, result);
     }
 
     @Override
@@ -596,13 +598,13 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
             // Example: 30000 of 120000 gives a bar position of 125.
             int result = (int) (500 * mcurrentTime / totalTime);
             String timeStr = CommonUtils.long2TimeString(currentTime);
-            sendMessage2Main(289, result, 0, timeStr);
+            sendMessage2Main(PlaybackMessage.CURRENT_TIME, result, 0, timeStr);
         }
     }
 
     @Override
     public void playEndCallBack() {
-        sendMessage2Main(263, 0, 0, null);
+        sendMessage2Main(PlaybackMessage.TYPE_PLAY_FINISH, 0, 0, null);
     }
 
 
@@ -613,7 +615,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
             // total of 90000 gives 90000.
             long currentposition = seekBar.getProgress() * totalTime / 500;
             String timeStr = CommonUtils.long2TimeString(currentposition);
-            sendMessage2Main(289, 0, 1, timeStr);
+            sendMessage2Main(PlaybackMessage.CURRENT_TIME, 0, 1, timeStr);
         }
 
     }
@@ -676,10 +678,10 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
         if (teacherVideoMap.containsValue(handle)) {
             bitmap = BitmapUtils.createTeacherBitmap(videodata, width, height);
             // arg1 selects the view in message 278: 1 is the teacher and 2 is the student.
-            sendMessage2Main(278,1,0,bitmap);
+            sendMessage2Main(PlaybackMessage.VIDEO_FRAME,1,0,bitmap);
         } else {
             bitmap = BitmapUtils.createMyBitmap(videodata, width, height);
-            sendMessage2Main(278,2,0,bitmap);
+            sendMessage2Main(PlaybackMessage.VIDEO_FRAME,2,0,bitmap);
 
         }
     }
@@ -697,7 +699,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
         }
         Utils.LOGD("VideoPlayer destroy : " + newHandler + ",handle : " + handler);
         super.destroyVideoPlayer(handler);
-        sendMessage2Main(296,newHandler,0,null);
+        sendMessage2Main(PlaybackMessage.HIDE_VIDEO_FRAME,newHandler,0,null);
     }
 
 
@@ -706,7 +708,7 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
         // Seeks before a successful connect are ignored without any feedback to the caller.
         if (playstart){
 
-            sendMessage2Main(281,0,0,null);
+            sendMessage2Main(PlaybackMessage.SEEK_START,0,0,null);
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -719,9 +721,9 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
                     // Non-negative results report seek success (288) and negative ones report
                     // failure (297).
                     if (result >= 0) {
-                        sendMessage2Main(288,result,0,null);
+                        sendMessage2Main(PlaybackMessage.SEEK_END,result,0,null);
                     }else {
-                        sendMessage2Main(297,result,0,null);
+                        sendMessage2Main(PlaybackMessage.SEEK_ERROR,result,0,null);
                     }
                 }
             });

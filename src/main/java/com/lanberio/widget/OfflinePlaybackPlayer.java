@@ -7,6 +7,7 @@ import android.widget.SeekBar;
 import com.lanberio.bean.DrawPointBean;
 import com.lanberio.bean.DrawTextBean;
 import com.lanberio.callback.OfflinePlaybackMessageCallback;
+import com.lanberio.type.PlaybackMessage;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.FileUtil;
 import com.lanberio.util.JsonUtils;
@@ -94,20 +95,20 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                     LAST_SCREENT_TIME = temp.getLong("recordTime");
                     int pageIndex = arr.getJSONObject(0).getInt("slidePageNumber");
                     String pptPicPath = getPPTPath(pageIndex);
-                    handleEvent(pptPicPath, 259);
+                    handleEvent(pptPicPath, PlaybackMessage.TYPE_SLIDE_CHANGE);
                     logList.add("pptPicPath TYPE_PRESENTATION_SLIDE_CHANGED : " + pptPicPath);
                     break;
                 case "presentationDrawClean":
                     LAST_SCREENT_TIME = temp.optLong("recordTime");
-                    handleEvent(null, 258);
+                    handleEvent(null, PlaybackMessage.TYPE_DRAW_CLEAN);
                     break;
                 case "presentationDrawLine":
                     List<DrawPointBean> array = super.getDrawPointList(arr);
-                    handleEvent(array, 273);
+                    handleEvent(array, PlaybackMessage.TYPE_DRAW_LINE);
                     break;
                 case "presentationDrawText":
                     DrawTextBean bean = JsonUtils.getDrawTextBean(arr);
-                    handleEvent(bean, 274);
+                    handleEvent(bean, PlaybackMessage.TYPE_DRAW_TEXT);
                     break;
 
                 case "presentationChanged":
@@ -122,14 +123,14 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                         // new deck.
                         playInfoBean.getPPTBean().setUuid(ppt_uuid);
                         pptPicPath = getPPTPath(currentSlidePageNumber);
-                        handleEvent(pptPicPath, 260);
+                        handleEvent(pptPicPath, PlaybackMessage.TYPE_PPT_CHANGE);
 
                         logList.add("pptPicPath TYPE_PRESENTATION_CHANGED : " + pptPicPath);
                     }
                     break;
 
                 case "presentationSlideScroll":
-                    handleEvent(arr.optInt(0), 306);
+                    handleEvent(arr.optInt(0), PlaybackMessage.TYPE_SCROLL);
                     break;
 
                 case "clientPublicChat":
@@ -191,7 +192,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
     @Override
     public void handleMessageOnUIThread(Message msg) {
         switch (msg.what) {
-            case 257:
+            case PlaybackMessage.TYPE_PLAY_TIME:
                 long currentTimeMillis = (long) msg.obj;
                 String currentTime = CommonUtils.long2TimeString(currentTimeMillis);
                 // Truncates with no rounding, unlike the seek paths. A zero duration would divide
@@ -205,13 +206,13 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                     cb.currentTime(currentTime, progress);
                 }
                 break;
-            case 258:
+            case PlaybackMessage.TYPE_DRAW_CLEAN:
                 playbackPresenter.drawclean();
                 break;
-            case 306:
+            case PlaybackMessage.TYPE_SCROLL:
                 playbackPresenter.pptScroll((Integer) msg.obj);
                 break;
-            case 259:
+            case PlaybackMessage.TYPE_SLIDE_CHANGE:
                 String imagePath = (String) msg.obj;
                 // A missing image is reported but still passed on, so the page view decides what
                 // to show.
@@ -222,7 +223,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 playbackPresenter.refreshPPt(true, imagePath);
 
                 break;
-            case 260:
+            case PlaybackMessage.TYPE_PPT_CHANGE:
                 String ppPath = (String) msg.obj;
                 if (!FileUtil.isExists(ppPath) && cb != null) {
                     cb.handleErrorMessage(new Exception("课程资源丢失了，重新下载试一试"));
@@ -230,13 +231,13 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
 
                 playbackPresenter.refreshPPt(true, ppPath);
                 break;
-            case 273:
+            case PlaybackMessage.TYPE_DRAW_LINE:
                 playbackPresenter.drawLine((ArrayList<DrawPointBean>) msg.obj);
                 break;
-            case 274:
+            case PlaybackMessage.TYPE_DRAW_TEXT:
                 playbackPresenter.drawText((DrawTextBean) msg.obj);
                 break;
-            case 263:
+            case PlaybackMessage.TYPE_PLAY_FINISH:
                 if (cb != null) {
                     cb.playFinish();
                 }
@@ -246,7 +247,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 playbackPresenter.refreshPPt(true, imagePath1);
 
                 break;
-            case 275:
+            case PlaybackMessage.PARSE_EVENT_OK:
                 String value = (String) msg.obj;
                 try {
                     onParseEventOk(value);
@@ -258,30 +259,30 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                     e.printStackTrace();
                 }
                 break;
-            case 277:
+            case PlaybackMessage.TYPE_EVENT_ERROR:
                 if (cb != null) {
                     cb.handleErrorMessage((Exception) msg.obj);
                 }
                 break;
-            case 276:
+            case PlaybackMessage.PARSE_EVENT_FAIL:
                 if (cb != null) {
                     cb.loadFinish();
                 }
                 break;
-            case 261:
+            case PlaybackMessage.TYPE_LOADING:
                 playbackPresenter.drawclean();
                 if (cb != null) {
                     cb.loadStart();
                 }
                 break;
-            case 262:
+            case PlaybackMessage.TYPE_LOAD_FINISH:
                 // Ends a pending seek so later loads are not treated as seeks.
                 shouldSeek = false;
                 if (cb != null) {
                     cb.loadFinish();
                 }
                 break;
-            case 272:
+            case PlaybackMessage.TYPE_DRAW:
                 playbackPresenter.draw((List) msg.obj);
                 break;
         }

@@ -23,6 +23,8 @@ import com.lanberio.media.player.VideoPlayer;
 import com.lanberio.opengles.GLFrameRenderer;
 import com.lanberio.opengles.GLFrameSurface;
 import com.lanberio.opengles.Utils;
+import com.lanberio.type.LiveMessage;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.PlayerUtils;
 
@@ -204,7 +206,7 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 	@Override
 	public void showMessage(ArrayList<HashMap<String, byte[]>> messages) {
 		if(mHandler != null) {
-			mHandler.sendMessage2Main(64, 0, 0, PlayerUtils.getChatBeanArray(messages));
+			mHandler.sendMessage2Main(LiveMessage.REFRESH_CHAT_LIST, 0, 0, PlayerUtils.getChatBeanArray(messages));
 		}
 	}
 
@@ -227,7 +229,7 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 	@Override
 	public void statusCode(int code) {
 		if(mHandler != null) {
-			mHandler.sendMessage2Main(9, code, 0, null);
+			mHandler.sendMessage2Main(LiveMessage.CLIENT_STATUS, code, 0, null);
 			// Only the first three status codes are logged. Code 10 resets the count, so the next
 			// three codes are logged again.
 			if(appserrcount < 3) {
@@ -236,7 +238,7 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 			}
 			// This reset runs after the logging check, so code 10 itself is logged only while the
 			// count is below 3.
-			if(10 == code) appserrcount = 0;
+			if(StatusCode.APPS_CONNECT_OK == code) appserrcount = 0;
 		}
 	}
 
@@ -244,7 +246,7 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 	public void clientkickOff() {
 		//被踢掉
 		if(mHandler != null) {
-			mHandler.sendMessage2Main(17, 0, 0, null);
+			mHandler.sendMessage2Main(LiveMessage.KICK_OFF, 0, 0, null);
 			getLogInfo("normal","clientkickOff","");
 		}
 	}
@@ -497,7 +499,7 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 	@Override
 	public void initPPT(String uuid,int pages,int currPage) {
 		if(mHandler != null) {
-			mHandler.sendMessage2Main(4, pages, currPage, uuid);
+			mHandler.sendMessage2Main(LiveMessage.INIT_PRESENTATION, pages, currPage, uuid);
 			getLogInfo("normal","initPPT","uuid:" + uuid,"slideCount:" + pages,"pageID:" + currPage);
 		}
 	}
@@ -514,28 +516,28 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 				dpoints.remove("LINECOLOR");
 
 			}
-			int intColor = 0xffFF0000;
+			int intColor = Color.RED;
 			if(!TextUtils.isEmpty(color)) {
 				// Color.parseColor throws IllegalArgumentException if the value is not a hex
 				// colour it accepts.
 				intColor=Color.parseColor("#" + color);
 			}
 			ArrayList<DrawPointBean> list = CommonUtils.getDrawPoints(dpoints);
-			mHandler.sendMessage2Main(5, intColor, 0, list);
+			mHandler.sendMessage2Main(LiveMessage.PRESENTATION_DRAW_LINE, intColor, 0, list);
 		}
 	}
 
 	@Override
 	public void presentationClean() {
 		if(mHandler != null) {
-			mHandler.sendMessage2Main(7, 0, 0, null);
+			mHandler.sendMessage2Main(LiveMessage.PRESENTATION_CLEAN, 0, 0, null);
 		}
 	}
 
 	@Override
 	public void pptSlideChange(int pageid) {
 		if(mHandler != null) {
-			mHandler.sendMessage2Main(6, pageid, 0, null);
+			mHandler.sendMessage2Main(LiveMessage.PRESENTATION_SLIDE_CHANGED, pageid, 0, null);
 			getLogInfo("normal","pptSlideChange","pageID:" + pageid);
 		}
 	}
@@ -543,14 +545,14 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 	@Override
 	public void drawText(com.lanberio.bean.DrawTextBean drawTextBean) {
 		if(mHandler != null) {
-			mHandler.sendMessage2Main(8, 0, 0, drawTextBean);
+			mHandler.sendMessage2Main(LiveMessage.PRESENTATION_DRAW_TEXT, 0, 0, drawTextBean);
 		}
 	}
 
 	@Override
 	public void presentationSlideScroll(double y) {
 		if(mHandler != null) {
-			mHandler.sendMessage2Main(32, 0, 0, y);
+			mHandler.sendMessage2Main(LiveMessage.PPT_SCROLL, 0, 0, y);
 		}
 	}
 
@@ -635,10 +637,10 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 	@Override
 	public void handleMessage(Message msg) {
 		if(msg == null) return;
-		// The what codes match the ones sent through sendMessage2Main. For case 4, arg1 is the
-		// page count and arg2 is the current page.
+		// The what codes match the ones sent through sendMessage2Main. For INIT_PRESENTATION, arg1 is
+		// the page count and arg2 is the current page.
 		switch(msg.what) {
-			case 4:
+			case LiveMessage.INIT_PRESENTATION:
 				mUuid = (String) msg.obj;
 				if(mPlayerViewListener != null) {
 					mPlayerViewListener.refreshPPT((String) msg.obj, msg.arg2);
@@ -648,45 +650,45 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 					mBaseCallback.pptMessage(msg.arg2, msg.arg1);
 				}
 				break;
-			case 5:
+			case LiveMessage.PRESENTATION_DRAW_LINE:
 				if(mPlayerViewListener != null) {
 					mPlayerViewListener.presentationDrawLine((ArrayList<DrawPointBean>) msg.obj,msg.arg1);
 				}
 				break;
-			case 6:
+			case LiveMessage.PRESENTATION_SLIDE_CHANGED:
 
 				if(mPlayerViewListener != null) {
 					mPlayerViewListener.refreshPPT(mUuid, msg.arg1);
 					mPlayerViewListener.presentationClean();
 				}
 				break;
-			case 7:
+			case LiveMessage.PRESENTATION_CLEAN:
 				if(mPlayerViewListener != null) {
 					mPlayerViewListener.presentationClean();
 				}
 				break;
-			case 32:
+			case LiveMessage.PPT_SCROLL:
 				if(mPlayerViewListener != null) {
 					mPlayerViewListener.pptScroll((Double)msg.obj);
 				}
 				break;
-			case 8:
+			case LiveMessage.PRESENTATION_DRAW_TEXT:
 				if(mPlayerViewListener != null) {
 					mPlayerViewListener.presentationDrawText((DrawTextBean)msg.obj);
 				}
 				break;
 
-			case 64:
+			case LiveMessage.REFRESH_CHAT_LIST:
 				if(mBaseCallback != null) {
 					mBaseCallback.handleContent((ArrayList) msg.obj);
 				}
 				break;
 
-			case 9:
+			case LiveMessage.CLIENT_STATUS:
 				disposeStatucode(msg.arg1);
 				break;
 
-			case 17:
+			case LiveMessage.KICK_OFF:
 				if(mBaseCallback != null) {
 					mBaseCallback.kickoff();
 				}
@@ -705,7 +707,7 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 				case -1://连接超时
 					mBaseCallback.connectFail("连接超时");
 					break;
-				case 0:
+				case StatusCode.ALL_OK:
 					// Room and user ids are captured from the sdk at connect time.
 					isreconnect = false;
 					if(sdk != null){
@@ -714,46 +716,46 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 					}
 					mBaseCallback.connected();
 					break;
-				case 12://清空聊天记录列表
+				case StatusCode.APPS_RECONNECT://清空聊天记录列表
 					mBaseCallback.handleClearChat();
 					if(mPlayerViewListener != null) {
 						mPlayerViewListener.presentationClean();
 					}
 					break;
-				case 100:
+				case StatusCode.AUDIO_CONNECT_OK:
 					// Success is reported only after a 101, 102 or 200000 code has set
 					// isreconnect; code 0 clears the flag.
 					if(reconnectcb != null && isreconnect){
 						reconnectcb.reconnectedSuccess();
 					}
 					break;
-				case 101:
+				case StatusCode.AUDIO_CONNECT_ERR:
 					isreconnect = true;
 					if(reconnectcb != null){
 						reconnectcb.reconnectError();
 					}
 					break;
-				case 102:
+				case StatusCode.AUDIO_RECONNECT:
 					isreconnect = true;
 					if(reconnectcb != null){
 						reconnectcb.reconnecting();
 					}
 					break;
-				case 200000:
+				case StatusCode.NET_ERROR:
 					isreconnect = true;
 					if(reconnectcb != null){
 						reconnectcb.netIsPoor();
 					}
 					break;
-				case 200001:
+				case StatusCode.NET_OK:
 					if(reconnectcb != null){
 						reconnectcb.netIsFine();
 					}
 					break;
-				case 10003:
+				case StatusCode.AUTH_CAN_WATCH_PLAYBACK:
 					mBaseCallback.connectFail("课程已结束");
 					break;
-				case 10001:
+				case StatusCode.AUTH_NOT_BEGIN:
 					mBaseCallback.connectFail("课程未开始");
 					break;
 				case 1:

@@ -2,6 +2,7 @@ package com.lanberio.widget.offplayer_base;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -18,6 +19,8 @@ import com.lanberio.bean.PlayInfoBean;
 import com.lanberio.callback.OfflinePlaybackMessageCallback;
 import com.lanberio.presenter.OfflinePlaybackPresenter;
 import com.lanberio.third.mediaplayer.MediaPlayer;
+import com.lanberio.type.PlaybackMessage;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.LanbeRioClient;
 import com.lanberio.util.ImageLoader;
@@ -114,7 +117,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
             throw new RuntimeException("OfflinePlaybackMessageCallback 不能为空");
 
         if (TextUtils.isEmpty(roomId) || TextUtils.isEmpty(des_key)) {
-            cb.statusCode(300000);
+            cb.statusCode(StatusCode.PARAMS_INVALID);
             return false;
         }
         return true;
@@ -133,7 +136,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
         if (mediaPlayer != null && !mediaPlayer.isPlaying())
             if (!isPlayerStart) {
                 cb.loadStart();
-                sendEvent2Quece(307);
+                sendEvent2Quece(PlaybackMessage.START_PARSE_EVENT);
             } else {
                 mediaPlayer.start();
             }
@@ -174,7 +177,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
         isPlayerStart = false;
         mediaPlayer.reset();
         playComplete = false;
-        handleEvent(null, 263);
+        handleEvent(null, PlaybackMessage.TYPE_PLAY_FINISH);
     }
 
     /**
@@ -268,7 +271,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
      * against this new position.
      */
     protected void seekTo(long sec) {
-        handleEvent(null, 261);
+        handleEvent(null, PlaybackMessage.TYPE_LOADING);
         baseTime = sec;
         if (isPlayerStart&&mediaPlayer!=null) {
             // The player timeline is offset by the audio start time. With a start time of 2000 ms,
@@ -458,7 +461,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
         }finally {
             // Message 262 is always sent, even after an exception, so the UI can leave its seeking
             // state.
-            handleEvent(null, 262);
+            handleEvent(null, PlaybackMessage.TYPE_LOAD_FINISH);
         }
     }
 
@@ -480,7 +483,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
             }
             int length = scrolist.size();
             for (int i = 0; i < length; i++) {
-                handleEvent(scrolist.get(i), 306);
+                handleEvent(scrolist.get(i), PlaybackMessage.TYPE_SCROLL);
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -522,12 +525,12 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
             JSONArray array = obj.getJSONArray("arguments");
             if ("presentationDrawLine".equals(eventType)) {
                 List<DrawPointBean> drawPointList = getDrawPointList(array);
-                list.add(new DrawObj(-65536, drawPointList));
+                list.add(new DrawObj(Color.RED, drawPointList));
             } else if ("presentationDrawText".equals(eventType)) {
-                list.add(new DrawObj(-65536, JsonUtils.getDrawTextBean(array)));
+                list.add(new DrawObj(Color.RED, JsonUtils.getDrawTextBean(array)));
             }
         }
-        handleEvent(list, 272);
+        handleEvent(list, PlaybackMessage.TYPE_DRAW);
     }
 
     //定位到无PPt事件
@@ -557,7 +560,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
             if (end == 0) {
                 end = eventList.size();
             }
-            handleEvent(null, 258);
+            handleEvent(null, PlaybackMessage.TYPE_DRAW_CLEAN);
 
             for (int j = pptPosition; j < end; j++) {
                 JSONObject eventTemp=eventList.get(j);
@@ -610,7 +613,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
         if("presentationSlideChanged".equals(type)){
             //ppt页码改变
             String slidePath=getPPTPath(arguments.getJSONObject(0).getInt("slidePageNumber"));
-            handleEvent(slidePath, 259);
+            handleEvent(slidePath, PlaybackMessage.TYPE_SLIDE_CHANGE);
 
         }else if("presentationChanged".equals(type)){
             int page=arguments.getJSONObject(0).getInt("currentSlidePageNumber");
@@ -618,7 +621,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
             playInfoBean.getPPTBean().setUuid(uuid);
             //切换PPt
             String pptPath=getPPTPath(page);
-            handleEvent(pptPath, 260);
+            handleEvent(pptPath, PlaybackMessage.TYPE_PPT_CHANGE);
         }
     }
 
@@ -646,7 +649,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
                 }
             }
         } catch (JSONException e) {
-            handleEvent(e, 277);
+            handleEvent(e, PlaybackMessage.TYPE_EVENT_ERROR);
             Log.e(TAG, "get ppt position error");
         }
         return position;
@@ -674,10 +677,10 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
                     public boolean handleMessage(Message msg) {
                         switch (msg.what) {
 
-                            case 307:
+                            case PlaybackMessage.START_PARSE_EVENT:
                                 startParse();
                                 break;
-                            case 308:
+                            case PlaybackMessage.ON_SEEK_EVENT:
                                 doSeekProcess();
                                 break;
                         }
@@ -706,7 +709,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
             }
             cb.loadFinish();
 
-            cb.statusCode(256);
+            cb.statusCode(PlaybackMessage.ALL_OK);
 
             executorService.execute(eventThread);
             allisOk = true;
@@ -730,7 +733,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
                         // least 1000 ms, and not while the user is dragging.
                         if (Math.abs(baseTime - baseTimeLast) >= 1000) {
                             if(!isseekto){
-                                handleEvent(baseTime, 257);
+                                handleEvent(baseTime, PlaybackMessage.TYPE_PLAY_TIME);
                             }
                             baseTimeLast = baseTime;
                         }
@@ -746,7 +749,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
                     }
                 }
             } catch (Exception e) {
-                handleEvent(e, 277);
+                handleEvent(e, PlaybackMessage.TYPE_EVENT_ERROR);
             }
         }
     }
@@ -755,7 +758,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
         @Override
         public void onSeekComplete(MediaPlayer mediaPlayer) {
             // The replay is rebuilt on the event thread, not the media player callback thread.
-            sendEvent2Quece(308);
+            sendEvent2Quece(PlaybackMessage.ON_SEEK_EVENT);
         }
     };
 
@@ -772,15 +775,15 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
             playInfoBean = LanbeRioClient.getPlayInfo(roomId, des_key);
             eventList = playInfoBean.getEventList();
             Message message = Message.obtain();
-            message.what = 275;
+            message.what = PlaybackMessage.PARSE_EVENT_OK;
             message.obj = playInfoBean.getAudioUrl();
             if (mhandler != null) {
                 mhandler.sendMessage(message);
             }
             logList.add("pptAudioPath :" + playInfoBean.getAudioUrl());
         } catch (Exception e) {
-            handleEvent(e, 277);
-            handleEvent(e, 276);
+            handleEvent(e, PlaybackMessage.TYPE_EVENT_ERROR);
+            handleEvent(e, PlaybackMessage.PARSE_EVENT_FAIL);
         }
     }
 
@@ -790,7 +793,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
             // The seekbar spans 0 to 500, and the result is truncated to whole seconds. For
             // example, a progress of 250 with a duration of 600000 ms gives 300000 ms.
             long time = seekBar.getProgress() * playInfoBean.getDuration() /500/ 1000 * 1000;
-            handleEvent(time, 257,0,1);
+            handleEvent(time, PlaybackMessage.TYPE_PLAY_TIME,0,1);
         }
     }
 
