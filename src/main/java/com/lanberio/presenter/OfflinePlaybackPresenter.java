@@ -1,5 +1,6 @@
 package com.lanberio.presenter;
 
+import android.graphics.Color;
 import android.widget.SeekBar;
 
 import com.lanberio.bean.DrawObj;
@@ -77,7 +78,7 @@ public class OfflinePlaybackPresenter {
 
     public void drawLine(ArrayList<DrawPointBean> drawLineList) {
         // Offline lines are always drawn in opaque red (ARGB 0xffff0000).
-        drawViewCallback.drawLine(drawLineList,0xffff0000);
+        drawViewCallback.drawLine(drawLineList,Color.RED);
     }
 
 

@@ -15,7 +15,7 @@ import java.util.concurrent.ArrayBlockingQueue;
  * Plays 16 kHz mono 16-bit PCM through a bounded queue drained by a dedicated thread.
  */
 public class AudioPlayer {
-    private final static int DEFAULT_PLAY_MODE = 1;
+    private final static int DEFAULT_PLAY_MODE = AudioTrack.MODE_STREAM;
     private final static int DEFAULT_SAMPLE_RATE = 16000;
     private final static int DEFAULT_CHANNEL_CONFIG = AudioFormat.CHANNEL_OUT_MONO;
     private final static int DEFAULT_AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
