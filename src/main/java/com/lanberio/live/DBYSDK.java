@@ -274,8 +274,7 @@ public class DBYSDK {
      */
     private int initAudioPcm(String uid) {
         if (cb != null) {
-            int trackid = cb.initAudioPcm(uid);
-            return trackid;
+            return cb.initAudioPcm(uid);
         }
         return -1;
     }
@@ -398,8 +397,7 @@ public class DBYSDK {
     }
 
     public int getUsingMemory() {
-        int mem = DBYHelper.getInstance().getMemUsed();
-        return mem;
+        return DBYHelper.getInstance().getMemUsed();
     }
 
     public String getDevInfo() {

@@ -189,8 +189,7 @@ public class VideoPublisher implements SurfaceHolder.Callback, Camera.PreviewCal
 
         info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
-        int degrees = getDisplayOrientation();
-        return degrees;
+        return getDisplayOrientation();
     }
 
     /**
