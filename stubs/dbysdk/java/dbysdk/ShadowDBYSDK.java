@@ -46,15 +46,15 @@ public class ShadowDBYSDK {
     }
 
     @Implementation
-    protected int startDBY(String liveid, String name, String domain, int packetsize, int devtype) {
-        uid = liveid;
-        roomId = domain;
+    protected int startDBY(String uid, String nickname, String roomId, int role, int timeout) {
+        this.uid = uid;
+        this.roomId = roomId;
         startSession(new Session(sdk, false, uid, roomId));
         return 0;
     }
 
     @Implementation
-    protected int startDBYURL(String url, int packetsize) {
+    protected int startDBYURL(String url, int timeout) {
         uid = query(url, "uid");
         roomId = query(url, "roomId");
         startSession(new Session(sdk, false, uid, roomId));
@@ -62,7 +62,7 @@ public class ShadowDBYSDK {
     }
 
     @Implementation
-    protected int startDBYCode(String code, String nickname, int packetsize) {
+    protected int startDBYCode(String code, String nickname, int timeout) {
         roomId = code;
         startSession(new Session(sdk, false, uid, roomId));
         return 0;

@@ -72,11 +72,11 @@ public class DBYSDK {
 
     public native void setLogPath(String path, boolean isConsole);
 
-    public native int startDBY(String liveid, String name, String domain, int packetsize, int devtype);
+    public native int startDBY(String uid, String nickname, String roomId, int role, int timeout);
 
-    public native int startDBYURL(String url, int packetsize);
+    public native int startDBYURL(String url, int timeout);
 
-    public native int startDBYCode(String liveid, String code, int packetsize);
+    public native int startDBYCode(String code, String nickname, int timeout);
 
     public native void stopDBY();
 
@@ -106,9 +106,9 @@ public class DBYSDK {
 
     public native int setPlaySpeed(float speed);
 
-    public native int startDBYPB(String retrieveuid, String liveid, String mark_url, String user, int devtype, int packetsize, int use_accelerate);
+    public native int startDBYPB(String uid, String nickname, String roomId, String path, int playMod, int role, int timeout);
 
-    public native int startDBYPBURL(String url, String user, int devtype, int packetsize);
+    public native int startDBYPBURL(String url, String path, int playMod, int timeout);
 
     public native int recoveryPBApi();
 
@@ -157,10 +157,10 @@ public class DBYSDK {
      */
     public static HashMap<String, String> tempLineInfo = new HashMap<>();
 
-    private void showChatMessageUserNamebyte(ArrayList<HashMap<String, byte[]>> mfsg) {
+    private void showChatMessageUserNamebyte(ArrayList<HashMap<String, byte[]>> messages) {
 
         if (cb != null) {
-            cb.showMessage(mfsg);
+            cb.showMessage(messages);
         }
     }
 
@@ -309,9 +309,9 @@ public class DBYSDK {
         }
     }
 
-    private void clientCanChat(boolean cantchat) {
+    private void clientCanChat(boolean canChat) {
         if (cb != null) {
-            cb.clientCanChat(cantchat);
+            cb.clientCanChat(canChat);
         }
     }
 
