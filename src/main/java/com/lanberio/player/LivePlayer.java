@@ -424,9 +424,9 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                 case LiveMessage.VOTE://回答投票进度
                     JSONObject voteinfo = (JSONObject) msg.obj;
 
-                    JSONObject aa = PlayerUtils.processVoteInfo(voteinfo, voteResult);
+                    JSONObject voteCounts = PlayerUtils.processVoteInfo(voteinfo, voteResult);
                     if (null != cb) {
-                        cb.voteInfo(aa);
+                        cb.voteInfo(voteCounts);
                     }
                     break;
                 case LiveMessage.DOWNHAND:
@@ -562,14 +562,14 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     public void destroyVideoPlayer(int userhandle) {
         // Student membership is checked last, so a handle present in both maps reports 2. 0 means
         // neither. The hide message is posted before the base class drops the handle.
-        int isu = 0;//1为老师画面，2为学生画面
+        int videoRole = 0;//1为老师画面，2为学生画面
         if (teacherVideoMap.containsValue(userhandle)) {
-            isu = 1;
+            videoRole = 1;
         }
         if (studentVideoMap.containsValue(userhandle)) {
-            isu = 2;
+            videoRole = 2;
         }
-        sendMessage2Main(LiveMessage.HIDE_VIDEO_FRAME, isu, 0, null);
+        sendMessage2Main(LiveMessage.HIDE_VIDEO_FRAME, videoRole, 0, null);
         super.destroyVideoPlayer(userhandle);
     }
 
@@ -583,21 +583,21 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (map != null) {
             String json = map.get("json");
             String t = map.get("t");
-            int msg = 39;
+            int what = 39;
             // Broadcast type t maps to a main-thread message code; 39 is the "unknown type"
             // sentinel and such broadcasts are dropped. On bad JSON a null object is still posted,
             // and VOTE_START in handleMessage would then throw when reading it.
             if (VoteType.voteMap.get(t) != null) {
-                msg = VoteType.voteMap.get(t);
+                what = VoteType.voteMap.get(t);
             }
-            JSONObject jack = null;
-            if (msg != 39) {
+            JSONObject jsonObject = null;
+            if (what != 39) {
                 try {
-                    jack = new JSONObject(json);
+                    jsonObject = new JSONObject(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                sendMessage2Main(msg, 0, 0, jack);
+                sendMessage2Main(what, 0, 0, jsonObject);
             }
         }
     }
@@ -672,9 +672,9 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             // the previous one is refused with message 18. A non-numeric value makes
             // Integer.parseInt throw here.
             if (time - last < spacetime * 1000) {
-                Message msg1 = Message.obtain();
-                msg1.what = LiveMessage.CHAT_RATE_FREQ;
-                mHandler.sendMessage(msg1);
+                Message message = Message.obtain();
+                message.what = LiveMessage.CHAT_RATE_FREQ;
+                mHandler.sendMessage(message);
                 return;
             }
             // Text is capped at 256 chars before going to the worker thread; a 300-char message
@@ -777,10 +777,10 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     }
 
     @Override
-    public void onGetPcmFrame(byte[] Pcm, int pcmLen) {
+    public void onGetPcmFrame(byte[] pcm, int pcmLen) {
         DBYSDK sdk = this.sdk;
         if (sdk != null) {
-            sdk.recordAudioData(Pcm, pcmLen);
+            sdk.recordAudioData(pcm, pcmLen);
         }
     }
 
@@ -910,19 +910,19 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         // handler as message 9 whatever its value.
         DBYSDK sdk = this.sdk;
         if (sdk != null) {
-            int time = 5000;
+            int timeout = 5000;
             int result = 0;
             if (!TextUtils.isEmpty(lessonUrl)) {
-                result = sdk.startDBYURL(lessonUrl, time);
-                getLogInfo("normal", "startDBYURL", "lessonUrl:" + lessonUrl, "timeout:" + time);
+                result = sdk.startDBYURL(lessonUrl, timeout);
+                getLogInfo("normal", "startDBYURL", "lessonUrl:" + lessonUrl, "timeout:" + timeout);
             } else {
                 if (!TextUtils.isEmpty(yaoqingCode)) {
-                    result = sdk.startDBYCode(yaoqingCode, nickname, time);
-                    getLogInfo("normal", "startDBYCode", "yaoqingCode:" + yaoqingCode, "nickname:" + nickname, "timeout:" + time);
+                    result = sdk.startDBYCode(yaoqingCode, nickname, timeout);
+                    getLogInfo("normal", "startDBYCode", "yaoqingCode:" + yaoqingCode, "nickname:" + nickname, "timeout:" + timeout);
                 } else {
                     sdk.initPartnerIdAndAppKey(pid, appkey);
-                    result = sdk.startDBY(userId, nickname, roomId, role, time);
-                    getLogInfo("normal", "startDBY", "userId:" + userId, "nickname:" + nickname, "roomId:" + roomId, "role:" + role, "timeout:" + time);
+                    result = sdk.startDBY(userId, nickname, roomId, role, timeout);
+                    getLogInfo("normal", "startDBY", "userId:" + userId, "nickname:" + nickname, "roomId:" + roomId, "role:" + role, "timeout:" + timeout);
                 }
             }
             //通知ui
@@ -937,9 +937,9 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             //发送自己画笔
             DBYSDK sdk = this.sdk;
             if (sdk != null) {
-                float[] f = PlayerUtils.changeLine(data);
-                if (f != null) {
-                    sdk.publicDrawLineMsg(f, f.length);
+                float[] points = PlayerUtils.changeLine(data);
+                if (points != null) {
+                    sdk.publicDrawLineMsg(points, points.length);
                 }
             }
         }

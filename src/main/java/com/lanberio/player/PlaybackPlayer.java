@@ -687,19 +687,19 @@ public class PlaybackPlayer extends BasePlayer implements android.widget.SeekBar
     }
 
     @Override
-    public void destroyVideoPlayer(int handler) {
+    public void destroyVideoPlayer(int handle) {
         // 0 means the handle is in neither map. When a handle is in both, the student value 2 wins
         // because it is checked last.
-        int newHandler = 0;
-        if (teacherVideoMap.containsValue(handler)){
-            newHandler = 1;
+        int videoRole = 0;
+        if (teacherVideoMap.containsValue(handle)){
+            videoRole = 1;
         }
-        if (studentVideoMap.containsValue(handler)){
-            newHandler = 2;
+        if (studentVideoMap.containsValue(handle)){
+            videoRole = 2;
         }
-        Utils.LOGD("VideoPlayer destroy : " + newHandler + ",handle : " + handler);
-        super.destroyVideoPlayer(handler);
-        sendMessage2Main(PlaybackMessage.HIDE_VIDEO_FRAME,newHandler,0,null);
+        Utils.LOGD("VideoPlayer destroy : " + videoRole + ",handle : " + handle);
+        super.destroyVideoPlayer(handle);
+        sendMessage2Main(PlaybackMessage.HIDE_VIDEO_FRAME,videoRole,0,null);
     }
 
 
