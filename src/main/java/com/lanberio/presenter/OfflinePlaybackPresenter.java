@@ -82,16 +82,16 @@ public class OfflinePlaybackPresenter {
     }
 
 
-    public void slideChange(int id, String slideUuid) {
-        drawViewCallback.slideChange(id, slideUuid);
+    public void slideChange(int page, String path) {
+        drawViewCallback.slideChange(page, path);
     }
 
-    public void pptChanged(int id, String slideUuid) {
-        drawViewCallback.pptChanged(id, slideUuid);
+    public void pptChanged(int page, String path) {
+        drawViewCallback.pptChanged(page, path);
     }
 
-    public void playFinish(String slideUuid) {
-        drawViewCallback.playFinish(slideUuid);
+    public void playFinish(String path) {
+        drawViewCallback.playFinish(path);
     }
 
     public void draw(List<DrawObj> drawList){

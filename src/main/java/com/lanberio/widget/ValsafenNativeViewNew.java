@@ -74,8 +74,8 @@ public class ValsafenNativeViewNew extends FrameLayout implements ValsafenNative
     }
 
     @Override
-    public void drawLine(ArrayList<DrawPointBean> array, int type) {
-        mPPTDrawView.drawLine(array, type);
+    public void drawLine(ArrayList<DrawPointBean> points, int color) {
+        mPPTDrawView.drawLine(points, color);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class ValsafenNativeViewNew extends FrameLayout implements ValsafenNative
     }
 
     @Override
-    public void setWatermarkContent(String content, int num) {
-        mPPTDrawView.setWatermarkContent(content, num);
+    public void setWatermarkContent(String content, int time) {
+        mPPTDrawView.setWatermarkContent(content, time);
     }
 
     /**

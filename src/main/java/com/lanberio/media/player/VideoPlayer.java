@@ -37,6 +37,6 @@ public class VideoPlayer {
     }
 
     public interface DbSurfaceCallback {
-        void getDbSurfaceview(int handle, Surface holder);
+        void getDbSurfaceview(int handle, Surface surface);
     }
 }

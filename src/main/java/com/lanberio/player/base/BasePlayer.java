@@ -430,7 +430,7 @@ public class BasePlayer implements DBCallback, DBHandlerCallback, VideoPlayer.Db
 	}
 
 	@Override
-	public void getDbSurfaceview(int handler, Surface sur) {
+	public void getDbSurfaceview(int handle, Surface surface) {
 
 	}
 

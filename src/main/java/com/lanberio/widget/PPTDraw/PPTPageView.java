@@ -83,8 +83,8 @@ public class PPTPageView extends ImageView implements ValsafenNativeViewCallback
     }
 
     @Override
-    public void initPlayer(String whiteBoardServerURL, String classID,String currentSlide, String initImageURI) {
-        loadImage(initImageURI);
+    public void initPlayer(String duration, String pptNum,String pptIndex, String path) {
+        loadImage(path);
     }
 
     @Override
