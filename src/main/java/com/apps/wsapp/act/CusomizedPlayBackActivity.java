@@ -324,7 +324,7 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
     }
 
     @Override
-    public void statusCode(int i, String s) {
+    public void statusCode(int code, String msg) {
 
     }
 
@@ -334,7 +334,7 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
     }
 
     @Override
-    public void pptMessage(int i, int i1) {
+    public void pptMessage(int currentPage, int totalPage) {
 
     }
 
@@ -365,7 +365,7 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
     }
 
     @Override
-    public void playPuase(boolean b) {
+    public void playPuase(boolean isPlay) {
         pauseView();
     }
 

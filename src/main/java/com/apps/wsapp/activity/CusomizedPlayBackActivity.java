@@ -188,12 +188,12 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
         // For example, a width of 1080 gives a height of 1080 * 3 / 4 = 810, using integer
         // division.
         if (getOrientation(this)) {
-            RelativeLayout.LayoutParams psparamsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             int width = CommonUtils.getScreenWidth(this);
-            psparamsp.width = width;
-            psparamsp.height = width * 3 / 4;
-            mPlaybackPlayerView.setLayoutParams(psparamsp);
+            layoutParams.width = width;
+            layoutParams.height = width * 3 / 4;
+            mPlaybackPlayerView.setLayoutParams(layoutParams);
         }
 
         chatLayout = (RelativeLayout) findViewById(R.id.chat_layout);  // 聊天界面
@@ -401,8 +401,8 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
      * A true value shows the "stop" icon, meaning playing, and false shows the "play" icon.
      */
     @Override
-    public void playPuase(boolean isPuase) {
-        if (isPuase) {
+    public void playPuase(boolean isPlay) {
+        if (isPlay) {
             playView();
         } else {
             pauseView();
@@ -528,7 +528,7 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        RelativeLayout.LayoutParams psparamsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (playbackPlayer != null) {
 
@@ -540,7 +540,7 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
                 portraitPlaybackControlLayout.setVisibility(View.GONE);
                 portraitPlaybackSpeedBtn.setVisibility(View.GONE);
                 chatLayout.setVisibility(View.GONE);
-                mPlaybackPlayerView.setLayoutParams(psparamsp);
+                mPlaybackPlayerView.setLayoutParams(layoutParams);
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 landscapeNaviLayout.setVisibility(View.GONE);
                 landscapePlaybackControlLayout.setVisibility(View.GONE);
@@ -550,9 +550,9 @@ public class CusomizedPlayBackActivity extends FragmentActivity implements Playb
                 portraitPlaybackControlLayout.setVisibility(View.VISIBLE);
                 chatLayout.setVisibility(View.VISIBLE);
                 int width = CommonUtils.getScreenWidth(this);
-                psparamsp.width = width;
-                psparamsp.height = width * 3 / 4;
-                mPlaybackPlayerView.setLayoutParams(psparamsp);
+                layoutParams.width = width;
+                layoutParams.height = width * 3 / 4;
+                mPlaybackPlayerView.setLayoutParams(layoutParams);
             }
         }
 

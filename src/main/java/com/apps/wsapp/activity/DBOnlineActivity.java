@@ -82,11 +82,11 @@ public class DBOnlineActivity extends BaseActivity implements LiveMessageCallbac
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 quanping.setVisibility(View.GONE);
                 // The cast requires sdsdf to sit inside a RelativeLayout.
-                RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams)sdsdf.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams)sdsdf.getLayoutParams();
                 // The height is stretched to the screen height as read from the application
                 // context at the time of the click.
-                linearParams.height = ScreenUtils.getScreenHeight(getApplicationContext());
-                sdsdf.setLayoutParams(linearParams);
+                layoutParams.height = ScreenUtils.getScreenHeight(getApplicationContext());
+                sdsdf.setLayoutParams(layoutParams);
                 toolbar.setVisibility(View.GONE);
 
             }
@@ -213,7 +213,7 @@ public class DBOnlineActivity extends BaseActivity implements LiveMessageCallbac
     }
 
     @Override
-    public void pptMessage(int pptPageCount, int page) {
+    public void pptMessage(int currentPage, int totalPage) {
 
     }
 
@@ -253,7 +253,7 @@ public class DBOnlineActivity extends BaseActivity implements LiveMessageCallbac
     }
 
     @Override
-    public void voteStart(int votetime) {
+    public void voteStart(int type) {
 
     }
 

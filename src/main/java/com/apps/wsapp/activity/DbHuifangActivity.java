@@ -164,7 +164,7 @@ public class DbHuifangActivity extends   BaseActivity  implements PlaybackMessag
     }
 
     @Override
-    public void playPuase(boolean puase) {
+    public void playPuase(boolean isPlay) {
 
     }
 
@@ -194,7 +194,7 @@ public class DbHuifangActivity extends   BaseActivity  implements PlaybackMessag
     }
 
     @Override
-    public void pptMessage(int ppt_index, int ppt_step) {
+    public void pptMessage(int currentPage, int totalPage) {
 
     }
 
@@ -204,7 +204,7 @@ public class DbHuifangActivity extends   BaseActivity  implements PlaybackMessag
     }
 
     @Override
-    public void statusCode(int code, String string) {
+    public void statusCode(int code, String msg) {
 
     }
 

@@ -147,16 +147,16 @@ public class DbPlayBack2Activity extends BaseActivity implements OfflinePlayback
         zanting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView t = (TextView) v;
-                String text = t.getText().toString();
+                TextView button = (TextView) v;
+                String text = button.getText().toString();
                 // The button's own label holds the play state, so label text and player state must
                 // stay in step.
                 if ("暂停".equals(text)) {
                     player.pause();
-                    t.setText("播放");
+                    button.setText("播放");
                 } else {
                     player.play();
-                    t.setText("暂停");
+                    button.setText("暂停");
                 }
             }
         });
@@ -298,12 +298,12 @@ public class DbPlayBack2Activity extends BaseActivity implements OfflinePlayback
     }
 
     @Override
-    public void showvideo(int fromIndexRoomId) {
+    public void showvideo(int role) {
 
     }
 
     @Override
-    public void hidenVideo(int fromIndexRoomId) {
+    public void hidenVideo(int role) {
 
     }
 
@@ -385,7 +385,7 @@ public class DbPlayBack2Activity extends BaseActivity implements OfflinePlayback
     }
 
     @Override
-    public void initPPT(String host, String pptArray, String fileServer) {
+    public void initPPT(String totalTime, String totalPage, String currentPage) {
         L.i("main", ":::initPPT=========::");
 
     }

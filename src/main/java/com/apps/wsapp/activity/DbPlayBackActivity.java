@@ -83,11 +83,11 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
         // Only in portrait is the player sized to the full screen width at a 4:3 ratio; a 1080 px
         // wide screen gives a height of 810 px.
         if(DbPlayBackActivity.getOrientation(DbPlayBackActivity.this)){
-            RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             int widthPixels = CommonUtils.getScreenWidth(this);
-            mImageParams.width=widthPixels;
-            mImageParams.height=widthPixels*3/4;
-            playerView.setLayoutParams(mImageParams);
+            layoutParams.width=widthPixels;
+            layoutParams.height=widthPixels*3/4;
+            playerView.setLayoutParams(layoutParams);
         }
 
         // The player is built before any click listener that calls it, since the pause and speed
@@ -123,8 +123,8 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
 
                 // Plain WRAP_CONTENT params drop the fixed portrait size so the player can take
                 // its natural size in landscape.
-                RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-                DbPlayBackActivity.this.playerView.setLayoutParams(mImageParams);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+                DbPlayBackActivity.this.playerView.setLayoutParams(layoutParams);
 
             }
         });
@@ -157,12 +157,12 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
                 DbPlayBackActivity.this.listView.setVisibility(View.VISIBLE);
                 DbPlayBackActivity.this.toolbar.setVisibility(View.VISIBLE);
 
-                RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 int widthPixels = ScreenUtils.getScreenWidth(getApplicationContext());
-                mImageParams.width=widthPixels;
-                mImageParams.height=widthPixels*3/4;
+                layoutParams.width=widthPixels;
+                layoutParams.height=widthPixels*3/4;
                 L.i("main","=========="+widthPixels);
-                DbPlayBackActivity.this.playerView.setLayoutParams(mImageParams);
+                DbPlayBackActivity.this.playerView.setLayoutParams(layoutParams);
 
                 DbPlayBackActivity.this.back_lin.setVisibility(View.GONE);
 
@@ -173,17 +173,17 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
             @Override
             public void onClick(View v) {
 
-                TextView textView1=(TextView)v;
-                String text = textView1.getText().toString();
+                TextView button=(TextView)v;
+                String text = button.getText().toString();
 
                 // The pause state is read from the button's own label, so the label text and these
                 // literals must match exactly.
                 if("暂停".equals(text)){
                     player.pause();
-                    textView1.setText("播放");
+                    button.setText("播放");
                 }else{
                     player.play();
-                    textView1.setText("暂停");
+                    button.setText("暂停");
                 }
 
 
@@ -254,7 +254,7 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean flag = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // In portrait the back key closes the screen; in landscape it only returns to
@@ -269,21 +269,21 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
                 listView.setVisibility(View.VISIBLE);
                 this.toolbar.setVisibility(View.VISIBLE);
 
-                RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 int widthPixels = ScreenUtils.getScreenWidth(getApplicationContext());
-                mImageParams.width=widthPixels;
-                mImageParams.height=widthPixels*3/4;
+                layoutParams.width=widthPixels;
+                layoutParams.height=widthPixels*3/4;
                 L.i("main","=========="+widthPixels);
-                playerView.setLayoutParams(mImageParams);
+                playerView.setLayoutParams(layoutParams);
 
                 DbPlayBackActivity.this.back_lin.setVisibility(View.GONE);
                 break;
             default:
                 // Other keys keep their default handling, and its result is returned.
-                b = super.onKeyUp(keyCode, event);
+                flag = super.onKeyUp(keyCode, event);
                 break;
         }
-        return b;
+        return flag;
     }
 
     /**
@@ -301,12 +301,12 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
     };
 
     @Override
-    public void showvideo(int position) {
+    public void showvideo(int role) {
 
     }
 
     @Override
-    public void hidenVideo(int position) {
+    public void hidenVideo(int role) {
 
     }
 
@@ -416,8 +416,8 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
      * The time text is posted to the UI thread before shijian is updated.
      */
     @Override
-    public void currentTime(final String time, int count) {
-        L.i("main",":::currentTime::"+time+"...."+count);
+    public void currentTime(final String time, int position) {
+        L.i("main",":::currentTime::"+time+"...."+position);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -429,7 +429,7 @@ public class DbPlayBackActivity extends BaseActivity implements OfflinePlaybackM
     }
 
     @Override
-    public void initPPT(String info, String url, String name) {
+    public void initPPT(String totalTime, String totalPage, String currentPage) {
         L.i("main",":::initPPT=========::");
 
     }
