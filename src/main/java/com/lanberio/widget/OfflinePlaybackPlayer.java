@@ -84,27 +84,27 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
      * are ignored.
      */
     @Override
-    protected void dispatchEvent(JSONObject temp) throws JSONException {
-        if (temp != null) {
-            String cmd = temp.optString("type");
-            JSONArray arr = temp.optJSONArray("arguments");
+    protected void dispatchEvent(JSONObject event) throws JSONException {
+        if (event != null) {
+            String cmd = event.optString("type");
+            JSONArray arr = event.optJSONArray("arguments");
             switch (cmd) {
                 case "presentationSlideChanged":
                     // getLong throws when "recordTime" is missing, while the draw-clean event
                     // below falls back to 0.
-                    LAST_SCREENT_TIME = temp.getLong("recordTime");
+                    LAST_SCREENT_TIME = event.getLong("recordTime");
                     int pageIndex = arr.getJSONObject(0).getInt("slidePageNumber");
                     String pptPicPath = getPPTPath(pageIndex);
                     handleEvent(pptPicPath, PlaybackMessage.TYPE_SLIDE_CHANGE);
                     logList.add("pptPicPath TYPE_PRESENTATION_SLIDE_CHANGED : " + pptPicPath);
                     break;
                 case "presentationDrawClean":
-                    LAST_SCREENT_TIME = temp.optLong("recordTime");
+                    LAST_SCREENT_TIME = event.optLong("recordTime");
                     handleEvent(null, PlaybackMessage.TYPE_DRAW_CLEAN);
                     break;
                 case "presentationDrawLine":
-                    List<DrawPointBean> array = super.getDrawPointList(arr);
-                    handleEvent(array, PlaybackMessage.TYPE_DRAW_LINE);
+                    List<DrawPointBean> points = super.getDrawPointList(arr);
+                    handleEvent(points, PlaybackMessage.TYPE_DRAW_LINE);
                     break;
                 case "presentationDrawText":
                     DrawTextBean bean = JsonUtils.getDrawTextBean(arr);
@@ -113,7 +113,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
 
                 case "presentationChanged":
 
-                    LAST_SCREENT_TIME = temp.getLong("recordTime");
+                    LAST_SCREENT_TIME = event.getLong("recordTime");
                     // getJSONObject throws on a non-object rather than returning null, so the null
                     // check only guards arr.
                     if (arr != null && arr.getJSONObject(0) != null) {

@@ -345,7 +345,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
     }
 
     //对于单笔图形绘制，对所有相关事件逐一解析
-    protected abstract void dispatchEvent(JSONObject temp) throws JSONException;
+    protected abstract void dispatchEvent(JSONObject event) throws JSONException;
 
 
 
