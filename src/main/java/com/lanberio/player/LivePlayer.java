@@ -974,7 +974,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (mAsyThread != null) {
             // quitSafely (API 18+) lets already due messages finish; older devices fall back to
             // quit, which discards pending ones.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mAsyThread.quitSafely();
             } else {
                 mAsyThread.quit();

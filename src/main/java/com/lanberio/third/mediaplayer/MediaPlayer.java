@@ -104,7 +104,7 @@ public class MediaPlayer {
     }
 
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = new PlaybackParams();
             player.setPlaybackParams(params.setSpeed(speed));
         }

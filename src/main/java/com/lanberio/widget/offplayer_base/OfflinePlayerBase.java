@@ -869,7 +869,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
             return;
         }
         //Android 8.0 及以上的小米设备改用m4a音频
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String band = "Xiaomi";
             // This tests whether "Xiaomi" ends with the device brand, which is true for the brand
             // "Xiaomi".
