@@ -90,7 +90,7 @@ public class VideoPublisher implements SurfaceHolder.Callback, Camera.PreviewCal
             parameters.setPreviewFormat(ImageFormat.NV21); // 指定YUV数据
             mCamera.addCallbackBuffer(buffer); // 设置缓存Buffer
 
-            int reations = setCameraDisplayOrientation(cameraId);
+            int reations = getCameraDisplayOrientation(cameraId);
             // Any angle from 1 to 179 is set as 90; otherwise the preview is turned by 360 -
             // angle, or 0 for 0.
             if (reations > 0 && reations < 180) {
@@ -174,7 +174,7 @@ public class VideoPublisher implements SurfaceHolder.Callback, Camera.PreviewCal
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (null != cb) {
             //计算旋转角度
-            int oration = setCameraDisplayOrientation(cameraId);
+            int oration = getCameraDisplayOrientation(cameraId);
             // The rotation code is the angle with a 1 appended: 0 gives 1, 90 gives 2701 (from 360
             // - 90 = 270).
             String orat = (oration == 0) ? "1" : (360 - oration) + "1";
@@ -185,7 +185,7 @@ public class VideoPublisher implements SurfaceHolder.Callback, Camera.PreviewCal
     }
 
     //获取指定摄像头信息并计算显示旋转角度
-    public int setCameraDisplayOrientation(int cameraId) {
+    public int getCameraDisplayOrientation(int cameraId) {
 
         info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
@@ -247,7 +247,7 @@ public class VideoPublisher implements SurfaceHolder.Callback, Camera.PreviewCal
         isLand = pisland;
         try {
             if (mCamera != null){
-                int reations = setCameraDisplayOrientation(cameraId);
+                int reations = getCameraDisplayOrientation(cameraId);
                 if (reations > 0 && reations < 180) {
                     mCamera.setDisplayOrientation(90);
                 } else {
