@@ -1,5 +1,6 @@
 package com.lanberio.presenter;
 
+import android.graphics.Color;
 import android.widget.SeekBar;
 
 import com.lanberio.bean.DrawObj;
@@ -77,20 +78,20 @@ public class OfflinePlaybackPresenter {
 
     public void drawLine(ArrayList<DrawPointBean> drawLineList) {
         // Offline lines are always drawn in opaque red (ARGB 0xffff0000).
-        drawViewCallback.drawLine(drawLineList,0xffff0000);
+        drawViewCallback.drawLine(drawLineList,Color.RED);
     }
 
 
-    public void slideChange(int id, String slideUuid) {
-        drawViewCallback.slideChange(id, slideUuid);
+    public void slideChange(int page, String path) {
+        drawViewCallback.slideChange(page, path);
     }
 
-    public void pptChanged(int id, String slideUuid) {
-        drawViewCallback.pptChanged(id, slideUuid);
+    public void pptChanged(int page, String path) {
+        drawViewCallback.pptChanged(page, path);
     }
 
-    public void playFinish(String slideUuid) {
-        drawViewCallback.playFinish(slideUuid);
+    public void playFinish(String path) {
+        drawViewCallback.playFinish(path);
     }
 
     public void draw(List<DrawObj> drawList){
